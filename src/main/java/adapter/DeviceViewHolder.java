@@ -1,0 +1,24 @@
+package adapter;
+
+import recycler.ViewHolderBase;
+
+import android.widget.LinearLayout;
+
+import common.ItemDeviceMiniBinding;
+
+import com.bellebex.quavovia.data.model.DeviceMini;
+
+/**
+ * Keeps the DeviceMini from the latest bind. The click listener reads this field, so it must be
+ * set before a click can act.
+ */
+public final class DeviceViewHolder extends ViewHolderBase {
+    public final ItemDeviceMiniBinding binding;
+    public DeviceMini device;
+
+    public DeviceViewHolder(MiniDeviceAdapter miniDeviceAdapter, ItemDeviceMiniBinding itemDeviceMiniBinding) {
+        super((LinearLayout) itemDeviceMiniBinding.rootView);
+        this.binding = itemDeviceMiniBinding;
+        ((LinearLayout) itemDeviceMiniBinding.rootView).setOnClickListener(new ItemClickListener(0, miniDeviceAdapter, this));
+    }
+}

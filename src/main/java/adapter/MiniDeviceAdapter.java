@@ -1,0 +1,77 @@
+package adapter;
+
+import app.device.ui.ListItemClickReference;
+
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
+
+import viewbinding.ViewBindings;
+
+import checks.DeviceUtils;
+
+import collections.EmptyLists;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.ItemDeviceMiniBinding;
+
+import com.bellebex.quavovia.R;
+import com.bellebex.quavovia.data.model.DeviceMini;
+
+import functions.Function1Type;
+
+import java.util.List;
+
+public final class MiniDeviceAdapter extends AdapterBase {
+    /**
+     * Starts empty, so the count is 0 until a caller assigns a new list.
+     */
+    public List devices = EmptyLists.EMPTY;
+    public final Function1Type onDeviceClick;
+
+    public MiniDeviceAdapter(ListItemClickReference listItemClickReference) {
+        this.onDeviceClick = listItemClickReference;
+    }
+
+    @Override // recycler.AdapterBase
+    public final int getItemCount() {
+        return this.devices.size();
+    }
+
+    @Override // recycler.AdapterBase
+    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
+        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolderBase;
+        DeviceMini deviceMini = (DeviceMini) this.devices.get(position);
+        DeviceUtils.checkNotNullParameter("device", deviceMini);
+        deviceViewHolder.device = deviceMini;
+        ItemDeviceMiniBinding itemDeviceMiniBinding = deviceViewHolder.binding;
+        ((TextView) itemDeviceMiniBinding.ipText).setText(DeviceUtils.areEqual(deviceMini.getIpAddress(), deviceMini.getHostName()) ? deviceMini.getIpAddress() : deviceMini.getIpAddress() + " (" + deviceMini.getHostName() + ")");
+        ((TextView) itemDeviceMiniBinding.macText).setText(deviceMini.getMac());
+    }
+
+    @Override // recycler.AdapterBase
+    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+        DeviceUtils.checkNotNullParameter("parent", recyclerView);
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_device_mini, recyclerView, false);
+        // Tracks the id currently being looked up, so the exception names the first required view
+        // that is absent.
+        int missingId = R.id.ipText;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.ipText);
+        if (textView != null) {
+            missingId = R.id.macText;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.macText);
+            if (textView2 != null) {
+                // The layout root must be a LinearLayout. It is passed twice, as the binding's
+                // root and as its rootView.
+                LinearLayout linearLayout = (LinearLayout) inflate;
+                return new DeviceViewHolder(this, new ItemDeviceMiniBinding(linearLayout, textView, textView2, linearLayout));
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,77 @@
+package adapter;
+
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
+
+import viewbinding.ViewBindings;
+
+import checks.DeviceUtils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.ItemSshCommandBinding;
+
+import com.bellebex.quavovia.R;
+import com.bellebex.quavovia.data.model.SshCommand;
+
+import functions.Function1Type;
+
+import java.util.ArrayList;
+
+import app.ui.ActivityCallbackRef;
+
+public final class SshCommandAdapter extends AdapterBase {
+    /**
+     * The list is final, so its contents can only change in place. Nothing in this class notifies
+     * the view of such changes.
+     */
+    public final ArrayList commands = new ArrayList();
+    public final Function1Type onCommandClick;
+
+    public SshCommandAdapter(ActivityCallbackRef activityCallbackRef) {
+        this.onCommandClick = activityCallbackRef;
+    }
+
+    @Override // recycler.AdapterBase
+    public final int getItemCount() {
+        return this.commands.size();
+    }
+
+    @Override // recycler.AdapterBase
+    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
+        SshCommandViewHolder sshCommandViewHolder = (SshCommandViewHolder) viewHolderBase;
+        Object obj = this.commands.get(position);
+        DeviceUtils.checkNotNullExpressionValue("get(...)", obj);
+        SshCommand sshCommand = (SshCommand) obj;
+        // Stored so the click listener can pass this command to onCommandClick.
+        sshCommandViewHolder.command = sshCommand;
+        ItemSshCommandBinding itemSshCommandBinding = sshCommandViewHolder.binding;
+        ((TextView) itemSshCommandBinding.titleText).setText(sshCommand.getCommandTitle());
+        ((TextView) itemSshCommandBinding.remoteText).setText(sshCommand.getRemoteHost() + ":" + sshCommand.getPort());
+        ((ConstraintLayout) itemSshCommandBinding.selectableLayout).setSelected(sshCommand.isSelected());
+    }
+
+    @Override // recycler.AdapterBase
+    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+        DeviceUtils.checkNotNullParameter("parent", recyclerView);
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_ssh_command, recyclerView, false);
+        // Tracks the id under lookup, so the exception names the first required view that is
+        // absent.
+        int missingId = R.id.titleText;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleText);
+        if (textView != null) {
+            missingId = R.id.hostnameText;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hostnameText);
+            if (textView2 != null) {
+                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                return new SshCommandViewHolder(this, new ItemSshCommandBinding(constraintLayout, textView, textView2, constraintLayout));
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,25 @@
+package adapter;
+
+import recycler.ViewHolderBase;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import common.ItemSshCommandBinding;
+
+import com.bellebex.quavovia.data.model.SshCommand;
+
+/**
+ * Keeps the SshCommand from the latest bind, which stays null until then. A click on the root
+ * forwards it through ItemClickListener kind 1.
+ */
+public final class SshCommandViewHolder extends ViewHolderBase {
+    public static final int DEFAULT_POSITION = 0;
+    public final ItemSshCommandBinding binding;
+    public SshCommand command;
+
+    public SshCommandViewHolder(SshCommandAdapter sshCommandAdapter, ItemSshCommandBinding itemSshCommandBinding) {
+        super((ConstraintLayout) itemSshCommandBinding.rootView);
+        this.binding = itemSshCommandBinding;
+        ((ConstraintLayout) itemSshCommandBinding.rootView).setOnClickListener(new ItemClickListener(1, sshCommandAdapter, this));
+    }
+}

@@ -1,0 +1,61 @@
+package adapter;
+
+import recycler.ViewHolderBase;
+
+import lang.Lazy;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import common.BundleVerifier;
+
+import com.bellebex.quavovia.data.model.Device;
+
+import binding.ItemDeviceBinding;
+
+import clicks.HolderClickListener;
+
+public final class WakingDeviceViewHolder extends ViewHolderBase {
+    public static final int DEFAULT_POSITION = 0;
+    public final DeviceAdapter adapter;
+    public final Lazy animatorLazy;
+    public final ItemDeviceBinding binding;
+    public Device device;
+
+    public WakingDeviceViewHolder(DeviceAdapter deviceAdapter, ItemDeviceBinding itemDeviceBinding) {
+        super((ConstraintLayout) itemDeviceBinding.root);
+        this.adapter = deviceAdapter;
+        this.binding = itemDeviceBinding;
+        // getAnimatorSet is read at the end of this constructor, so the set is built while the
+        // holder is created, not on first use.
+        this.animatorLazy = BundleVerifier.lazy(AnimatorSetFactory.INSTANCE);
+        ((ConstraintLayout) itemDeviceBinding.root).setOnLongClickListener(new DeviceLongClickListener(deviceAdapter, this));
+        ((ConstraintLayout) itemDeviceBinding.root).setOnClickListener(new HolderClickListener(1, this));
+        ((ImageView) itemDeviceBinding.selectIcon).setOnTouchListener(new DeviceTouchListener(deviceAdapter, this));
+        // Wobbles between -8 and 8 degrees while pulsing between 90% and 100% size.
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat((ImageView) itemDeviceBinding.wakingIcon, View.ROTATION, -8.0f, 8.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat((ImageView) itemDeviceBinding.wakingIcon, View.SCALE_X, 0.9f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat((ImageView) itemDeviceBinding.wakingIcon, View.SCALE_Y, 0.9f, 1.0f);
+        rotationAnimator.setDuration(70L);
+        // -1 repeats forever and mode 2 reverses, so one rotation swing takes 70 ms (140 ms there
+        // and back) and each scale pulse takes 50 ms per direction.
+        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatMode(2);
+        scaleXAnimator.setDuration(50L);
+        scaleXAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatMode(2);
+        scaleYAnimator.setDuration(50L);
+        scaleYAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatMode(2);
+        // All three animators share one set, so DeviceAdapter can start and cancel them together.
+        getAnimatorSet().playTogether(rotationAnimator, scaleXAnimator, scaleYAnimator);
+    }
+
+    public final AnimatorSet getAnimatorSet() {
+        return (AnimatorSet) this.animatorLazy.getValue();
+    }
+}

@@ -1,0 +1,11 @@
+package app.billing
+
+import com.bellebex.quavovia.data.db.AppDatabase
+
+class ScheduleRepository(private val database: AppDatabase) {
+
+    suspend fun hasActiveSchedule(): Boolean {
+        // True when the DAO query returns at least one row.
+        return database.getScheduleDao().hasActiveSchedule().isNotEmpty()
+    }
+}

@@ -1,0 +1,35 @@
+package app.billing;
+
+import android.content.SharedPreferences;
+
+import checks.Intrinsics;
+import prefs.PrefsStore;
+
+public final class SettingsStore {
+    public final PrefsStore spDataStore;
+
+    public SettingsStore(PrefsStore prefsStore) {
+        Intrinsics.checkNotNullParameter("spDataStore", prefsStore);
+        this.spDataStore = prefsStore;
+
+        SharedPreferences preferences = prefsStore.preferences;
+        // The key is removed on every construction if present. apply writes it asynchronously.
+        if (preferences.contains("KEY_AUTOMATIONS_ATTENTION")) {
+            preferences.edit().remove("KEY_AUTOMATIONS_ATTENTION").apply();
+        }
+    }
+
+    public final int getPingDelay() {
+        // Default of 10 when KEY_PING_DELAY is absent.
+        Integer num = 10;
+
+        return ((Number) this.spDataStore.get(Integer.class, num, "KEY_PING_DELAY")).intValue();
+    }
+
+    public final boolean isDonated() {
+        // Default of false when KEY_IS_DONATED is absent.
+        Boolean bool = false;
+
+        return ((Boolean) this.spDataStore.get(Boolean.class, bool, "KEY_IS_DONATED")).booleanValue();
+    }
+}

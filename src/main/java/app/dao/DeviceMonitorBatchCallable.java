@@ -1,0 +1,56 @@
+package app.dao;
+
+import invalidation.SqlDatabase;
+import result.InsertionResult;
+
+import com.bellebex.quavovia.data.model.DeviceMonitor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 inserts all monitors, and any other kind updates them all. Each batch runs in one
+ * transaction, so it is applied entirely or not at all.
+ */
+public final class DeviceMonitorBatchCallable implements Callable {
+
+    public final int kind;
+    public final DeviceMonitor[] monitors;
+    public final DeviceDaoImpl dao;
+
+    public DeviceMonitorBatchCallable(DeviceDaoImpl deviceDaoImpl, DeviceMonitor[] deviceMonitorArr, int kind) {
+        this.kind = kind;
+        this.dao = deviceDaoImpl;
+        this.monitors = deviceMonitorArr;
+    }
+
+    @Override
+    public final Object call() {
+        SqlDatabase database = this.dao.database;
+        switch (this.kind) {
+            case 0: {
+                database.beginTransaction();
+                InsertionResult result;
+                try {
+                    result = this.dao.insertAdapter.insertAll(this.monitors);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                // Reached only if the insert succeeded and the transaction has ended.
+                return result;
+            }
+            default: {
+                database.beginTransaction();
+                try {
+                    int count = this.dao.monitorUpdateAdapter.handleAll(this.monitors);
+                    database.setTransactionSuccessful();
+                    // The finally block still runs after this return, so the transaction ends
+                    // after being marked successful.
+                    return count;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }
+    }
+}

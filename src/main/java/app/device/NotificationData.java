@@ -1,0 +1,52 @@
+package app.device;
+
+import android.app.PendingIntent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Value holder. equals compares title, message and intent by value and description by reference.
+ */
+public final class NotificationData {
+    public final NotificationDescription description;
+    public final PendingIntent intent;
+    public final String message;
+    public final String title;
+
+    public NotificationData(String title, String message, PendingIntent intent, NotificationDescription description) {
+        this.title = title;
+        this.message = message;
+        this.intent = intent;
+        this.description = description;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NotificationData)) {
+            return false;
+        }
+        NotificationData other = (NotificationData) obj;
+        if (Intrinsics.areEqual(this.title, other.title)
+                && Intrinsics.areEqual(this.message, other.message)
+                && Intrinsics.areEqual(this.intent, other.intent)
+                && this.description == other.description) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Calls hashCode on title, intent and description directly, so all three must be non-null
+        // here, although equals tolerates nulls.
+        return this.description.hashCode() + ((this.intent.hashCode() + b.h_2.h(this.message, this.title.hashCode() * 31, 31)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "NotificationData(title=" + this.title + ", message=" + this.message + ", intent=" + this.intent + ", description=" + this.description + ")";
+    }
+}

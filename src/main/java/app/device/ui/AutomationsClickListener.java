@@ -1,0 +1,86 @@
+package app.device.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import nav.NavRouter;
+import navdirections.ActionAutomationsToScheduleFragment;
+import navigation.NavigationHelper;
+import util.DeviceUtils;
+
+import com.bellebex.quavovia.ui.fragment.AutomationsFragment;
+
+/**
+ * Each variant navigates from the automations screen. Variants 0 to 2 use raw action ids with an
+ * empty bundle. Variant 3 and above all use the same schedule action.
+ */
+public final class AutomationsClickListener implements View.OnClickListener {
+    public final int variant;
+    public final AutomationsFragment automationsFragment;
+
+    public AutomationsClickListener(AutomationsFragment automationsFragment, int i) {
+        this.variant = i;
+        this.automationsFragment = automationsFragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.variant) {
+            case 0:
+                int i = AutomationsFragment.DEFAULT_ID;
+                AutomationsFragment automationsFragment = this.automationsFragment;
+                DeviceUtils.checkParameter("this$0", automationsFragment);
+                NavRouter router = NavigationHelper.findNavController(automationsFragment);
+                int defaultValue = NavDefaults.DEFAULT_VALUE;
+                Bundle bundle = new Bundle();
+                router.navigate(2131296314, bundle, null);
+                return;
+            case 1:
+                int i2 = AutomationsFragment.DEFAULT_ID;
+                AutomationsFragment automationsFragment2 = this.automationsFragment;
+                DeviceUtils.checkParameter("this$0", automationsFragment2);
+                NavRouter router2 = NavigationHelper.findNavController(automationsFragment2);
+                int defaultValue2 = NavDefaults.DEFAULT_VALUE;
+                // Reuses the variable declared under case 0; switch cases share one scope, so it
+                // must be assigned here before use.
+                bundle = new Bundle();
+                router2.navigate(2131296312, bundle, null);
+                return;
+            case 2:
+                int i3 = AutomationsFragment.DEFAULT_ID;
+                AutomationsFragment automationsFragment3 = this.automationsFragment;
+                DeviceUtils.checkParameter("this$0", automationsFragment3);
+                NavRouter router3 = NavigationHelper.findNavController(automationsFragment3);
+                int defaultValue3 = NavDefaults.DEFAULT_VALUE;
+                bundle = new Bundle();
+                router3.navigate(2131296313, bundle, null);
+                return;
+            case 3:
+                int i4 = AutomationsFragment.DEFAULT_ID;
+                AutomationsFragment automationsFragment4 = this.automationsFragment;
+                DeviceUtils.checkParameter("this$0", automationsFragment4);
+                NavRouter router4 = NavigationHelper.findNavController(automationsFragment4);
+                int defaultValue4 = NavDefaults.DEFAULT_VALUE;
+                // Variants 3, 4 and every other value build the same action, so among them the
+                // variant number has no effect.
+                router4.navigate(ActionAutomationsToScheduleFragment.create());
+                return;
+            case 4:
+                int i5 = AutomationsFragment.DEFAULT_ID;
+                AutomationsFragment automationsFragment5 = this.automationsFragment;
+                DeviceUtils.checkParameter("this$0", automationsFragment5);
+                NavRouter router5 = NavigationHelper.findNavController(automationsFragment5);
+                int defaultValue5 = NavDefaults.DEFAULT_VALUE;
+                router5.navigate(ActionAutomationsToScheduleFragment.create());
+                return;
+            default:
+                int i6 = AutomationsFragment.DEFAULT_ID;
+                AutomationsFragment automationsFragment6 = this.automationsFragment;
+                DeviceUtils.checkParameter("this$0", automationsFragment6);
+                NavRouter router6 = NavigationHelper.findNavController(automationsFragment6);
+                int defaultValue6 = NavDefaults.DEFAULT_VALUE;
+                router6.navigate(ActionAutomationsToScheduleFragment.create());
+                return;
+        }
+    }
+}

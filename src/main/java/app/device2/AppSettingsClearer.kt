@@ -1,0 +1,21 @@
+package app.device2
+
+import app.dao.ClearTableCallable
+import db.RoomCoroutines
+
+/**
+ * Runs the device DAO's clear call (variant 1) inside a transaction.
+ */
+class AppSettingsClearer(
+    private val viewModel: DeviceViewModel
+) {
+    suspend operator fun invoke() {
+        val dao =
+            viewModel.deviceRepository.database.deviceDao()
+        // Variant 1 selects which clear the callable runs; the other clearers pass 0 and 2.
+        RoomCoroutines.executeInTransaction(
+            dao.database,
+            ClearTableCallable(dao, 1)
+        )
+    }
+}

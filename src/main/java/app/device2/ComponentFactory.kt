@@ -1,0 +1,85 @@
+package app.device2
+
+import androidx.lifecycle.U_2
+import app.device.ErrorAcknowledged
+import app.device.SingleEventLiveData
+import events.DialogChannel
+import events.MessageSink
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Produces one component per index; the companion holds one shared factory for each index from 0
+ * to 21.
+ */
+class ComponentFactory(private val index: Int) : () -> Any? {
+
+    /**
+     * Each call builds a new object, so callers must keep the result to share it. Indices above
+     * 20, including 21, fall to createLiveData.
+     */
+    override fun invoke(): Any? = when (index) {
+        // The sink is seeded with ErrorAcknowledged before anything is published to it.
+        0 -> MessageSink<Any>().apply { latest.lazySet(ErrorAcknowledged) }
+        1 -> dialogChannel()
+        2 -> dialogChannel()
+        3 -> MessageSink<Any>().apply { latest.lazySet(ErrorAcknowledged) }
+        4 -> MutableSharedFlow<Any>()
+        5 -> createLiveData()
+        6 -> dialogChannel()
+        7 -> createLiveData()
+        8 -> createLiveData()
+        9 -> SingleEventLiveData()
+        10 -> createLiveData()
+        11 -> dialogChannel()
+        12 -> createLiveData()
+        13 -> createLiveData()
+        // Each call creates a new fixed pool of 50 threads, which the dispatcher holds until it is
+        // closed.
+        14 -> Executors.newFixedThreadPool(50).asCoroutineDispatcher()
+        15 -> createLiveData()
+        16 -> createLiveData()
+        17 -> createLiveData()
+        18 -> createLiveData()
+        19 -> MutableStateFlow(false)
+        20 -> createLiveData()
+        else -> createLiveData()
+    }
+
+    companion object {
+        val INSTANCE_0 = ComponentFactory(0)
+        val INSTANCE_1 = ComponentFactory(1)
+        val INSTANCE_2 = ComponentFactory(2)
+        val INSTANCE_3 = ComponentFactory(3)
+        val INSTANCE_4 = ComponentFactory(4)
+        val INSTANCE_5 = ComponentFactory(5)
+        val INSTANCE_6 = ComponentFactory(6)
+        val INSTANCE_7 = ComponentFactory(7)
+        val INSTANCE_8 = ComponentFactory(8)
+        val INSTANCE_9 = ComponentFactory(9)
+        val INSTANCE_10 = ComponentFactory(10)
+        val INSTANCE_11 = ComponentFactory(11)
+        val INSTANCE_12 = ComponentFactory(12)
+        val INSTANCE_13 = ComponentFactory(13)
+        val INSTANCE_14 = ComponentFactory(14)
+        val INSTANCE_15 = ComponentFactory(15)
+        val INSTANCE_16 = ComponentFactory(16)
+        val INSTANCE_17 = ComponentFactory(17)
+        val INSTANCE_18 = ComponentFactory(18)
+        val INSTANCE_19 = ComponentFactory(19)
+        val INSTANCE_20 = ComponentFactory(20)
+        val INSTANCE_21 = ComponentFactory(21)
+    }
+
+    private fun dialogChannel(): DialogChannel = when (index) {
+        1, 2, 6 -> DialogChannel()
+        else -> DialogChannel()
+    }
+
+    private fun createLiveData(): U_2<*> = when (index) {
+        5, 7, 8, 10, 12, 13, 15, 16, 17, 18, 20 -> U_2<Unit>()
+        else -> U_2<Unit>()
+    }
+}

@@ -1,0 +1,19 @@
+package app.device2
+
+/**
+ * Passes the repository's selected device, if there is one, to the dialog
+ * channel.
+ */
+class CurrentDeviceLoader(
+    private val viewModel: DeviceViewModel
+) {
+    suspend operator fun invoke() {
+        // With no selected device, nothing is sent to the dialog channel.
+        val device =
+            viewModel.deviceRepository
+                .takeSelectedDevice()
+                ?: return
+
+        viewModel.dialogChannel.value.send(device)
+    }
+}

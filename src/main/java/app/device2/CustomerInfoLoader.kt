@@ -1,0 +1,15 @@
+package app.device2
+
+import androidx.lifecycle.U_2
+
+class CustomerInfoLoader(
+    private val viewModel: ThemeViewModel
+) {
+    /**
+     * Publishes whether the fetched customer is a pro user, as a Boolean.
+     */
+    suspend operator fun invoke() {
+        val customerInfo = viewModel.billingProducts.fetchCustomerInfo()
+        (viewModel.infoLazy.value as U_2<Boolean>).i(customerInfo.isProUser())
+    }
+}

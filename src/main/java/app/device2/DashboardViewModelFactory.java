@@ -1,0 +1,37 @@
+package app.device2;
+
+import android.content.Context;
+
+import app.billing.BillingFactories;
+import app.billing.BillingProducts;
+import app.billing.DeviceRepository;
+import app.billing.FactoryProvider;
+import app.billing.SettingsStore;
+import di.InstanceFactory;
+import di.ProviderSource;
+import inject.InstanceProvider;
+
+/**
+ * Creates a new DashboardViewModel per get(). The purchase repository is fixed to
+ * BillingFactories.FACTORY rather than passed in. Arguments map to context, device repository and
+ * settings.
+ */
+public final class DashboardViewModelFactory implements InstanceFactory {
+    public final InstanceProvider contextProvider;
+    public final InstanceProvider deviceRepositoryProvider;
+    public final InstanceProvider purchaseRepositoryProvider;
+    public final InstanceProvider spRepositoryProvider;
+
+    public DashboardViewModelFactory(ProviderSource providerSource, ProviderSource providerSource2, ProviderSource providerSource3) {
+        FactoryProvider factoryProvider = BillingFactories.FACTORY;
+        this.contextProvider = providerSource;
+        this.deviceRepositoryProvider = providerSource2;
+        this.purchaseRepositoryProvider = factoryProvider;
+        this.spRepositoryProvider = providerSource3;
+    }
+
+    @Override
+    public final Object get() {
+        return new DashboardViewModel((Context) this.contextProvider.get(), (DeviceRepository) this.deviceRepositoryProvider.get(), (BillingProducts) this.purchaseRepositoryProvider.get(), (SettingsStore) this.spRepositoryProvider.get());
+    }
+}

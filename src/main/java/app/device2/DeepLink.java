@@ -1,0 +1,36 @@
+package app.device2;
+
+import android.net.Uri;
+import app.check.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
+public final class DeepLink extends LinkTarget {
+    @NotNull
+    public final Uri url;
+
+    public DeepLink(@NotNull Uri uri) {
+        this.url = uri;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if(this == other) {
+            return true;
+        }
+        if(!(other instanceof DeepLink)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.url, ((DeepLink)other).url);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.url.hashCode();
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        return "DeepLink(url=" + this.url + ")";
+    }
+}

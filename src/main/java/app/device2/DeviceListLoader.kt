@@ -1,0 +1,46 @@
+package app.device2
+
+import androidx.lifecycle.U_2
+import app.device.ActionKind
+import com.bellebex.quavovia.data.model.Device
+import com.bellebex.quavovia.data.model.SshCommand
+
+class DeviceListLoader(
+    private val viewModel: DeviceDetailViewModel,
+    private val selectedType: ActionKind?,
+    private val selectedId: Long,
+) {
+    /**
+     * Loads pro status, devices and SSH commands, then publishes the action type to show.
+     */
+    suspend operator fun invoke() {
+        // This needs to check for PRO user status
+        val customerInfo = viewModel.purchaseRepository.fetchCustomerInfo()
+        val isProUserLocalValue = customerInfo.isProUser()
+        val deviceList: List<Device> = viewModel.deviceRepository.database.deviceDao().readAllDevices()
+        val sshCommandList: List<SshCommand> = viewModel.sshCommandRepository.getAllCommands()
+        // With no type given, WOL is chosen unless only SSH commands exist; both lists empty also
+        // gives WOL.
+        val currentSelectedType: ActionKind = selectedType ?: if (deviceList.isNotEmpty()) {
+            ActionKind.WOL
+        } else if (sshCommandList.isNotEmpty()) {
+            ActionKind.SSH
+        } else {
+            ActionKind.WOL
+        }
+        // Only the list of the passed type is touched; with a null type neither list is.
+        if (selectedType == ActionKind.WOL) {
+            deviceList.map { it.setSelected(it.getId() == selectedId) }
+        }
+        if (selectedType == ActionKind.SSH) {
+            sshCommandList.map { it.setSelected(it.getId() == selectedId) }
+        }
+        // Screen data is set before the type is published.
+        viewModel.screenData = DeviceListScreenData(
+            isProUser = isProUserLocalValue,
+            deviceList = deviceList,
+            sshCommandList = sshCommandList
+        )
+        (viewModel.screenLazy.value as U_2<ActionKind>).i(currentSelectedType)
+    }
+}

@@ -1,0 +1,21 @@
+package app.device2
+
+import app.dao.ClearTableCallable
+import db.RoomCoroutines
+
+/**
+ * Runs the device DAO's clear call (variant 2) inside a transaction.
+ */
+class PingLogClearer(
+    private val viewModel: DeviceViewModel
+) {
+    suspend operator fun invoke() {
+        val dao =
+            viewModel.deviceRepository.database.deviceDao()
+        // Variant 2 selects which clear the callable runs; the other clearers pass 0 and 1.
+        RoomCoroutines.executeInTransaction(
+            dao.database,
+            ClearTableCallable(dao, 2)
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.device2
+
+import com.bellebex.quavovia.data.model.Device
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ScanDevicesAction(
+    private val scannerViewModel: NetworkScanViewModel
+) {
+    /**
+     * The state updates run on the caller's dispatcher; only the scan moves to IO, and this call
+     * returns after the scan ends.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        // 1. Signal to the UI that the scan has started.
+        scannerViewModel.serviceState.i(ServiceState.SCANNING)
+        // Immediately clear the old list from the UI.
+        scannerViewModel.scannedDevices.i(mutableListOf<Device>())
+
+        // 2. Perform the actual network scan on a background thread.
+        //    Coroutine to scan the network subnet
+        withContext(Dispatchers.IO) {
+            scanSubnetCoroutine(scannerViewModel)
+        }
+
+        // 3. Once the scan is complete (the withContext block is finished),
+        //    update the state to STOPPED.
+        scannerViewModel.serviceState.i(ServiceState.STOPPED)
+    }
+}

@@ -1,0 +1,28 @@
+package app.device2
+
+import app.dao.SshCommandBatchCall
+import com.bellebex.quavovia.data.model.SshCommand
+import db.RoomCoroutines
+
+/**
+ * Passes one SSH command to the DAO's batch call inside a transaction.
+ */
+class SshCommandDeleter(
+    private val viewModel: SshSetupViewModel,
+    private val command: SshCommand
+) {
+    suspend operator fun invoke() {
+        val repository =
+            viewModel.sshRepository
+        val dao =
+            repository.database.sshCommandDao()
+        val commands =
+            arrayOf(command)
+        // The batch call takes an array, so the single command is wrapped; the transaction keeps
+        // the call all-or-nothing.
+        RoomCoroutines.executeInTransaction(
+            dao.database,
+            SshCommandBatchCall(dao, commands, 1)
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package app.device2;
+
+import app.billing.BillingProducts;
+import app.billing.SettingsStore;
+import bundle.BundleVerifier;
+import core.LazyValue;
+import coroutines.ViewModelScopes;
+import theme.ThemeApplier;
+import util.DeviceUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+public final class ThemeViewModel extends BaseViewModel {
+    public final BillingProducts purchaseRepository;
+    public final SettingsStore spRepository;
+    public final LazyValue themeLazy = BundleVerifier.lazy(ComponentFactory.ACTIVE_THEME);
+    public final LazyValue sizeLazy = BundleVerifier.lazy(ComponentFactory.SIZE_STATE);
+    public final LazyValue countLazy = BundleVerifier.lazy(ComponentFactory.COUNT_STATE);
+    public final MutableLiveData countLive = (MutableLiveData) this.countLazy.getValue();
+    public final MutableLiveData themeLive = (MutableLiveData) this.themeLazy.getValue();
+    public final MutableLiveData sizeLive = (MutableLiveData) this.sizeLazy.getValue();
+
+    /**
+     * The stored theme is an ordinal into SettingsEvent.values(). Reordering the enum remaps saved
+     * themes, and an out-of-range value throws.
+     */
+    public ThemeViewModel(SettingsStore settingsStore, BillingProducts billingProducts) {
+        DeviceUtils.checkNotNullParameter("spRepository", settingsStore);
+        DeviceUtils.checkNotNullParameter("purchaseRepository", billingProducts);
+        this.spRepository = settingsStore;
+        this.purchaseRepository = billingProducts;
+        launchTask(ViewModelScopes.viewModelScope(this), new CustomerInfoLoader(this, null));
+        ((MutableLiveData) this.themeLazy.getValue()).setValue(SettingsEvent.values()[((Number) settingsStore.spDataStore.get(Integer.class, 2, "KEY_ACTIVE_THEME")).intValue()]);
+        // A ping delay of 5 maps to 0. Other values map to delay / 10 with integer division, so 30
+        // gives 3 and 15 gives 1.
+        int pingDelay = settingsStore.getPingDelay();
+        if (pingDelay == 5) {
+            ((MutableLiveData) this.countLazy.getValue()).setValue(0);
+        } else {
+            ((MutableLiveData) this.countLazy.getValue()).setValue(Integer.valueOf(pingDelay / 10));
+        }
+    }
+
+    /**
+     * Choosing the current theme does nothing. Otherwise the ordinal is saved before the state
+     * updates and the theme is applied.
+     */
+    public final void setTheme(SettingsEvent settingsEvent) {
+        LazyValue themeState = this.themeLazy;
+        if (((MutableLiveData) themeState.getValue()).getValue() == settingsEvent) {
+            return;
+        }
+        this.spRepository.spDataStore.put("KEY_ACTIVE_THEME", Integer.valueOf(settingsEvent.ordinal()));
+        ((MutableLiveData) themeState.getValue()).setValue(settingsEvent);
+        ThemeApplier.apply(settingsEvent.value);
+    }
+}

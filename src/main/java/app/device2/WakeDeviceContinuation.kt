@@ -1,0 +1,48 @@
+package app.device2
+
+import android.os.Build
+import android.text.TextUtils
+import app.calls.CoroutineCalls
+import app.coroutines.DispatcherHolder
+import app.coroutines.ViewModelScopes
+import app.device.AnalyticsEvent
+import app.device.DeviceWakeBlock
+import app.notify.WakeNotifier
+import app.support.BundleVerifier
+import com.bellebex.quavovia.data.model.Device
+
+internal suspend fun WakeDeviceContinuation(device: Device, viewModel: DeviceViewModel) {
+    // Cleared even when the early return below is taken.
+    viewModel.device = null
+
+    // A device already waking ignores repeated requests.
+    if (device.isWaking) return
+
+    // The retry runs in the view model's scope, alongside the rest of this function.
+    viewModel.launchJob(ViewModelScopes.scopeOf(viewModel)) {
+        WakeRetryContinuation(device, viewModel)
+    }
+
+    CoroutineCalls.runWith(DispatcherHolder.background, DeviceWakeBlock(device, null))
+
+    val ip = device.ipAddress
+    val version = Build.VERSION.SDK_INT
+
+    // The notification shows when an IP is set, and always below API 29.
+    if (!TextUtils.isEmpty(ip) || version < Build.VERSION_CODES.Q) {
+        WakeNotifier.notifyWake(viewModel.context, device.id!!, viewModel.spRepository.current(), device.id.toString())
+    }
+
+    //trigger count
+    device.triggerCount += 1
+    // The incremented triggerCount is persisted together with the IP state.
+    viewModel.deviceRepository.updateDeviceIpState(device)
+
+    // Statistics tracks
+    val eventWake =
+        if (device!!.type == "lan") AnalyticsEvent.WAKE_LAN_APP else AnalyticsEvent.WAKE_WAN_APP
+    BundleVerifier.logEvent(viewModel.context, eventWake)
+    val eventSecure =
+        if (TextUtils.isEmpty(device.secureOn)) AnalyticsEvent.WAKE_SECURE_OFF else AnalyticsEvent.WAKE_SECURE_ON
+    BundleVerifier.logEvent(viewModel.context, eventSecure)
+}

@@ -1,0 +1,13 @@
+package app.device2
+
+import app.sync.LoaderLock
+import com.bellebex.quavovia.data.model.Device
+
+/**
+ * Holds the selected flag for 1000 ms, then resets it.
+ */
+internal suspend fun WakeRetryContinuation(device: Device, viewModel: DeviceViewModel) {
+    viewModel.deviceRepository.setDeviceSelected(device, true)
+    LoaderLock.delay(1000L)
+    viewModel.deviceRepository.setDeviceSelected(device, false)
+}

@@ -1,0 +1,44 @@
+package app.quavovia.di;
+
+import inject.ValueProvider;
+
+import keys.ScopeKey;
+
+import supply.Supplier;
+
+/**
+ * Index n here is not the FragmentInjector index. Each null key picks an overload that sets its
+ * own index, e.g. 7 passes a ScopeKey and yields injector index 2.
+ */
+public final class FactoryProvider implements ValueProvider {
+  public final int caseIndex;
+  public final Object owner;
+
+  public FactoryProvider(int case_index, Object owner) {
+    this.caseIndex = case_index;
+    this.owner = owner;
+  }
+
+  // Indices 0-11 build a FragmentInjector for the owning component; any other index delegates to owner.
+  @Override
+  public Object get() {
+    switch (caseIndex) {
+        case 0: { return new FragmentInjector(((AppComponent) owner).self); }
+        case 1: { return new FragmentInjector(((AppComponent) owner).self, (WolWidgetProviderKey) null); }
+        case 2: { return new FragmentInjector(((AppComponent) owner).self, (SshWidgetProviderKey) null); }
+        case 3: { return new FragmentInjector(((AppComponent) owner).self, (MainActivityKey) null); }
+        case 4: { return new FragmentInjector(((AppComponent) owner).self, (WolWidgetConfigureKey) null); }
+        case 5: { return new FragmentInjector(((AppComponent) owner).self, (SshWidgetConfigureKey) null); }
+        case 6: { return new FragmentInjector(((AppComponent) owner).self, (TaskerEditKey) null); }
+        case 7: { return new FragmentInjector(((AppComponent) owner).self, (ScopeKey) null); }
+        // The casts on null pick one overload. A bare null would match several and not compile.
+        case 8: { return new FragmentInjector(((AppComponent) owner).self, (Object) null); }
+        case 9: { return new FragmentInjector(((AppComponent) owner).self, (NetworkScanFragmentKey) null); }
+        case 10: { return new FragmentInjector(((AppComponent) owner).self, (DonationFragmentKey) null); }
+        case 11: { return new FragmentInjector(((AppComponent) owner).self, (SettingsFragmentKey) null); }
+        // Any other index needs owner to implement Supplier, otherwise the cast throws
+        // ClassCastException.
+        default: { return ((Supplier) owner).get(); }
+    }
+  }
+}

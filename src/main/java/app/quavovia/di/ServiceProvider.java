@@ -1,0 +1,74 @@
+package app.quavovia.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bellebex.quavovia.QuavoviaApp;
+import com.bellebex.quavovia.data.db.AppDatabase;
+
+import dbconfig.DatabaseBuilder;
+
+import dbsupport.ContextMigration;
+import dbsupport.Databases;
+
+import inject.ValueFactory;
+import inject.ValueProvider;
+
+import migrations.DatabaseMigrations;
+
+import modules.WakeNotifier;
+
+import prefs.PrefsStore;
+
+import supply.Supplier;
+
+/**
+ * Each instance yields one binding, chosen by caseIndex when get() is called.
+ */
+public final class ServiceProvider implements ValueFactory {
+  public final int caseIndex;
+  public final WakeNotifier module;
+  public final Supplier contextProvider;
+
+  public ServiceProvider(WakeNotifier module, ValueProvider contextProvider, int caseIndex) {
+    this.caseIndex = caseIndex;
+    this.module = module;
+    this.contextProvider=contextProvider;
+  }
+
+  // caseIndex selects the binding: 0 = app, 1 = database, anything else = preferences store.
+  @Override
+  public Object get() {
+    switch (caseIndex) {
+        case 0: {
+        // contextProvider must supply a QuavoviaApp here, or the cast throws ClassCastException.
+        QuavoviaApp app = (QuavoviaApp) contextProvider.get();
+    return app;
+        }
+        case 1: {
+        Context context = (Context) contextProvider.get();
+        DatabaseBuilder builder = Databases.databaseBuilder(context, AppDatabase.class, "quavovia-db");
+        ContextMigration contextMigration = new ContextMigration(context, 2);
+        // All nine migrations are registered before build(), with the context-based one listed
+        // last.
+        builder.addMigrations(DatabaseMigrations.first, DatabaseMigrations.second, DatabaseMigrations.third,
+                DatabaseMigrations.fourth, DatabaseMigrations.fifth, DatabaseMigrations.sixth,
+                DatabaseMigrations.seventh, DatabaseMigrations.eighth, contextMigration);
+        // Both flags are set after the migrations are added and before build(), so they apply to
+        // this build.
+        builder.requireMigration = false;
+        builder.allowDestructiveMigration = true;
+    return (AppDatabase) builder.build();
+        }
+        default: {
+        Context context = (Context) contextProvider.get();
+        // The file name is the package name with "shared_prefs" appended directly, e.g. "a.b"
+        // gives "a.bshared_prefs". Changing it opens a different, empty store. Mode 0 is
+        // MODE_PRIVATE.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName()
+                + "shared_prefs", 0);
+    return new PrefsStore(sharedPreferences);
+        }
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import app.flow.FlowEventCollector
+import com.bellebex.quavovia.ui.activity.MainActivity
+
+class MainLifecycleCollector(private val activity: MainActivity) {
+
+    /**
+     * Suspends until cancelled. Collection stops below STARTED and restarts when started again.
+     * Collector kind 1 is the MainActivity handler.
+     */
+    suspend fun collect() {
+        activity.viewModel.uiEvents
+            .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
+            .collect(FlowEventCollector(1, activity))
+    }
+}

@@ -1,0 +1,53 @@
+package app.worker
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.widget.Toast
+import androidx.work.ListenableWorker.Result
+import app.billing.BillingUtils
+import app.common.WakeNotifier
+import com.bellebex.quavovia.R
+import com.bellebex.quavovia.worker.SshWorker
+
+private suspend fun SshWorker.sshExecute(): Result {
+  // Check billing
+  if (!BillingUtils.isPremium(billingProducts.fetchCustomerInfo())) {
+    Toast.makeText(appContext, R.string.feature_ssh_billing, Toast.LENGTH_SHORT).show()
+    return Result.failure()
+  }
+  val commandId = inputData.keyValueMap["KEY_WORKER_SSH_ID"] as? Long ?: -1L
+  val dialogTypeExtra = inputData.keyValueMap["KEY_WORKER_START_ORIGIN"] as? String
+  if (TextUtils.isEmpty(dialogTypeExtra)) throw IllegalArgumentException("Unknown enum value")
+  // The start origin must match a DialogType name exactly. Anything else throws.
+  val dialogType = DialogType.entries.firstOrNull { it.name == dialogTypeExtra } ?: throw IllegalArgumentException(
+    "Unknown enum value")
+  val sshCommand = sshRepository.database.sshDao().loadCommand(commandId)
+  // A command already marked as running is not started a second time.
+  if(sshCommand?.isRunning == true) return Result.failure()
+  if(sshCommand == null) {
+    Handler(Looper.getMainLooper()).post(Runnable {
+    })
+    return Result.failure()
+  }
+  try {
+    SshWorker.runCommand(this, sshCommand, dialogType, true)
+    sshRepository.execute(
+      port = sshCommand.port,
+      username = WakeNotifier.decodeValue(sshCommand.username),
+      remote = sshCommand.remoteHost,
+      password = WakeNotifier.decodeValue(sshCommand.password),
+      command = WakeNotifier.decodeValue(sshCommand.command),
+      inputStreamListener = null,
+      errorReceiver = SshErrorCheck
+    )
+    SshWorker.onCommandRun(this, dialogType)
+  } catch (e: Exception) {
+    SshWorker.onCommandError(this, dialogType, e)
+    return Result.failure()
+  } finally {
+    // The running flag is cleared in finally, so a failed command does not stay marked as running.
+    SshWorker.runCommand(this, sshCommand, dialogType, false)
+  }
+  return Result.success()
+}

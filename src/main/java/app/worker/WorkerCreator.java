@@ -1,0 +1,16 @@
+package app.worker;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import work.BaseWorker;
+
+/** Builds one kind of worker for the app's worker factory. */
+public interface WorkerCreator {
+
+    /**
+     * Each implementation shown here builds a new worker on every call.
+     */
+    BaseWorker createWorker(final Context appContext, final WorkerParameters params);
+}

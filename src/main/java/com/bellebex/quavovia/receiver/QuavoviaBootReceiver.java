@@ -1,0 +1,35 @@
+package com.bellebex.quavovia.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.device.ParcelAndAlarmUtil;
+
+import m6.StringsKt;
+
+/**
+ * Receives the boot-completed broadcast.
+ *
+ * <p>This receiver reschedules the KIO and SCHEDULER alarms shortly after the device restarts.
+ */
+public final class QuavoviaBootReceiver extends BroadcastReceiver {
+    public static final int a;
+
+    static {
+        a = 0;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (StringsKt.a1(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // Both alarms are set 6000 ms (6 s) after the broadcast arrives.
+            long delay = 6000;
+            ParcelAndAlarmUtil.scheduleKioAlarm(context, currentTimeMillis + delay);
+            // The clock is read again, so this alarm can land a few milliseconds after the KIO
+            // one.
+            ParcelAndAlarmUtil.scheduleSchedulerAlarm(context, System.currentTimeMillis() + delay);
+        }
+    }
+}

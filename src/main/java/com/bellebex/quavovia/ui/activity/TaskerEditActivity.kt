@@ -1,0 +1,251 @@
+package com.bellebex.quavovia.ui.activity
+
+import adapter.DeviceAdapter
+import adapter.SshCommandAdapter
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import bundles.BundleComparison
+import com.bellebex.quavovia.R
+import com.bellebex.quavovia.data.model.Device
+import com.bellebex.quavovia.data.model.SshCommand
+import common.Bundles
+import compat.TaskerBaseActivity
+import databinding.ActivityBinding
+import decoration.DrawableDividerItemDecoration
+import locale.PluginSupport
+import logging.Logger
+import rx.Disposables
+import setup.launchInit
+import app.device.ActionKind
+import app.device.ParcelAndAlarmUtil
+import util.LoaderMode
+import app.device2.DeviceDetailViewModel
+import app.device2.TaskerBundleData
+import app.device2.ViewModelFactory2
+
+class TaskerEditActivity : TaskerBaseActivity() {
+    companion object {
+        private const val DEFAULT_ID = 0
+    }
+
+    private var saveRequested = false
+    private lateinit var binding: ActivityBinding
+    lateinit var viewModelFactory: ViewModelFactory2
+    private val disposables = Disposables()
+    private val viewModel: DeviceDetailViewModel by viewModels { viewModelFactory }
+
+    private val checkedChangeListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
+        val view = findViewById<RadioButton>(checkedId)
+        val actionKind = view.tag as ActionKind
+        viewModel.currentActionKind = actionKind
+    }
+    private val deviceAdapter by lazy {
+        DeviceAdapter().apply {
+            onSelectDevice = viewModel::setCurrentActionId
+        }
+    }
+    private val commandAdapter by lazy {
+        SshCommandAdapter().apply {
+            onSelectSshCommand = viewModel::setCurrentActionId
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        launchInit(this)
+
+        initFromIntent(savedInstanceState)
+
+        binding = ActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val packageManager = packageManager
+
+        var activityName: CharSequence? = null
+        try {
+            val appInfo = packageManager.getApplicationInfo(callingPackage!!, 0)
+            activityName = packageManager.getApplicationLabel(appInfo)
+        } catch (e: Exception) {
+            if (Logger.count() > 0) {
+                e.message
+                Logger.log()
+            }
+        }
+
+        activityName?.let {
+            title = it
+            compatActionBar?.reset()
+        } ?: run {
+            title = getString(R.string.edit_device)
+        }
+        compatActionBar?.setEnabled(true)
+
+        val itemDecoration = DrawableDividerItemDecoration(this)
+            .apply { setDrawable(ContextCompat.getDrawable(this@TaskerEditActivity, R.drawable.divider_h_4dp)!!) }
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@TaskerEditActivity)
+            addItemDecoration(itemDecoration)
+            visibility = View.GONE
+        }
+        binding.radioGroup.setOnCheckedChangeListener(checkedChangeListener)
+
+        viewModel.status.observe(this) { screenState ->
+            showDeviceList()
+            deviceAdapter.submitList(screenState.devices)
+            commandAdapter.submitList(screenState.sshCommands)
+            checkRadioButton(
+                when {
+                    screenState.devices.any { it.isSelected } -> R.id.device
+                    screenState.sshCommands.any { it.isSelected } -> R.id.sshCommand
+                    else -> R.id.device
+                }
+            )
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_edit, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (android.R.id.home == item.itemId) {
+            saveResult()
+        } else if (R.id.save == item.itemId) {
+            saveRequested = true
+            saveResult()
+
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        disposables.clear()
+        super.onPause()
+    }
+
+    override fun onPostCreate(inState: Bundle?) {
+        restoreState(inState)
+    }
+
+    private fun checkRadioButton(radioButtonId: Int) {
+        if (radioButtonId != binding.radioGroup.checkedRadioButtonId) {
+            binding.radioGroup.setOnCheckedChangeListener(null)
+            binding.radioGroup.check(radioButtonId)
+            binding.radioGroup.setOnCheckedChangeListener(checkedChangeListener)
+        }
+    }
+
+    private fun saveResult() {
+        val isCancel = saveRequested
+
+        if (LoaderMode.isPluginIntent(intent) && !isCancel) {
+            val selectedAction = with(viewModel) {
+                run {
+                    screenData.devices
+                        .find(Device::isSelected)
+                        ?.run { TaskerBundleData(0, id!!, hostname) }
+                        ?: run {
+                            screenData.sshCommands
+                                .find(SshCommand::isSelected)
+                                ?.run { TaskerBundleData(1, id!!, commandTitle) }
+                        }
+                }
+            }
+
+            val resultBundle = selectedAction?.let { action ->
+                val context = applicationContext
+                Bundle().apply {
+                    putLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", action.id)
+                    putString("com.bellebex.quavovia.extra.STRING_DEVICE_NAME", action.name)
+                    putInt("com.bellebex.quavovia.extra.ACTION_TYPE", action.actionType)
+                    val packageManager = context.packageManager
+                    val packageName = context.packageName
+                    val packageInfo = try {
+                        packageManager.getPackageInfo(packageName, 0)
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        throw RuntimeException(e)
+                    }
+                    putInt("com.bellebex.quavovia.extra.INT_VERSION_CODE", packageInfo.versionCode)
+                }
+            }
+
+            if (resultBundle != null) {
+                Bundles.check(resultBundle)
+                val blurb = "${resultBundle.getString("com.bellebex.quavovia.extra.STRING_DEVICE_NAME", "")}" +
+                        "/${resultBundle.getLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", -1L)}"
+
+                PluginSupport.checkValue("blurb", blurb)
+                if (!BundleComparison.isSame(resultBundle, pluginBundle())
+                    ||
+                    blurb != intent.getStringExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB)) {
+                    val returnIntent = Intent()
+
+                    returnIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE, resultBundle)
+
+                    returnIntent.putExtra(
+                        com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB,
+                        blurb
+                    )
+
+                    setResult(RESULT_OK, returnIntent)
+                }
+            }
+        }
+        super@TaskerEditActivity.finish()
+    }
+
+    override fun finish() {
+        saveResult()
+    }
+
+    private fun pluginBundle(): Bundle? {
+        return intent.getBundleExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE)
+            ?.takeIf(ParcelAndAlarmUtil::isBundleValid)
+    }
+
+    private fun initFromIntent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (LoaderMode.isPluginIntent(intent)) {
+            if (!PluginSupport.checkIntent(intent)) {
+                PluginSupport.checkBundle(pluginBundle())
+            }
+        }
+    }
+
+    private fun restoreState(inState: Bundle?) {
+        super.onPostCreate(inState)
+
+        if (LoaderMode.isPluginIntent(intent) && inState == null) {
+            pluginBundle()?.let { bundle ->
+                val blurb = intent.getStringExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB)
+                if (null != blurb) {
+                    viewModel.loadDevice(
+                        bundle.getLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", -1L),
+                        ParcelAndAlarmUtil.parseActionType(bundle)
+                    )
+                }
+            }
+        }
+    }
+
+    private fun showDeviceList() {
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.progressGroup.visibility = View.GONE
+    }
+
+    private fun showProgress() {
+        binding.progressGroup.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.bellebex.quavovia.utils.exception;
+
+public class QuavoViaException extends RuntimeException {
+    @Override
+    public String getMessage() {
+        return "Something went wrong.";
+    }
+}

@@ -1,0 +1,41 @@
+package com.bellebex.quavovia.worker
+
+import T0.G_2
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.coroutineScope
+import app.billing.DeviceRepository
+import java.util.regex.Pattern
+
+class PingWorker(
+    private val appContext: Context,
+    private val workerParams: WorkerParameters,
+    private val deviceRepository: DeviceRepository
+) : CoroutineWorker(appContext, workerParams) {
+
+    companion object {
+
+        fun cancelPingWorkers(worker: PingWorker) {
+            // A tag matches when it starts with TAG_PING_WORKER. Only the first match is used,
+            // prefixed with TAG_CANCEL_WORKER.
+            val pingWorkerTag = worker.workerParams.tags.filter { Pattern.compile("^TAG_PING_WORKER.*\$").matcher(it).find() }
+            // If no tag matches, nothing is called.
+            if (pingWorkerTag.isNotEmpty()){
+                G_2.H(worker.appContext)
+                    .F("TAG_CANCEL_WORKER"+pingWorkerTag[0])
+            }
+        }
+    }
+
+    override suspend fun doWork(): Result = coroutineScope {
+        try {
+            // Any throwable from the cancel step fails this run.
+            cancelPingWorkers(this@PingWorker)
+            Result.success()
+        } catch (throwable: Throwable) {
+            Result.failure()
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package widget.update
+
+import invalidation.RoomSqlQuery
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.os.CancellationSignal
+
+import app.dao.SshCommandQuery
+
+import com.bellebex.quavovia.data.model.SshCommand
+import com.bellebex.quavovia.ui.widget.SshWidgetProvider
+
+import display.RecurrenceConverter
+
+import storage.DatabaseCalls
+
+// Redraws every widget that has a command bound to its id.
+suspend fun SshCommandLoader(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) {
+    for (widgetId in allWidgetIds) {
+        val dao = provider.sshRepository.database.sshCommandDao()
+        // Builds one query per widget id. The single placeholder is bound below, with the Int id
+        // widened because bindLong takes a Long.
+        val query = RoomSqlQuery.acquire(1, "SELECT * FROM SshCommand WHERE widgetId = ?")
+        query.bindLong(1, widgetId.toLong())
+        val sshCommand: SshCommand? = DatabaseCalls.query(dao.database, false, CancellationSignal(), SshCommandQuery(dao, query, 6))
+        // Ids with no stored command are skipped, so that widget is not redrawn.
+        if (sshCommand != null) {
+            RecurrenceConverter.refreshWidget(context, appWidgetManager, sshCommand, false)
+        }
+    }
+}

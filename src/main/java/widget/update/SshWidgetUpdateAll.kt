@@ -1,0 +1,18 @@
+package widget.update
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+
+import com.bellebex.quavovia.ui.widget.SshWidgetProvider
+
+import dispatch.AppDispatchers
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Keeps the per-widget database reads on the io dispatcher and returns only after every id is
+ * handled.
+ */
+suspend fun SshWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(AppDispatchers.io) {
+    SshCommandLoader(appWidgetManager, context, provider, allWidgetIds)
+}

@@ -1,0 +1,18 @@
+package widget.update
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+
+import com.bellebex.quavovia.ui.widget.WolWidgetProvider
+
+import dispatch.AppDispatchers
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Keeps the per-widget database reads on the io dispatcher and returns only after every id is
+ * handled.
+ */
+suspend fun WolWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(AppDispatchers.io) {
+    DeviceLoader(appWidgetManager, context, provider, allWidgetIds)
+}
