@@ -3,12 +3,12 @@ package app.billing;
 import com.revenuecat.purchases.ListenerConversionsKt;
 import com.revenuecat.purchases.Purchases;
 
-import async.CancellableContinuationImpl;
-import collections.CollectionUtils;
-import coroutines.Continuation;
-import coroutines.DebugProbes;
-import helpers.KotlinHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class BillingProducts {
      * Five product ids in a fixed order.
      */
     public final List productIds =
-            CollectionUtils.listOf(new String[]{
+            CollectionsKt.listOf(new String[]{
                     "com.bellebex.quavovia.iab.star1",
                     "com.bellebex.quavovia.iab.star2",
                     "com.bellebex.quavovia.iab.star3",
@@ -31,7 +31,7 @@ public final class BillingProducts {
      * info or a failure.
      */
     public static Object fetchCustomerInfo(Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, KotlinHelpers.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         // Must run before the callbacks are registered, so cancellation is tracked from the start.
         cancellableContinuationImpl.initCancellability();
         ListenerConversionsKt.getCustomerInfoWith(Purchases.Companion.getSharedInstance(), new PurchaseCallback2(cancellableContinuationImpl, 0), new PurchaseCallback2(cancellableContinuationImpl, 1));
@@ -41,7 +41,7 @@ public final class BillingProducts {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result == suspended) {
             // Probed only when the call actually suspends.
-            DebugProbes.probeCoroutineSuspended(continuation);
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }

@@ -2,13 +2,14 @@ package app.billing;
 
 import android.content.Context;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 import checks.Intrinsics;
-import helpers.KotlinHelpers;
-import install.InstallManager;
-import lambdas.FlowLambda;
-import lang.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class BillingViewModel {
     public final Lazy billing;
@@ -25,18 +26,18 @@ public final class BillingViewModel {
         Intrinsics.checkNotNullParameter("context", context);
         this.context = context;
         // Both the state holder and the install manager are built on first access, not here.
-        this.state = KotlinHelpers.lazy(ViewModelFactory.FACTORY);
-        this.billing = KotlinHelpers.lazy(new FlowLambda(9, this));
+        this.state = LazyKt.lazy(ViewModelFactory.FACTORY);
+        this.billing = LazyKt.lazy(() -> SplitInstallManagerFactory.create(context));
         // The listener keeps this instance, so it reads the current pendingRequest on every
         // update.
         this.listener = new PurchaseStateListener(this);
     }
 
-    public final U_2 getState() {
-        return (U_2) this.state.getValue();
+    public final MutableLiveData getState() {
+        return (MutableLiveData) this.state.getValue();
     }
 
-    public final InstallManager getBilling() {
-        return (InstallManager) this.billing.getValue();
+    public final SplitInstallManager getBilling() {
+        return (SplitInstallManager) this.billing.getValue();
     }
 }

@@ -2,12 +2,12 @@ package app.billing
 
 import com.bellebex.quavovia.data.db.AppDatabase
 
-class DeviceMonitorRepository(private val database: AppDatabase) {
+class DeviceMonitorRepository(val database: AppDatabase) {
 
     /**
      * True when the DAO query returns at least one row.
      */
     suspend fun hasActiveMonitor(): Boolean {
-        return database.getDeviceMonitorDao().hasActiveMonitor().isNotEmpty()
+        return database.deviceMonitorDao().hasActiveMonitor().isNotEmpty()
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import di.Provider;
-import ui.DeviceScanner;
+import dagger.internal.Provider;
+import viewmodel.AutomationsViewModel;
 import app.worker.CancelWorkerFactory;
 
 public final class FactoryProvider implements Provider {
@@ -19,7 +19,7 @@ public final class FactoryProvider implements Provider {
             case 0:
                 return new BillingProducts();
             case 1:
-                return new DeviceScanner();
+                return new AutomationsViewModel();
             default:
                 return new CancelWorkerFactory();
         }

@@ -3,21 +3,17 @@ package app.billing;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.GetStoreProductsCallback;
 
-import async.CancellableContinuation;
-import async.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import checks.Intrinsics;
-import lang.ResultFailure;
-import results.ResultUtils;
-import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.TaskResult;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 /**
- * Bridges both the store products callback and task completion into one suspended continuation.
+ * Bridges the store products callback into one suspended continuation.
  */
-public final class ProductsCallback implements GetStoreProductsCallback, OnCompleteListener {
+public final class ProductsCallback implements GetStoreProductsCallback {
     public final CancellableContinuation continuation;
 
     public ProductsCallback(CancellableContinuationImpl cancellableContinuation) {
@@ -30,7 +26,7 @@ public final class ProductsCallback implements GetStoreProductsCallback, OnCompl
 
         CancellableContinuation cancellableContinuation = this.continuation;
 
-        InternalCallback onUndeliveredElement = InternalCallback.ON_PRODUCTS_CANCELLED;
+        IgnoreErrorHandler onUndeliveredElement = IgnoreErrorHandler.NOOP_B;
 
         // If the continuation is already cancelled, ON_PRODUCTS_CANCELLED receives the undelivered
         // list.
@@ -42,25 +38,8 @@ public final class ProductsCallback implements GetStoreProductsCallback, OnCompl
         Intrinsics.checkNotNullParameter("error", error);
 
         // Only the message is kept. The PurchasesError itself is not passed on.
-        ResultFailure result = ResultUtils.createFailure(new RuntimeException(error.getMessage()));
+        Object result = ResultKt.createFailure(new RuntimeException(error.getMessage()));
 
         this.continuation.resumeWith(result);
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        // An exception wins over the cancelled flag and the result.
-        Exception e = task.getException();
-
-        if (e == null) {
-            // The cast assumes a TaskResult. Any other Task type throws ClassCastException here.
-            if (((TaskResult) task).canceled) {
-                this.continuation.cancel(null);
-            } else {
-                this.continuation.resumeWith(task.getResult());
-            }
-        } else {
-            this.continuation.resumeWith(ResultUtils.createFailure(e));
-        }
     }
 }

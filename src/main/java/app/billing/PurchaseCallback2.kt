@@ -2,11 +2,10 @@ package app.billing
 
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
-import g5.l_2
-import o6.h_2
+import kotlinx.coroutines.CancellableContinuation
 
 class PurchaseCallback2(
-    private val handler: h_2,
+    private val handler: CancellableContinuation<Any?>,
     private val kind: Int
 ) : (Any?) -> Unit {
 
@@ -15,16 +14,16 @@ class PurchaseCallback2(
         // throws ClassCastException.
         when (kind) {
             0 -> handleError(x as PurchasesError)
-            1 -> handler.j(x as CustomerInfo, IgnoreErrorHandler.NOOP_A)
+            1 -> handler.resume(x as CustomerInfo, IgnoreErrorHandler.NOOP_A)
             2 -> handleError(x as PurchasesError)
-            3 -> handler.j(x as CustomerInfo, IgnoreErrorHandler.NOOP_D)
-            else -> handler.h(Unit)
+            3 -> handler.resume(x as CustomerInfo, IgnoreErrorHandler.NOOP_D)
+            else -> handler.resumeWith(Result.success(Unit))
         }
     }
 
     private fun handleError(error: PurchasesError) {
-        handler.h(
-            l_2.I(RuntimeException(error.message))
+        handler.resumeWith(
+            Result.failure(RuntimeException(error.message))
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.billing;
 
 import checks.Intrinsics;
-import text.Strings;
 
 /**
  * Failure event carrying the error code as text. A null code is rejected when the event is built.
@@ -37,6 +36,6 @@ public final class PurchaseFailed extends BillingEvent {
     @Override
     public final String toString() {
         // The printed name is "Failed", not the class name.
-        return Strings.concat(new StringBuilder("Failed(errorCode="), this.errorCode, ")");
+        return new StringBuilder("Failed(errorCode=").append(this.errorCode).append(")").toString();
     }
 }

@@ -5,11 +5,10 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.PurchaseCallback;
 import com.revenuecat.purchases.models.StoreTransaction;
 
-import async.CancellableContinuation;
-import async.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import checks.Intrinsics;
-import lang.ResultFailure;
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Resumes a suspended purchase with the CustomerInfo, or with a failure carrying the error
@@ -28,7 +27,7 @@ public final class PurchaseResultCallback implements PurchaseCallback {
         Intrinsics.checkNotNullParameter("customerInfo", customerInfo);
 
         CancellableContinuation cancellableContinuation = this.continuation;
-        InternalCallback onUndeliveredElement = InternalCallback.ON_PURCHASE_CANCELLED;
+        IgnoreErrorHandler onUndeliveredElement = IgnoreErrorHandler.NOOP_C;
 
         // If the continuation is already cancelled, ON_PURCHASE_CANCELLED receives the undelivered
         // CustomerInfo.
@@ -38,13 +37,9 @@ public final class PurchaseResultCallback implements PurchaseCallback {
     @Override
     public final void onError(PurchasesError purchasesError, boolean z) {
         Intrinsics.checkNotNullParameter("error", purchasesError);
-        // In the purchases library this flag marks a user-cancelled purchase. This callback then
-        // never resumes the continuation.
-        if (z) {
-            return;
-        }
+        // A user-cancelled purchase (z) ends the same way, so the caller is never left suspended.
         // Only the message is kept. The PurchasesError itself is not passed on.
-        ResultFailure result = ResultUtils.createFailure(new RuntimeException(purchasesError.getMessage()));
+        Object result = ResultKt.createFailure(new RuntimeException(purchasesError.getMessage()));
 
         this.continuation.resumeWith(result);
     }

@@ -2,10 +2,10 @@ package app.billing
 
 import com.bellebex.quavovia.data.db.AppDatabase
 
-class ScheduleRepository(private val database: AppDatabase) {
+class ScheduleRepository(val database: AppDatabase) {
 
     suspend fun hasActiveSchedule(): Boolean {
         // True when the DAO query returns at least one row.
-        return database.getScheduleDao().hasActiveSchedule().isNotEmpty()
+        return database.scheduleDao().hasActiveSchedule().isNotEmpty()
     }
 }

@@ -32,4 +32,24 @@ public final class SettingsStore {
 
         return ((Boolean) this.spDataStore.get(Boolean.class, bool, "KEY_IS_DONATED")).booleanValue();
     }
+
+    public final boolean getNotifications() {
+        // Notifications default to on, as the settings screen shows them.
+        return ((Boolean) this.spDataStore.get(Boolean.class, true, "KEY_SET_NOTIFICATIONS")).booleanValue();
+    }
+
+    public final boolean getShowWidgetToastValue() {
+        return ((Boolean) this.spDataStore.get(Boolean.class, true, "KEY_SHOW_WIDGET_TOAST")).booleanValue();
+    }
+
+    /**
+     * When the donation notice was last shown, in epoch milliseconds; 0 when never.
+     */
+    public final long getDonationNotification() {
+        return ((Long) this.spDataStore.get(Long.class, 0L, "KEY_DONATION_NOTIFICATION")).longValue();
+    }
+
+    public final void setDonationNotification(long time) {
+        this.spDataStore.put("KEY_DONATION_NOTIFICATION", time);
+    }
 }

@@ -1,15 +1,15 @@
 package app.billing;
 
 import checks.Intrinsics;
-import install.InstallState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 /**
  * Event carrying the install state that needs the user's confirmation. A null state is rejected.
  */
 public final class UserConfirmationRequested extends BillingEvent {
-    public final InstallState state;
+    public final SplitInstallSessionState state;
 
-    public UserConfirmationRequested(InstallState installState) {
+    public UserConfirmationRequested(SplitInstallSessionState installState) {
         super();
         Intrinsics.checkNotNullParameter("state", installState);
         this.state = installState;

@@ -1,12 +1,13 @@
 package app.billing
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
 
 object ViewModelFactory {
     /**
-     * Every invocation builds a new U_2; no instance is shared.
+     * Every invocation builds a new MutableLiveData; no instance is shared.
      */
-    val FACTORY: () -> U_2 = {
-        U_2()
+    @JvmField
+    val FACTORY: () -> MutableLiveData<Any> = {
+        MutableLiveData()
     }
 }

@@ -34,7 +34,7 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeviceIpResolver) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((DeviceIpResolver) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2 {
         InetAddress localAddress;
 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g5.l_2.B0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // 99999 is also ping's failure value, so a device that is never reached keeps this
         // latency.
         this.$device.setLatency(99999L);
@@ -85,11 +85,11 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2 {
         if (networkRange != null) {
             Device device2 = this.$device;
             // Probing the hosts fills the ARP table; at most 512 addresses are probed
-            if (((Number) networkRange.n).longValue() - ((Number) networkRange.b).longValue() > 512) {
-                networkRange = new Pair(networkRange.b, ((Number) networkRange.b).longValue() + 512);
+            if (((Number) networkRange.getSecond()).longValue() - ((Number) networkRange.getFirst()).longValue() > 512) {
+                networkRange = new Pair(networkRange.getFirst(), ((Number) networkRange.getFirst()).longValue() + 512);
             }
-            long longValue = ((Number) networkRange.b).longValue();
-            long longValue2 = ((Number) networkRange.n).longValue();
+            long longValue = ((Number) networkRange.getFirst()).longValue();
+            long longValue2 = ((Number) networkRange.getSecond()).longValue();
             try {
                 // Both ends are inclusive. The equality check comes before the increment, so the
                 // loop never steps past the end. The reachability result is ignored; only the ARP
@@ -107,7 +107,7 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2 {
                 // failed scan can be retried without waiting 30 seconds.
                 NetworkUtils.lastScanTime = System.currentTimeMillis();
             } catch (Exception e) {
-                K6.a_2.b();
+                logging.Logger.log();
             }
 
             // The ARP table is read again now that the probes have populated it.

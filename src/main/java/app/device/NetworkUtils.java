@@ -72,13 +72,13 @@ public abstract class NetworkUtils {
                 }
             }
         } catch (IOException unused) {
-            K6.a_2.b();
+            logging.Logger.log();
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (Exception e) {
-                    K6.a_2.b();
+                    logging.Logger.log();
                 }
             }
         }
@@ -125,7 +125,7 @@ public abstract class NetworkUtils {
                 }
             }
         } catch (Exception e) {
-            K6.a_2.b();
+            logging.Logger.log();
         }
         // Without vpnAccessible, a tun address is never returned, even if one exists.
         if (vpnAccessible) {
@@ -156,7 +156,7 @@ public abstract class NetworkUtils {
                 }
             }
         } catch (Exception e) {
-            K6.a_2.b();
+            logging.Logger.log();
             Intrinsics.checkNotNull(byAddress);
             return byAddress;
         }
@@ -184,8 +184,8 @@ public abstract class NetworkUtils {
                 }
             }
         } catch (Exception e) {
-            if (K6.a_2.d() > 0) {
-                K6.a_2.c();
+            if (logging.Logger.level() > 0) {
+                logging.Logger.info();
             }
         }
         int hostBits = 32 - prefixLength;
@@ -252,7 +252,13 @@ public abstract class NetworkUtils {
             }
             exec.destroy();
         } catch (Exception e) {
-            K6.a_2.b();
+            // No ping binary (plain JVM, some devices): fall back to InetAddress.isReachable.
+            try {
+                long start = System.currentTimeMillis();
+                if (InetAddress.getByName(str).isReachable(1000)) latency = System.currentTimeMillis() - start;
+            } catch (Exception e2) {
+                logging.Logger.log();
+            }
         }
         return latency;
     }

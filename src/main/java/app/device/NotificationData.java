@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder. equals compares title, message and intent by value and description by reference.
  */
 public final class NotificationData {
-    public final NotificationDescription description;
+    public final NotificationCategory description;
     public final PendingIntent intent;
     public final String message;
     public final String title;
 
-    public NotificationData(String title, String message, PendingIntent intent, NotificationDescription description) {
+    public NotificationData(String title, String message, PendingIntent intent, NotificationCategory description) {
         this.title = title;
         this.message = message;
         this.intent = intent;
@@ -42,7 +42,7 @@ public final class NotificationData {
     public final int hashCode() {
         // Calls hashCode on title, intent and description directly, so all three must be non-null
         // here, although equals tolerates nulls.
-        return this.description.hashCode() + ((this.intent.hashCode() + b.h_2.h(this.message, this.title.hashCode() * 31, 31)) * 31);
+        return this.description.hashCode() + ((this.intent.hashCode() + (this.title.hashCode() * 31 + this.message.hashCode()) * 31) * 31);
     }
 
     @Override

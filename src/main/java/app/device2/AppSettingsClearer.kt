@@ -8,8 +8,8 @@ import db.RoomCoroutines
  */
 class AppSettingsClearer(
     private val viewModel: DeviceViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val dao =
             viewModel.deviceRepository.database.deviceDao()
         // Variant 1 selects which clear the callable runs; the other clearers pass 0 and 2.

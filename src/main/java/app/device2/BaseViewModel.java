@@ -1,17 +1,17 @@
 package app.device2;
 
 import androidx.lifecycle.ViewModel;
-import app.check.Intrinsics;
-import app.common.BundleVerifier;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import app.device.ErrorAcknowledged;
-import app.event.DialogChannel;
-import app.event.MessageSink;
-import app.function.Function1Type;
-import app.lang.Lazy;
-import app.launch.Launcher;
-import app.scope.CoroutineExceptionHandler;
-import app.scope.CoroutineScope;
-import app.scope.Job;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 
 public class BaseViewModel extends ViewModel {
@@ -27,38 +27,38 @@ public class BaseViewModel extends ViewModel {
     public final ErrorHandler errorHandler;
 
     public BaseViewModel() {
-        this.statusHolder = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_3);
-        this.messageHolder = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_0);
-        this.progressHolder = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_1);
-        this.extraHolder = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_2);
+        this.statusHolder = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_3());
+        this.messageHolder = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_0());
+        this.progressHolder = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_1());
+        this.extraHolder = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_2());
         this.errorHandler = new ErrorHandler(this);
     }
 
     @NotNull
-    public static Job launchInScope(@NotNull CoroutineScope scope, @NotNull CoroutineExceptionHandler dispatcher, @NotNull Function1Type block) {
+    public static Job launchInScope(@NotNull CoroutineScope scope, @NotNull CoroutineExceptionHandler dispatcher, @NotNull Function1 block) {
         Intrinsics.checkNotNullParameter(scope, "<this>");
-        return Launcher.launch(scope, dispatcher, new ChainedSuspendInvoker(block, null), 2);
+        return BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChainedSuspendInvoker(block));
     }
 
     @NotNull
-    public final MessageSink status() {
-        Object value = this.messageHolder.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        return (MessageSink)value;
-    }
-
-    @NotNull
-    public final DialogChannel progress() {
-        Object value = this.progressHolder.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        return (DialogChannel)value;
-    }
-
-    @NotNull
-    public final MessageSink messages() {
+    public final BehaviorSubject status() {
         Object value = this.statusHolder.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        return (MessageSink)value;
+        return (BehaviorSubject)value;
+    }
+
+    @NotNull
+    public final PublishSubject progress() {
+        Object value = this.progressHolder.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (PublishSubject)value;
+    }
+
+    @NotNull
+    public final BehaviorSubject messages() {
+        Object value = this.messageHolder.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (BehaviorSubject)value;
     }
 
     public void reportError(@NotNull Throwable throwable) {
@@ -67,12 +67,12 @@ public class BaseViewModel extends ViewModel {
     }
 
     public final void resetStatus() {
-        this.messages().post(ErrorAcknowledged.INSTANCE);
+        this.status().onNext(ErrorAcknowledged.INSTANCE);
     }
 
     @NotNull
-    public final Job launchTask(@NotNull CoroutineScope scope, @NotNull Function1Type block) {
+    public final Job launchTask(@NotNull CoroutineScope scope, @NotNull Function1 block) {
         Intrinsics.checkNotNullParameter(scope, "<this>");
-        return Launcher.launch(scope, this.errorHandler, new SuspendInvoker(block, null), 2);
+        return BuildersKt.launch(scope, this.errorHandler, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendInvoker(block));
     }
 }

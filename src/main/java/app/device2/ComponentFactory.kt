@@ -1,10 +1,10 @@
 package app.device2
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
 import app.device.ErrorAcknowledged
 import app.device.SingleEventLiveData
-import events.DialogChannel
-import events.MessageSink
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,10 +22,10 @@ class ComponentFactory(private val index: Int) : () -> Any? {
      */
     override fun invoke(): Any? = when (index) {
         // The sink is seeded with ErrorAcknowledged before anything is published to it.
-        0 -> MessageSink<Any>().apply { latest.lazySet(ErrorAcknowledged) }
+        0 -> BehaviorSubject.createDefault<Any>(ErrorAcknowledged)
         1 -> dialogChannel()
         2 -> dialogChannel()
-        3 -> MessageSink<Any>().apply { latest.lazySet(ErrorAcknowledged) }
+        3 -> BehaviorSubject.createDefault<Any>(ErrorAcknowledged)
         4 -> MutableSharedFlow<Any>()
         5 -> createLiveData()
         6 -> dialogChannel()
@@ -71,15 +71,31 @@ class ComponentFactory(private val index: Int) : () -> Any? {
         val INSTANCE_19 = ComponentFactory(19)
         val INSTANCE_20 = ComponentFactory(20)
         val INSTANCE_21 = ComponentFactory(21)
+
+        // Named holders used by the view models (Java reads them as static fields).
+        @JvmField val INITIAL_STATE = INSTANCE_4
+        @JvmField val DEVICE_LIST_STATE = INSTANCE_5
+        @JvmField val ERROR_STATE = INSTANCE_6
+        @JvmField val SCAN_STATE = INSTANCE_7
+        @JvmField val SHARED_LIVE = INSTANCE_8
+        @JvmField val SINGLE_EVENT = INSTANCE_9
+        @JvmField val TASK_STATUS = INSTANCE_10
+        @JvmField val SHARED_SCREEN = INSTANCE_11
+        @JvmField val THEME_STATE = INSTANCE_12
+        @JvmField val RATING = INSTANCE_13
+        @JvmField val IO_CONTEXT = INSTANCE_14
+        @JvmField val ACTIVE_THEME = INSTANCE_15
+        @JvmField val SIZE_STATE = INSTANCE_16
+        @JvmField val COUNT_STATE = INSTANCE_17
     }
 
-    private fun dialogChannel(): DialogChannel = when (index) {
-        1, 2, 6 -> DialogChannel()
-        else -> DialogChannel()
+    private fun dialogChannel(): PublishSubject<Any> = when (index) {
+        1, 2, 6 -> PublishSubject.create()
+        else -> PublishSubject.create()
     }
 
-    private fun createLiveData(): U_2<*> = when (index) {
-        5, 7, 8, 10, 12, 13, 15, 16, 17, 18, 20 -> U_2<Unit>()
-        else -> U_2<Unit>()
+    private fun createLiveData(): MutableLiveData<*> = when (index) {
+        5, 7, 8, 10, 12, 13, 15, 16, 17, 18, 20 -> MutableLiveData<Any?>()
+        else -> MutableLiveData<Any?>()
     }
 }

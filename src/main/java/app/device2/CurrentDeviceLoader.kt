@@ -6,8 +6,8 @@ package app.device2
  */
 class CurrentDeviceLoader(
     private val viewModel: DeviceViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // With no selected device, nothing is sent to the dialog channel.
         val device =
             viewModel.deviceRepository

@@ -1,6 +1,6 @@
 package app.device2;
 
-import state.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.data.model.FlowEvent;
@@ -23,6 +23,6 @@ public final class CustomerInfoListener implements UpdatedCustomerInfoListener {
         DashboardViewModel dashboardViewModel = this.owner;
         DeviceUtils.checkNotNullParameter("this$0", dashboardViewModel);
         DeviceUtils.checkNotNullParameter("it", customerInfo);
-        ((MutableState) dashboardViewModel.loadingLazy.getValue()).post(new FlowEvent.Success(customerInfo));
+        ((MutableStateFlow) dashboardViewModel.loadingLazy.getValue()).setValue(new FlowEvent.Success(customerInfo));
     }
 }

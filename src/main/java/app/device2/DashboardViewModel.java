@@ -5,13 +5,14 @@ import android.content.Context;
 import app.billing.BillingProducts;
 import app.billing.DeviceRepository;
 import app.billing.SettingsStore;
-import bundle.BundleVerifier;
-import core.LazyValue;
-import coroutines.ViewModelScopes;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.lifecycle.ViewModelKt;
 import app.device.SingleEventLiveData;
-import state.StateFacade;
-import state.StateSource;
-import ui.DialogChannel;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import io.reactivex.subjects.PublishSubject;
 import util.DeviceUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,22 +27,22 @@ public final class DashboardViewModel extends BaseViewModel {
     public final Context context;
     public final DeviceRepository deviceRepository;
     public final SettingsStore spRepository;
-    public final StateFacade stateFacade;
+    public final StateFlow stateFacade;
     public final BillingProducts purchaseRepository;
-    public final LazyValue sharedLiveLazy = BundleVerifier.lazy(ComponentFactory.SHARED_LIVE);
+    public final Lazy sharedLiveLazy = LazyKt.lazy(ComponentFactory.SHARED_LIVE);
     public final MutableLiveData sharedLive = (MutableLiveData) this.sharedLiveLazy.getValue();
-    public final LazyValue taskLazy = BundleVerifier.lazy(ComponentFactory.TASK_STATUS);
+    public final Lazy taskLazy = LazyKt.lazy(ComponentFactory.TASK_STATUS);
     /**
      * getTaskStatus reads taskLazy, so taskLazy must stay declared above this field; in the other
      * order it would still be null here.
      */
     public final MutableLiveData taskStatus = getTaskStatus();
-    public final LazyValue singleEventLazy = BundleVerifier.lazy(ComponentFactory.SINGLE_EVENT);
+    public final Lazy singleEventLazy = LazyKt.lazy(ComponentFactory.SINGLE_EVENT);
     public final SingleEventLiveData singleEvent = (SingleEventLiveData) this.singleEventLazy.getValue();
-    public final LazyValue loadingLazy = BundleVerifier.lazy(LoadingStateProvider.instance);
-    public final LazyValue themeLazy = BundleVerifier.lazy(ComponentFactory.THEME_STATE);
-    public final LazyValue ratingLazy = BundleVerifier.lazy(ComponentFactory.RATING);
-    public final LazyValue sharedScreenLazy = BundleVerifier.lazy(ComponentFactory.SHARED_SCREEN);
+    public final Lazy loadingLazy = LazyKt.lazy(LoadingStateProvider.instance);
+    public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.THEME_STATE);
+    public final Lazy ratingLazy = LazyKt.lazy(ComponentFactory.RATING);
+    public final Lazy sharedScreenLazy = LazyKt.lazy(ComponentFactory.SHARED_SCREEN);
 
     public DashboardViewModel(Context context, DeviceRepository deviceRepository, BillingProducts billingProducts, SettingsStore settingsStore) {
         DeviceUtils.checkNotNullParameter("context", context);
@@ -53,14 +54,14 @@ public final class DashboardViewModel extends BaseViewModel {
         this.purchaseRepository = billingProducts;
         this.spRepository = settingsStore;
         // Wraps the loading source that CustomerInfoListener posts into.
-        this.stateFacade = new StateFacade((StateSource) this.loadingLazy.getValue());
+        this.stateFacade = FlowKt.asStateFlow((MutableStateFlow) this.loadingLazy.getValue());
         Purchases.Companion.getSharedInstance().setUpdatedCustomerInfoListener(new CustomerInfoListener(this));
-        launchTask(ViewModelScopes.viewModelScope(this), new FetchFlowAction(this, null));
+        launchTask(ViewModelKt.getViewModelScope(this), new FetchFlowAction(this));
         // LiveData setValue must run on the main thread, so this constructor must too. The rating
         // starts at 0 before the rating check task is launched.
         getThemeState().setValue(Boolean.FALSE);
         ((MutableLiveData) this.ratingLazy.getValue()).setValue(0);
-        launchTask(ViewModelScopes.viewModelScope(this), new RatingPromptCheck(this, null));
+        launchTask(ViewModelKt.getViewModelScope(this), new RatingPromptCheck(this));
     }
 
     @Override
@@ -70,10 +71,10 @@ public final class DashboardViewModel extends BaseViewModel {
         Purchases.Companion.getSharedInstance().removeUpdatedCustomerInfoListener();
     }
 
-    public final DialogChannel getSharedScreenData() {
+    public final PublishSubject getSharedScreenData() {
         Object value = this.sharedScreenLazy.getValue();
         DeviceUtils.checkNotNullExpressionValue("getValue(...)", value);
-        return (DialogChannel) value;
+        return (PublishSubject) value;
     }
 
     public final MutableLiveData getTaskStatus() {

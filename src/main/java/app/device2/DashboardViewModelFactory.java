@@ -7,22 +7,21 @@ import app.billing.BillingProducts;
 import app.billing.DeviceRepository;
 import app.billing.FactoryProvider;
 import app.billing.SettingsStore;
-import di.InstanceFactory;
-import di.ProviderSource;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new DashboardViewModel per get(). The purchase repository is fixed to
  * BillingFactories.FACTORY rather than passed in. Arguments map to context, device repository and
  * settings.
  */
-public final class DashboardViewModelFactory implements InstanceFactory {
-    public final InstanceProvider contextProvider;
-    public final InstanceProvider deviceRepositoryProvider;
-    public final InstanceProvider purchaseRepositoryProvider;
-    public final InstanceProvider spRepositoryProvider;
+public final class DashboardViewModelFactory implements Factory {
+    public final Provider contextProvider;
+    public final Provider deviceRepositoryProvider;
+    public final Provider purchaseRepositoryProvider;
+    public final Provider spRepositoryProvider;
 
-    public DashboardViewModelFactory(ProviderSource providerSource, ProviderSource providerSource2, ProviderSource providerSource3) {
+    public DashboardViewModelFactory(Provider providerSource, Provider providerSource2, Provider providerSource3) {
         FactoryProvider factoryProvider = BillingFactories.FACTORY;
         this.contextProvider = providerSource;
         this.deviceRepositoryProvider = providerSource2;

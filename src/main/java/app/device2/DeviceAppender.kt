@@ -13,8 +13,8 @@ import invalidation.RoomSqlQuery
 class DeviceAppender(
     private val viewModel: AddDeviceViewModel,
     private val device: Device
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val repository =
             viewModel.deviceRepository
         val type =

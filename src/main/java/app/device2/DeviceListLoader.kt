@@ -9,11 +9,11 @@ class DeviceListLoader(
     private val viewModel: DeviceDetailViewModel,
     private val selectedType: ActionKind?,
     private val selectedId: Long,
-) {
+) : suspend () -> Unit {
     /**
      * Loads pro status, devices and SSH commands, then publishes the action type to show.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         // This needs to check for PRO user status
         val customerInfo = viewModel.purchaseRepository.fetchCustomerInfo()
         val isProUserLocalValue = customerInfo.isProUser()

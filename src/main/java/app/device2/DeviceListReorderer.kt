@@ -10,8 +10,8 @@ import db.RoomCoroutines
 class DeviceListReorderer(
     private val devices: List<Device>,
     private val viewModel: DeviceViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // Positions follow list order from 0, e.g. three devices get 0, 1 and 2.
         devices.forEachIndexed { index, device ->
             device.listPosition = index.toLong()

@@ -8,11 +8,11 @@ import com.bellebex.quavovia.data.model.Device
 class DeviceSaver(
     private val viewModel: DeviceListViewModel,
     private val device: Device
-) {
+) : suspend () -> Unit {
     /**
      * Only persists the device; no completion signal is sent.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         viewModel.deviceRepository.updateDevice(
             device
         )

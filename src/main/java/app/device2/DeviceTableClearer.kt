@@ -8,8 +8,8 @@ import db.RoomCoroutines
  */
 class DeviceTableClearer(
     private val viewModel: DeviceViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val dao =
             viewModel.deviceRepository.database.deviceDao()
         // Variant 0 selects which clear the callable runs; the other clearers pass 1 and 2.

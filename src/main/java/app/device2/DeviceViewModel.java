@@ -4,12 +4,15 @@ import android.content.Context;
 
 import app.billing.DeviceRepository;
 import app.billing.SettingsStore;
-import bundle.BundleVerifier;
-import core.LazyValue;
-import coroutines.ViewModelScopes;
-import scan.NetworkScanner;
-import state.InitialState;
-import state.StateHolder;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.data.model.Device;
@@ -19,16 +22,16 @@ public final class DeviceViewModel extends BaseViewModel {
     public final DeviceRepository deviceRepository;
     public final SettingsStore spRepository;
     public Device device;
-    public NetworkScanner scanner;
+    public Disposable devicesDisposable;
     /**
      * Field initializers run in textual order, so initialState is resolved here before uiState
      * reads it on the next line.
      */
-    public final LazyValue initialState = BundleVerifier.lazy(ComponentFactory.INITIAL_STATE);
-    public final StateHolder uiState = new StateHolder((InitialState) this.initialState.getValue());
-    public final LazyValue deviceListState = BundleVerifier.lazy(ComponentFactory.DEVICE_LIST_STATE);
-    public final LazyValue scanState = BundleVerifier.lazy(ComponentFactory.SCAN_STATE);
-    public final LazyValue errorState = BundleVerifier.lazy(ComponentFactory.ERROR_STATE);
+    public final Lazy initialState = LazyKt.lazy(ComponentFactory.INITIAL_STATE);
+    public final SharedFlow uiState = FlowKt.asSharedFlow((MutableSharedFlow) this.initialState.getValue());
+    public final Lazy deviceListState = LazyKt.lazy(ComponentFactory.DEVICE_LIST_STATE);
+    public final Lazy scanState = LazyKt.lazy(ComponentFactory.SCAN_STATE);
+    public final Lazy errorState = LazyKt.lazy(ComponentFactory.ERROR_STATE);
 
     public DeviceViewModel(Context context, DeviceRepository deviceRepository, SettingsStore spRepository) {
         DeviceUtils.checkNotNullParameter("context", context);
@@ -38,14 +41,29 @@ public final class DeviceViewModel extends BaseViewModel {
         this.deviceRepository = deviceRepository;
         this.spRepository = spRepository;
         // The ping task starts as soon as the view model is built, after the null checks above.
-        launchTask(ViewModelScopes.viewModelScope(this), new PingWorkerScheduler(this, null));
+        launchTask(ViewModelKt.getViewModelScope(this), new PingWorkerScheduler(this));
+    }
+
+    /** The device list shown by the list screen. */
+    public final MutableLiveData getDevices() {
+        return (MutableLiveData) this.deviceListState.getValue();
+    }
+
+    /** Ping state: PingStarted once the ping workers are enqueued. */
+    public final MutableLiveData getPingEvents() {
+        return (MutableLiveData) this.scanState.getValue();
+    }
+
+    /** Devices to open in the edit form. */
+    public final PublishSubject getDialogChannel() {
+        return (PublishSubject) this.errorState.getValue();
     }
 
     /**
-     * Only the scanner is handed to disposal when the view model is cleared.
+     * Only the device list subscription is disposed when the view model is cleared.
      */
     @Override
     public final void onCleared() {
-        BundleVerifier.dispose(this.scanner);
+        if (this.devicesDisposable != null) this.devicesDisposable.dispose();
     }
 }

@@ -10,8 +10,8 @@ import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 class DeviceWidgetUpdater(
     private val viewModel: AddDeviceViewModel,
     private val device: Device
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         viewModel.deviceRepository.updateDevice(
             device
         )

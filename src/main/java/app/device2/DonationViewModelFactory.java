@@ -9,22 +9,21 @@ import app.billing.FactoryProvider;
 import app.billing.ScheduleRepository;
 import app.billing.ServiceFactory;
 import app.billing.SettingsStore;
-import di.InstanceFactory;
-import di.ProviderSource;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new DonationViewModel on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class DonationViewModelFactory implements InstanceFactory {
-    public final InstanceProvider billingViewModelProvider;
-    public final InstanceProvider contextProvider;
-    public final InstanceProvider purchaseRepositoryProvider;
-    public final InstanceProvider scheduleRepositoryProvider;
-    public final InstanceProvider spRepositoryProvider;
+public final class DonationViewModelFactory implements Factory {
+    public final Provider billingViewModelProvider;
+    public final Provider contextProvider;
+    public final Provider purchaseRepositoryProvider;
+    public final Provider scheduleRepositoryProvider;
+    public final Provider spRepositoryProvider;
 
-    public DonationViewModelFactory(ProviderSource providerSource, ProviderSource providerSource2, ProviderSource providerSource3, ServiceFactory serviceFactory) {
+    public DonationViewModelFactory(Provider providerSource, Provider providerSource2, Provider providerSource3, ServiceFactory serviceFactory) {
         // The purchase repository always comes from BillingFactories.FACTORY, not from an
         // argument. Argument order is context, settings, schedule, billing.
         FactoryProvider factoryProvider = BillingFactories.FACTORY;

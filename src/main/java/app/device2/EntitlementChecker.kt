@@ -4,8 +4,8 @@ import util.CursorUtil
 
 class EntitlementChecker(
     private val viewModel: SshSetupViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val sshFieldsVisible =
             viewModel.sshFieldsVisible
         val info =

@@ -1,16 +1,14 @@
 package app.device2;
 
-import app.context.AbstractContextElement;
-import app.context.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import app.log.Logger;
-import app.scope.CoroutineExceptionHandler;
-import app.scope.HandlerKey;
-import app.support.DialogType;
-import app.util.CursorUtil;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import android.app.Dialog;
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.utils.exception.QuavoViaException;
 
-public final class ErrorHandler extends AbstractContextElement implements CoroutineExceptionHandler {
+public final class ErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // 0: base view model, 1: device view model, 2: network scan view model
     public final int kind;
     public final BaseViewModel owner;
@@ -25,38 +23,38 @@ public final class ErrorHandler extends AbstractContextElement implements Corout
             case 1:
                 DeviceViewModel deviceViewModel = (DeviceViewModel) this.owner;
                 if (throwable instanceof QuavoViaException) {
-                    deviceViewModel.status().post(((QuavoViaException)throwable).getMessage());
+                    deviceViewModel.status().onNext(((QuavoViaException)throwable).getMessage());
                 } else {
-                    deviceViewModel.status().post(R.string.msg_error);
+                    deviceViewModel.status().onNext(R.string.msg_error);
                 }
                 throwable.printStackTrace();
                 return;
             default:
                 NetworkScanViewModel networkScanViewModel = (NetworkScanViewModel) this.owner;
-                networkScanViewModel.status().post(R.string.msg_error);
-                networkScanViewModel.serviceState.setValue(ServiceState.STOPPED);
-                DialogType dialogType = networkScanViewModel.dialog;
+                networkScanViewModel.status().onNext(R.string.msg_error);
+                networkScanViewModel.stateLive.setValue(ServiceState.STOPPED);
+                Dialog dialogType = networkScanViewModel.dialog;
                 if (dialogType != null) {
-                    CursorUtil.close(dialogType);
+                    dialogType.dismiss();
                 }
                 Logger.reset();
                 return;
         }
     }
     public ErrorHandler(BaseViewModel baseViewModel) {
-        super(HandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 0;
         this.owner = baseViewModel;
     }
 
     public ErrorHandler(DeviceViewModel deviceViewModel) {
-        super(HandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 1;
         this.owner = deviceViewModel;
     }
 
     public ErrorHandler(NetworkScanViewModel networkScanViewModel) {
-        super(HandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.kind = 2;
         this.owner = networkScanViewModel;
     }

@@ -4,11 +4,11 @@ import com.bellebex.quavovia.data.model.FlowEvent
 
 class FetchFlowAction(
     private val viewModel: DashboardViewModel
-) {
+) : suspend () -> Unit {
     /**
      * Replaces the state with Success; a throwing fetch leaves it unchanged.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         viewModel.state.value =
             FlowEvent.Success(
                 viewModel.billingProducts.fetchCustomerInfo()

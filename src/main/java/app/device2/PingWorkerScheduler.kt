@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
  */
 class PingWorkerScheduler(
     private val viewModel: DeviceViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val deviceRepository =
             viewModel.deviceRepository
         val dao =

@@ -15,8 +15,8 @@ class PurchaseProductAction(
     private val model: DonationViewModel,
     private val skuIndex: Int,
     private val activity: Activity
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val data = model.state.value.getValueOrNull()
         val skuList = model.billingProducts.skuList
 

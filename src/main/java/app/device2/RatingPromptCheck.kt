@@ -4,8 +4,8 @@ import app.device.TimeFormats
 
 class RatingPromptCheck(
     private val ratingViewModel: DashboardViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val prefs = ratingViewModel.settings
         // Only pro users have the rated flag read here; others count as not rated.
         val hasBeenRated = if (prefs.isPro())

@@ -8,8 +8,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class RestorePurchasesAction(
     private val model: DonationViewModel
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         model.progressEvents.publish(ProgressVisibility.SHOW)
 
         // Both callbacks wrap the same continuation, so the coroutine stays suspended until one of

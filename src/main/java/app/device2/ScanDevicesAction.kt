@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 
 class ScanDevicesAction(
     private val scannerViewModel: NetworkScanViewModel
-) {
+) : suspend () -> Unit {
     /**
      * The state updates run on the caller's dispatcher; only the scan moves to IO, and this call
      * returns after the scan ends.
      */
-    suspend operator fun CoroutineScope.invoke() {
+    override suspend fun invoke() {
         // 1. Signal to the UI that the scan has started.
         scannerViewModel.serviceState.i(ServiceState.SCANNING)
         // Immediately clear the old list from the UI.

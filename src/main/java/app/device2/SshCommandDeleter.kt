@@ -10,8 +10,8 @@ import db.RoomCoroutines
 class SshCommandDeleter(
     private val viewModel: SshSetupViewModel,
     private val command: SshCommand
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val repository =
             viewModel.sshRepository
         val dao =

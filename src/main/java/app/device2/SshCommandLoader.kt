@@ -12,8 +12,8 @@ import invalidation.RoomSqlQuery
 class SshCommandLoader(
     private val viewModel: SshSetupViewModel,
     private val widgetIds: IntArray
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val repository =
             viewModel.sshRepository
         // Deletion runs first so the query below reads the table after the repository has acted on

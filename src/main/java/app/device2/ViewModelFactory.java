@@ -4,9 +4,8 @@ import app.billing.BillingProducts;
 import app.billing.DeviceRepository;
 import app.billing.SettingsStore;
 import app.billing.SshCommandRepository;
-import di.InstanceFactory;
-import di.ProviderSource;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import app.worker.SshWakeWorkerFactory;
 
 /**
@@ -14,12 +13,12 @@ import app.worker.SshWakeWorkerFactory;
  * SshWakeWorkerFactory from SSH commands, and any other value gives SshWakeWorkerFactory from
  * devices and settings.
  */
-public final class ViewModelFactory implements InstanceFactory {
+public final class ViewModelFactory implements Factory {
     public final int kind;
-    public final InstanceProvider firstProvider;
-    public final InstanceProvider secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ViewModelFactory(ProviderSource firstProvider, InstanceFactory secondProvider, int kind) {
+    public ViewModelFactory(Provider firstProvider, Provider secondProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -28,8 +27,8 @@ public final class ViewModelFactory implements InstanceFactory {
     @Override
     public final Object get() {
         int i = this.kind;
-        InstanceProvider provider2 = this.secondProvider;
-        InstanceProvider provider = this.firstProvider;
+        Provider provider2 = this.secondProvider;
+        Provider provider = this.firstProvider;
         // The providers must yield the types the chosen kind casts to, or get() throws
         // ClassCastException.
         switch (i) {

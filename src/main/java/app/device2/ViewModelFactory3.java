@@ -1,9 +1,8 @@
 package app.device2;
 
 import android.content.Context;
-import app.inject.Factory;
-import app.inject.DependencyProvider;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import app.billing.DeviceRepository;
 import app.billing.SettingsStore;
 import app.billing.SshCommandRepository;
@@ -16,7 +15,7 @@ public final class ViewModelFactory3 implements Factory {
     public final Provider secondProvider;
     public final Provider thirdProvider;
 
-    public ViewModelFactory3(DependencyProvider firstProvider, DependencyProvider secondProvider, DependencyProvider thirdProvider, int kind) {
+    public ViewModelFactory3(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

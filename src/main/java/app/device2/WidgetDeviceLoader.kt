@@ -12,8 +12,8 @@ import invalidation.RoomSqlQuery
 class WidgetDeviceLoader(
     private val viewModel: DeviceListViewModel,
     private val widgetIds: IntArray
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val repository =
             viewModel.deviceRepository
         // Deletion runs first so the query below reads the table after the repository has acted on

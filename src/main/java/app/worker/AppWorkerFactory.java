@@ -1,7 +1,7 @@
 package app.worker;
 
-import work.BaseWorker;
-import work.BaseWorkerFactory;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 
 import util.DeviceUtils;
 
@@ -12,12 +12,12 @@ import androidx.work.WorkerParameters;
 import java.util.Iterator;
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Maps worker class names to creators through an injected map.
  */
-public final class AppWorkerFactory extends BaseWorkerFactory {
+public final class AppWorkerFactory extends WorkerFactory {
 
     /**
      * Keys must be Class objects and values Provider objects whose get() returns a WorkerCreator.
@@ -32,7 +32,7 @@ public final class AppWorkerFactory extends BaseWorkerFactory {
     }
 
     @Override
-    public final BaseWorker createWorker(final Context appContext, final String workerClassName, final WorkerParameters workerParameters) {
+    public final ListenableWorker createWorker(final Context appContext, final String workerClassName, final WorkerParameters workerParameters) {
         try {
             DeviceUtils.checkParameterNotNull("appContext", appContext);
             DeviceUtils.checkParameterNotNull("workerClassName", workerClassName);

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import com.bellebex.quavovia.worker.CancelWorker;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /**
  * Stateless: every call returns a new CancelWorker, after both arguments pass the null checks.
@@ -18,7 +18,7 @@ public final class CancelWorkerFactory implements WorkerCreator {
     }
 
     @Override
-    public final BaseWorker createWorker(final Context appContext, final WorkerParameters params) {
+    public final ListenableWorker createWorker(final Context appContext, final WorkerParameters params) {
         DeviceUtils.checkParameterNotNull("appContext", appContext);
         DeviceUtils.checkParameterNotNull("params", params);
         return new CancelWorker(appContext, params);

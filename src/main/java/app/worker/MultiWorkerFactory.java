@@ -15,7 +15,7 @@ import com.bellebex.quavovia.worker.KioWorker;
 import com.bellebex.quavovia.worker.PingWorker;
 import com.bellebex.quavovia.worker.SchedulerWorker;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /**
  * One factory class for three workers. The constructor used fixes kind, and kind fixes the
@@ -49,7 +49,7 @@ public final class MultiWorkerFactory implements WorkerCreator {
     }
 
     @Override
-    public final BaseWorker createWorker(final Context context, final WorkerParameters workerParams) {
+    public final ListenableWorker createWorker(final Context context, final WorkerParameters workerParams) {
         // Every branch delegates to buildWorker, so the worker is chosen only there.
         switch (this.kind) {
             case 0: {

@@ -4,12 +4,12 @@ import android.appwidget.AppWidgetManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.work.ListenableWorker.Result
-import app.logging.Logger
+import logging.Logger
 import app.util.Pinger
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 import com.bellebex.quavovia.worker.PingWorker
 
-private suspend fun PingWorker.pingDevice(): Result {
+internal suspend fun PingWorker.pingDevice(): Result {
   val deviceId = inputData.keyValueMap["KEY_WORKER_DEVICE_ID"] as? Long ?: -1L
   val device = deviceRepository.getDeviceById(deviceId)
   if (device == null) {
@@ -26,9 +26,9 @@ private suspend fun PingWorker.pingDevice(): Result {
     val pingedDevice = Pinger.ping(device)
     // A latency of 99999 or more counts as unreachable.
     pingedDevice.isAlive = pingedDevice.latency < 99999L
-    deviceRepository.updateDeviceIpState(listOf(pingedDevice))
+    deviceRepository.updateDeviceIpState(pingedDevice)
     val appWidgetManager = AppWidgetManager.getInstance(appContext)
-    WolWidgetProvider.result(appContext, appWidgetManager, device, false)
+    WolWidgetProvider.updateWidget(appContext, appWidgetManager, device, false)
     if (pingedDevice.isAlive) {
       PingWorker.cancelPingWorkers(this)
       return Result.success()

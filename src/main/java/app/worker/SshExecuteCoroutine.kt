@@ -5,39 +5,39 @@ import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.work.ListenableWorker.Result
-import app.billing.BillingUtils
-import app.common.WakeNotifier
+import app.billing.fetchCustomerInfo
+import app.crypto.KeystoreCipher
+import app.device2.isProUser
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.worker.SshWorker
 
-private suspend fun SshWorker.sshExecute(): Result {
+internal suspend fun SshWorker.sshExecute(): Result {
   // Check billing
-  if (!BillingUtils.isPremium(billingProducts.fetchCustomerInfo())) {
-    Toast.makeText(appContext, R.string.feature_ssh_billing, Toast.LENGTH_SHORT).show()
+  if (!purchaseRepository.fetchCustomerInfo().isProUser()) {
+    Handler(Looper.getMainLooper()).post { Toast.makeText(appContext, R.string.feature_ssh_billing, Toast.LENGTH_SHORT).show() }
     return Result.failure()
   }
   val commandId = inputData.keyValueMap["KEY_WORKER_SSH_ID"] as? Long ?: -1L
   val dialogTypeExtra = inputData.keyValueMap["KEY_WORKER_START_ORIGIN"] as? String
   if (TextUtils.isEmpty(dialogTypeExtra)) throw IllegalArgumentException("Unknown enum value")
   // The start origin must match a DialogType name exactly. Anything else throws.
-  val dialogType = DialogType.entries.firstOrNull { it.name == dialogTypeExtra } ?: throw IllegalArgumentException(
+  val dialogType = RunOrigin.entries.firstOrNull { it.name == dialogTypeExtra } ?: throw IllegalArgumentException(
     "Unknown enum value")
-  val sshCommand = sshRepository.database.sshDao().loadCommand(commandId)
+  val sshCommand = sshRepository.database.sshCommandDao().loadCommand(commandId)
   // A command already marked as running is not started a second time.
   if(sshCommand?.isRunning == true) return Result.failure()
   if(sshCommand == null) {
-    Handler(Looper.getMainLooper()).post(Runnable {
-    })
+    Handler(Looper.getMainLooper()).post(ToastRunnable(this, 0))
     return Result.failure()
   }
   try {
     SshWorker.runCommand(this, sshCommand, dialogType, true)
     sshRepository.execute(
       port = sshCommand.port,
-      username = WakeNotifier.decodeValue(sshCommand.username),
+      username = KeystoreCipher(appContext).decrypt(sshCommand.username)!!,
       remote = sshCommand.remoteHost,
-      password = WakeNotifier.decodeValue(sshCommand.password),
-      command = WakeNotifier.decodeValue(sshCommand.command),
+      password = KeystoreCipher(appContext).decrypt(sshCommand.password)!!,
+      command = KeystoreCipher(appContext).decrypt(sshCommand.command)!!,
       inputStreamListener = null,
       errorReceiver = SshErrorCheck
     )

@@ -15,7 +15,7 @@ import app.billing.SshCommandRepository;
 import com.bellebex.quavovia.worker.SshWorker;
 import com.bellebex.quavovia.worker.WakeWorker;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /**
  * One factory class for two workers. Kind 0 holds an SshCommandRepository and BillingProducts, and
@@ -51,7 +51,7 @@ public final class SshWakeWorkerFactory implements WorkerCreator {
     }
 
     @Override
-    public final BaseWorker createWorker(final Context context, final WorkerParameters workerParams) {
+    public final ListenableWorker createWorker(final Context context, final WorkerParameters workerParams) {
         // Every branch delegates to buildWorker, so the worker is chosen only there.
         switch (this.kind) {
             case 0: {

@@ -5,11 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.work.ListenableWorker
-import app.analytics.BundleVerifier
-import app.common.MainThreadTask
+import android.widget.Toast
+import app.support.BundleVerifier
+import com.bellebex.quavovia.R
 import app.device.AnalyticsEvent
 import app.device.DeviceWakeBlock
-import app.logging.Logger
+import logging.Logger
 import app.notification.WakeNotifier
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.worker.WakeWorker
@@ -25,10 +26,7 @@ class WakeDeviceTask(private val worker: WakeWorker) {
         val device: Device = worker.deviceRepository.getDeviceById(deviceId) ?: run {
             // No device with this id; hand off to the main thread.
             Handler(Looper.getMainLooper()).post(
-                MainThreadTask(
-                    13,
-                    worker
-                )
+                { Toast.makeText(worker.appContext, R.string.widget_orphan, Toast.LENGTH_SHORT).show() }
             )
             return ListenableWorker.Result.success()
         }
@@ -38,20 +36,20 @@ class WakeDeviceTask(private val worker: WakeWorker) {
             // (API 29) even without one.
             val autoLearn = !TextUtils.isEmpty(device.ipAddress) || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             if (autoLearn) {
-                WakeNotifier.notifyDevice(
+                WakeNotifier.notifyWake(
                     worker.appContext,
                     device.id!!,
-                    worker.preferenceRepository.notificationSetting(),
+                    worker.spRepository.getPingDelay(),
                     device.id.toString()
                 )
             }
-            if (updateWidgets) worker.refreshWidgets(
-                device
+            if (updateWidgets) WakeWorker.refreshWidgets(
+                worker, device
             )
             // Update device information.
             device.triggerCount++
             worker.deviceRepository.updateDeviceIpState(device)
-            worker.showDonationNotification()
+            WakeWorker.showDonationNotification(worker)
             BundleVerifier.logEvent(
                 worker.appContext,
                 if (device.type == "lan") AnalyticsEvent.WAKE_LAN_WIDGET else AnalyticsEvent.WAKE_WAN_WIDGET

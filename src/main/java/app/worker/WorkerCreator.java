@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /** Builds one kind of worker for the app's worker factory. */
 public interface WorkerCreator {
@@ -12,5 +12,5 @@ public interface WorkerCreator {
     /**
      * Each implementation shown here builds a new worker on every call.
      */
-    BaseWorker createWorker(final Context appContext, final WorkerParameters params);
+    ListenableWorker createWorker(final Context appContext, final WorkerParameters params);
 }

@@ -1,12 +1,31 @@
 package app.quavovia.di;
 
+import app.billing.DeviceRepository;
+import app.billing.SshCommandRepository;
+import app.device2.ViewModelFactory2;
+import app.ui.BaseActivity;
+
+import com.bellebex.quavovia.ui.activity.SshWidgetConfigureActivity;
+import com.bellebex.quavovia.ui.activity.TaskerEditActivity;
+import com.bellebex.quavovia.ui.activity.WolWidgetConfigureActivity;
+import com.bellebex.quavovia.ui.fragment.AutomationsFragment;
+import com.bellebex.quavovia.ui.fragment.DeviceInputFragment;
+import com.bellebex.quavovia.ui.fragment.DeviceListFragment;
+import com.bellebex.quavovia.ui.fragment.DonationFragment;
+import com.bellebex.quavovia.ui.fragment.NetworkScanFragment;
+import com.bellebex.quavovia.ui.fragment.SettingsFragment;
+import com.bellebex.quavovia.ui.widget.SshWidgetProvider;
+import com.bellebex.quavovia.ui.widget.WolWidgetProvider;
+
+import dagger.android.AndroidInjector;
+
 import keys.ScopeKey;
 
 /**
  * Holds the component and an index 0-11 that matches the FragmentInjector index it was created
  * from.
  */
-public final class ActivityInjectorFactory{
+public final class ActivityInjectorFactory implements AndroidInjector {
   public final AppComponent component;
 
   // The last int only gives this constructor its own signature; it is not stored.
@@ -72,5 +91,31 @@ public final class ActivityInjectorFactory{
 
   public ActivityInjectorFactory(AppComponent component, SshWidgetProviderBinding key) {
     this(component, 8, 0);
+  }
+
+  /**
+   * Sets the members of one screen or widget provider, chosen by caseIndex: the view-model factory
+   * over the component's view-model map, or the repository a widget provider reads.
+   */
+  @Override
+  public void inject(Object instance) {
+    switch (caseIndex) {
+      case 0: ((AutomationsFragment) instance).setViewModelFactory(viewModelFactory()); break;
+      case 1: ((DeviceInputFragment) instance).setViewModelFactory(viewModelFactory()); break;
+      case 2: ((DeviceListFragment) instance).setViewModelFactory(viewModelFactory()); break;
+      case 3: ((DonationFragment) instance).setViewModelFactory(viewModelFactory()); break;
+      case 4: ((BaseActivity) instance).viewModelHolder = viewModelFactory(); break;
+      case 5: ((NetworkScanFragment) instance).setViewModelFactory(viewModelFactory()); break;
+      case 6: ((SettingsFragment) instance).setViewModelFactory(viewModelFactory()); break;
+      case 7: ((SshWidgetConfigureActivity) instance).setViewModelFactory(viewModelFactory()); break;
+      case 8: ((SshWidgetProvider) instance).sshRepository = (SshCommandRepository) component.sshDaoProvider.get(); break;
+      case 9: ((TaskerEditActivity) instance).setViewModelFactory(viewModelFactory()); break;
+      case 10: ((WolWidgetConfigureActivity) instance).setViewModelFactory(viewModelFactory()); break;
+      default: ((WolWidgetProvider) instance).wolRepository = (DeviceRepository) component.deviceDaoProvider.get(); break;
+    }
+  }
+
+  private ViewModelFactory2 viewModelFactory() {
+    return (ViewModelFactory2) component.injectorMapProvider.get();
   }
 }

@@ -1,7 +1,5 @@
 package app.quavovia.di;
 
-import builders.ClassMapBuilder;
-
 import com.bellebex.quavovia.QuavoviaApp;
 import com.bellebex.quavovia.worker.CancelWorker;
 import com.bellebex.quavovia.worker.KioWorker;
@@ -10,19 +8,16 @@ import com.bellebex.quavovia.worker.SchedulerWorker;
 import com.bellebex.quavovia.worker.SshWorker;
 import com.bellebex.quavovia.worker.WakeWorker;
 
-import factory.ProviderHolder;
+import app.billing.BillingFactories;
 import app.billing.ServiceFactory;
-import factory.SharedProvider;
+import app.billing.FactoryProvider;
 
-import helpers.DbUtil;
-
-import inject.InstanceHolder;
-import inject.Memoizer;
-import inject.ValueProvider;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import java.util.LinkedHashMap;
-
-import maps.ProviderMapFactory;
 
 import modules.WakeNotifier;
 
@@ -37,14 +32,14 @@ import app.device2.DeviceViewModel;
 import app.device2.DonationViewModel;
 import app.device2.DonationViewModelFactory;
 import app.device2.NetworkScanViewModel;
-import viewmodel.SettingsViewModel;
-import viewmodel.SettingsViewModelFactory;
+import app.device2.ViewModelDefaults;
+import viewmodel.AutomationsViewModel;
 import app.device2.SshSetupViewModel;
 import app.device2.ThemeViewModel;
 import app.device2.ViewModelFactory;
 import app.device2.ViewModelFactory3;
 
-import workers.CancelWorkerFactory;
+import app.worker.SharedDispatchers;
 
 /**
  * All providers are wired in the constructor, each from providers assigned before it, so the order
@@ -58,37 +53,37 @@ public final class AppComponent {
    * The component is read only when get() runs. Each index maps to one screen or widget through
    * FactoryProvider.
    */
-  public final FactoryProvider mainActivityFactory = new FactoryProvider(3, this);
+  public final app.quavovia.di.FactoryProvider mainActivityFactory = new app.quavovia.di.FactoryProvider(3, this);
 
-  public final FactoryProvider wolWidgetConfigureFactory = new FactoryProvider(4, this);
+  public final app.quavovia.di.FactoryProvider wolWidgetConfigureFactory = new app.quavovia.di.FactoryProvider(4, this);
 
-  public final FactoryProvider sshWidgetConfigFactory = new FactoryProvider(5, this);
+  public final app.quavovia.di.FactoryProvider sshWidgetConfigFactory = new app.quavovia.di.FactoryProvider(5, this);
 
-  public final FactoryProvider taskerEditFactory = new FactoryProvider(6, this);
+  public final app.quavovia.di.FactoryProvider taskerEditFactory = new app.quavovia.di.FactoryProvider(6, this);
 
-  public final FactoryProvider deviceListFactory = new FactoryProvider(7, this);
+  public final app.quavovia.di.FactoryProvider deviceListFactory = new app.quavovia.di.FactoryProvider(7, this);
 
-  public final FactoryProvider deviceInputFactory = new FactoryProvider(8, this);
+  public final app.quavovia.di.FactoryProvider deviceInputFactory = new app.quavovia.di.FactoryProvider(8, this);
 
-  public final FactoryProvider networkScanFactory = new FactoryProvider(9, this);
+  public final app.quavovia.di.FactoryProvider networkScanFactory = new app.quavovia.di.FactoryProvider(9, this);
 
-  public final FactoryProvider donationFactory = new FactoryProvider(10, this);
+  public final app.quavovia.di.FactoryProvider donationFactory = new app.quavovia.di.FactoryProvider(10, this);
 
-  public final FactoryProvider settingsFactory = new FactoryProvider(11, this);
+  public final app.quavovia.di.FactoryProvider settingsFactory = new app.quavovia.di.FactoryProvider(11, this);
 
-  public final FactoryProvider automationsFactory = new FactoryProvider(0, this);
+  public final app.quavovia.di.FactoryProvider automationsFactory = new app.quavovia.di.FactoryProvider(0, this);
 
-  public final FactoryProvider wolWidgetProviderFactory = new FactoryProvider(1, this);
+  public final app.quavovia.di.FactoryProvider wolWidgetProviderFactory = new app.quavovia.di.FactoryProvider(1, this);
 
-  public final FactoryProvider sshWidgetProviderFactory = new FactoryProvider(2, this);
+  public final app.quavovia.di.FactoryProvider sshWidgetProviderFactory = new app.quavovia.di.FactoryProvider(2, this);
 
-  public final ValueProvider appProvider;
+  public final Provider appProvider;
 
-  public final ValueProvider databaseProvider;
+  public final Provider databaseProvider;
 
   public final ServiceFactory deviceDaoProvider;
 
-  public final ValueProvider prefsProvider;
+  public final Provider prefsProvider;
 
   public final ServiceFactory settingsStoreProvider;
 
@@ -106,7 +101,7 @@ public final class AppComponent {
 
   public final ViewModelFactory sshWorkerFactory;
 
-  public final ValueProvider workerMapProvider;
+  public final Provider workerMapProvider;
 
   public final DashboardViewModelFactory taskerFactory;
 
@@ -126,21 +121,21 @@ public final class AppComponent {
 
   public final ViewModelFactory3 deviceDetailFactory;
 
-  public final ValueProvider injectorMapProvider;
+  public final Provider injectorMapProvider;
 
   public AppComponent(WakeNotifier taskerModule, QuavoviaApp binding) {
     // binding is checked before it is wrapped, so a null app fails here with this message and not
     // at first use.
     DeviceUtils.checkNotNull("instance cannot be null", binding);
-    InstanceHolder appInstance = new InstanceHolder(binding);
+    Provider appInstance = InstanceFactory.create(binding);
     // Index 0 returns the held app. Indices 1 and 2 below take appProvider, so the database and
     // preferences get the app as their Context.
-    this.appProvider = Memoizer.memoize(new ServiceProvider(taskerModule, appInstance, 0));
+    this.appProvider = DoubleCheck.provider(new ServiceProvider(taskerModule, appInstance, 0));
     // The database and preferences providers are memoized, and every DAO and store provider below
     // is built on them.
-    this.databaseProvider = Memoizer.memoize(new ServiceProvider(taskerModule, this.appProvider, 1));
+    this.databaseProvider = DoubleCheck.provider(new ServiceProvider(taskerModule, this.appProvider, 1));
     this.deviceDaoProvider = new ServiceFactory(this.databaseProvider, 0);
-    this.prefsProvider = Memoizer.memoize(new ServiceProvider(taskerModule, this.appProvider, 2));
+    this.prefsProvider = DoubleCheck.provider(new ServiceProvider(taskerModule, this.appProvider, 2));
     this.settingsStoreProvider = new ServiceFactory(this.prefsProvider, 3);
     this.wakeWorkerFactory = new ViewModelFactory(this.deviceDaoProvider, this.settingsStoreProvider, 3);
     this.pingWorkerFactory = new ServiceFactory(this.deviceDaoProvider, 10);
@@ -149,25 +144,25 @@ public final class AppComponent {
     this.schedulerWorkerFactory = new ServiceFactory(new ServiceFactory(this.databaseProvider, 4), 11);
     this.sshDaoProvider = new ServiceFactory(this.databaseProvider, 5);
     // One shared provider instance feeds the SSH worker factory and three view-model factories.
-    SharedProvider sharedProvider = ProviderHolder.shared;
+    FactoryProvider sharedProvider = BillingFactories.FACTORY;
     this.sshWorkerFactory = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 2);
     // The capacity hint of 6 matches the six workers put below. A second put with the same worker
     // class would replace the earlier factory.
-    LinkedHashMap workerMap = DbUtil.newLinkedHashMap(6);
+    LinkedHashMap workerMap = DaggerCollections.newLinkedHashMapWithExpectedSize(6);
     DeviceUtils.checkNotNull("provider", this.wakeWorkerFactory);
     // Each factory is null-checked before insertion, so a missing binding fails here under
     // "provider".
     workerMap.put(WakeWorker.class, this.wakeWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.pingWorkerFactory);
     workerMap.put(PingWorker.class, this.pingWorkerFactory);
-    workerMap.put(CancelWorker.class, CancelWorkerFactory.instance);
+    workerMap.put(CancelWorker.class, SharedDispatchers.dispatcher);
     DeviceUtils.checkNotNull("provider", this.kioWorkerFactory);
     workerMap.put(KioWorker.class, this.kioWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.schedulerWorkerFactory);
     workerMap.put(SchedulerWorker.class, this.schedulerWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.sshWorkerFactory);
     workerMap.put(SshWorker.class, this.sshWorkerFactory);
-    this.workerMapProvider = Memoizer.memoize(new ServiceFactory(new ProviderMapFactory(workerMap), 12));
+    this.workerMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(workerMap), 12));
     this.taskerFactory = new DashboardViewModelFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider);
     this.wolWidgetFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
     this.sshFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
@@ -179,20 +174,17 @@ public final class AppComponent {
     this.deviceDetailFactory = new ViewModelFactory3(this.deviceDaoProvider, this.sshDaoProvider, sharedProvider, 2);
     // Ten entries, keyed by view-model class. The keys decide which factory serves each view
     // model, not the field names, e.g. taskerFactory serves DashboardViewModel.
-    ClassMapBuilder viewModelMapBuilder = new ClassMapBuilder();
-    viewModelMapBuilder.entries = DbUtil.newLinkedHashMap(10);
-    viewModelMapBuilder.put(DashboardViewModel.class, this.taskerFactory);
-    viewModelMapBuilder.put(DeviceViewModel.class, this.wolWidgetFactory);
-    viewModelMapBuilder.put(AddDeviceViewModel.class, this.sshFactory);
-    viewModelMapBuilder.put(NetworkScanViewModel.class, this.pingFactory);
-    viewModelMapBuilder.put(DonationViewModel.class, this.networkScanFactory2);
-    viewModelMapBuilder.put(ThemeViewModel.class, this.prefsFactory);
-    viewModelMapBuilder.put(DeviceListViewModel.class, this.kioFactory);
-    viewModelMapBuilder.put(SshSetupViewModel.class, this.sshFactory2);
-    viewModelMapBuilder.put(SettingsViewModel.class, SettingsViewModelFactory.instance);
-    viewModelMapBuilder.put(DeviceDetailViewModel.class, this.deviceDetailFactory);
-    // entries was set to a LinkedHashMap above, so this cast holds.
-    LinkedHashMap viewModelMap = (LinkedHashMap) viewModelMapBuilder.entries;
-    this.injectorMapProvider = Memoizer.memoize(new ServiceFactory(new ProviderMapFactory(viewModelMap), 7));
+    LinkedHashMap viewModelMap = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
+    viewModelMap.put(DashboardViewModel.class, this.taskerFactory);
+    viewModelMap.put(DeviceViewModel.class, this.wolWidgetFactory);
+    viewModelMap.put(AddDeviceViewModel.class, this.sshFactory);
+    viewModelMap.put(NetworkScanViewModel.class, this.pingFactory);
+    viewModelMap.put(DonationViewModel.class, this.networkScanFactory2);
+    viewModelMap.put(ThemeViewModel.class, this.prefsFactory);
+    viewModelMap.put(DeviceListViewModel.class, this.kioFactory);
+    viewModelMap.put(SshSetupViewModel.class, this.sshFactory2);
+    viewModelMap.put(AutomationsViewModel.class, ViewModelDefaults.defaultSpec);
+    viewModelMap.put(DeviceDetailViewModel.class, this.deviceDetailFactory);
+    this.injectorMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(viewModelMap), 7));
   }
 }

@@ -1,16 +1,14 @@
 package app.quavovia.di;
 
-import inject.ValueProvider;
+import dagger.internal.Provider;
 
 import keys.ScopeKey;
-
-import supply.Supplier;
 
 /**
  * Index n here is not the FragmentInjector index. Each null key picks an overload that sets its
  * own index, e.g. 7 passes a ScopeKey and yields injector index 2.
  */
-public final class FactoryProvider implements ValueProvider {
+public final class FactoryProvider implements Provider {
   public final int caseIndex;
   public final Object owner;
 
@@ -36,9 +34,9 @@ public final class FactoryProvider implements ValueProvider {
         case 9: { return new FragmentInjector(((AppComponent) owner).self, (NetworkScanFragmentKey) null); }
         case 10: { return new FragmentInjector(((AppComponent) owner).self, (DonationFragmentKey) null); }
         case 11: { return new FragmentInjector(((AppComponent) owner).self, (SettingsFragmentKey) null); }
-        // Any other index needs owner to implement Supplier, otherwise the cast throws
+        // Any other index needs owner to implement Provider, otherwise the cast throws
         // ClassCastException.
-        default: { return ((Supplier) owner).get(); }
+        default: { return ((Provider) owner).get(); }
     }
   }
 }

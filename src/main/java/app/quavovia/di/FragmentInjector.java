@@ -13,7 +13,7 @@ import com.bellebex.quavovia.ui.fragment.SettingsFragment;
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider;
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider;
 
-import injector.InjectorFactory;
+import dagger.android.AndroidInjector;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ import keys.ScopeKey;
  * ActivityInjectorFactory with the same index, e.g. 5 takes a NetworkScanFragment and yields index
  * 5.
  */
-public final class FragmentInjector implements InjectorFactory {
+public final class FragmentInjector implements AndroidInjector.Factory {
   public final AppComponent component;
 
   /**

@@ -6,13 +6,12 @@ import android.content.SharedPreferences;
 import com.bellebex.quavovia.QuavoviaApp;
 import com.bellebex.quavovia.data.db.AppDatabase;
 
-import dbconfig.DatabaseBuilder;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import dagger.internal.Provider;
 
 import dbsupport.ContextMigration;
-import dbsupport.Databases;
-
-import inject.ValueFactory;
-import inject.ValueProvider;
 
 import migrations.DatabaseMigrations;
 
@@ -20,17 +19,15 @@ import modules.WakeNotifier;
 
 import prefs.PrefsStore;
 
-import supply.Supplier;
-
 /**
  * Each instance yields one binding, chosen by caseIndex when get() is called.
  */
-public final class ServiceProvider implements ValueFactory {
+public final class ServiceProvider implements Provider {
   public final int caseIndex;
   public final WakeNotifier module;
-  public final Supplier contextProvider;
+  public final Provider contextProvider;
 
-  public ServiceProvider(WakeNotifier module, ValueProvider contextProvider, int caseIndex) {
+  public ServiceProvider(WakeNotifier module, Provider contextProvider, int caseIndex) {
     this.caseIndex = caseIndex;
     this.module = module;
     this.contextProvider=contextProvider;
@@ -47,17 +44,16 @@ public final class ServiceProvider implements ValueFactory {
         }
         case 1: {
         Context context = (Context) contextProvider.get();
-        DatabaseBuilder builder = Databases.databaseBuilder(context, AppDatabase.class, "quavovia-db");
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "quavovia-db");
         ContextMigration contextMigration = new ContextMigration(context, 2);
         // All nine migrations are registered before build(), with the context-based one listed
         // last.
         builder.addMigrations(DatabaseMigrations.first, DatabaseMigrations.second, DatabaseMigrations.third,
                 DatabaseMigrations.fourth, DatabaseMigrations.fifth, DatabaseMigrations.sixth,
                 DatabaseMigrations.seventh, DatabaseMigrations.eighth, contextMigration);
-        // Both flags are set after the migrations are added and before build(), so they apply to
+        // The destructive fallback is set after the migrations are added and before build(), so they apply to
         // this build.
-        builder.requireMigration = false;
-        builder.allowDestructiveMigration = true;
+        builder.fallbackToDestructiveMigration();
     return (AppDatabase) builder.build();
         }
         default: {

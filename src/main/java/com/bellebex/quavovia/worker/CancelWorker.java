@@ -1,21 +1,27 @@
 package com.bellebex.quavovia.worker;
 
-import work.Result;
-import work.ResultFactory;
-
-import support.WorkManagerHelper;
-
 import checks.DeviceUtils;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import common.Converters;
+import java.util.concurrent.TimeUnit;
 
 public final class CancelWorker extends Worker {
-    public static final Converters Companion = new Converters(12, 0);
+    /**
+     * Watchdog: after a delay, cancels all work tagged {@code tag} (tagged itself
+     * "TAG_CANCEL_WORKER" + tag, so the watched work can cancel the watchdog when it ends first).
+     */
+    public static void cancel(Context context, String tag) {
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(CancelWorker.class)
+                .addTag("TAG_CANCEL_WORKER" + tag).setInitialDelay(3, TimeUnit.MINUTES)
+                .setInputData(new Data.Builder().putString("KEY_CANCELABLE_WORKER_TAG", tag).build()).build());
+    }
 
     public CancelWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
@@ -26,10 +32,10 @@ public final class CancelWorker extends Worker {
     @Override
     public final Result doWork() {
         // Cancels all work tagged with the tag passed in the input data
-        String string = this.mWorkerParams.mInputData.getString("KEY_CANCELABLE_WORKER_TAG");
+        String string = getInputData().getString("KEY_CANCELABLE_WORKER_TAG");
         if (string != null) {
-            WorkManagerHelper.getInstance(this.mAppContext).cancelAllWorkByTag(string);
+            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(string);
         }
-        return ResultFactory.success();
+        return Result.success();
     }
 }

@@ -1,6 +1,7 @@
 package com.bellebex.quavovia.worker
 
-import T0.G_2
+import androidx.work.WorkManager
+import app.worker.pingDevice
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -9,9 +10,9 @@ import app.billing.DeviceRepository
 import java.util.regex.Pattern
 
 class PingWorker(
-    private val appContext: Context,
+    internal val appContext: Context,
     private val workerParams: WorkerParameters,
-    private val deviceRepository: DeviceRepository
+    internal val deviceRepository: DeviceRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
@@ -22,17 +23,16 @@ class PingWorker(
             val pingWorkerTag = worker.workerParams.tags.filter { Pattern.compile("^TAG_PING_WORKER.*\$").matcher(it).find() }
             // If no tag matches, nothing is called.
             if (pingWorkerTag.isNotEmpty()){
-                G_2.H(worker.appContext)
-                    .F("TAG_CANCEL_WORKER"+pingWorkerTag[0])
+                WorkManager.getInstance(worker.appContext)
+                    .cancelAllWorkByTag("TAG_CANCEL_WORKER"+pingWorkerTag[0])
             }
         }
     }
 
     override suspend fun doWork(): Result = coroutineScope {
         try {
-            // Any throwable from the cancel step fails this run.
-            cancelPingWorkers(this@PingWorker)
-            Result.success()
+            // Any throwable from the ping or the cancel step fails this run.
+            pingDevice()
         } catch (throwable: Throwable) {
             Result.failure()
         }

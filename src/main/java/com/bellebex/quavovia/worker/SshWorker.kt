@@ -1,7 +1,12 @@
 package com.bellebex.quavovia.worker
 
-import actions.sshToggleWidget
-import analytics.sendEvent
+import com.bellebex.quavovia.ui.widget.SshWidgetProvider.updateWidget as sshToggleWidget
+import app.support.BundleVerifier.logEvent as sendEvent
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.worker.sshExecute
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.Handler
@@ -21,10 +26,10 @@ import logging.Logger
 import notifications.createNotification
 
 class SshWorker(
-   private val appContext: Context,
+   internal val appContext: Context,
    workerParams: WorkerParameters,
-   private val sshRepository: SshCommandRepository,
-   private val purchaseRepository: BillingProducts
+   internal val sshRepository: SshCommandRepository,
+   internal val purchaseRepository: BillingProducts
 ) : CoroutineWorker(appContext, workerParams) {
     
     /**
@@ -33,14 +38,7 @@ class SshWorker(
      */
     override suspend fun doWork(): Result {
         return coroutineScope {
-            sshExecuteCoroutine(
-                appContext = appContext,
-                workerParams = inputData,
-                sshRepository = sshRepository,
-                runCommand = { sshCommand, runFrom, showWidgetToast -> runCommand(this@SshWorker, sshCommand, runFrom, showWidgetToast) },
-                onCommandRun = { runFrom -> onCommandRun(this@SshWorker, runFrom) },
-                onCommandError = { runFrom, exception -> onCommandError(this@SshWorker, runFrom, exception) }
-            )
+            sshExecute()
         }
     }
     
@@ -50,6 +48,15 @@ class SshWorker(
     }
     
     companion object {
+        /** The one way to run an SSH command in the background: command id and where the run started. */
+        @JvmStatic
+        fun enqueue(context: Context, commandId: Long, origin: RunOrigin) {
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.Builder(SshWorker::class.java)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(workDataOf("KEY_WORKER_SSH_ID" to commandId, "KEY_WORKER_START_ORIGIN" to origin.name))
+                .build())
+        }
+
         /**
          * Refreshes the widget the command was run from and stores the command's state
          */

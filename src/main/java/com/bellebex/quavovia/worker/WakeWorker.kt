@@ -1,9 +1,15 @@
 package com.bellebex.quavovia.worker
 
-import actions.updateWolWidgets
+import com.bellebex.quavovia.ui.widget.WolWidgetProvider.updateWidget as updateWolWidgets
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import androidx.work.OneTimeWorkRequest
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.worker.WakeDeviceTask
 import androidx.core.os.bundleOf
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
@@ -15,7 +21,7 @@ import app.device.NotificationData
 import app.device.TimeFormats
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
-import deeplink.WolBindingHolder
+import androidx.navigation.NavDeepLinkBuilder as WolBindingHolder
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import notifications.buildNotification
@@ -26,50 +32,23 @@ import notifications.createNotification
  * Wakes a device and can refresh its widgets; some wakes also show a donation notice.
  */
 class WakeWorker(
-    private val appContext: Context,
+    internal val appContext: Context,
     workerParams: WorkerParameters,
-    private val deviceRepository: DeviceRepository,
-    private val spRepository: SettingsStore
+    internal val deviceRepository: DeviceRepository,
+    internal val spRepository: SettingsStore
 ) : CoroutineWorker(appContext, workerParams) {
     
     /**
      * Set while refreshWidgets runs, so another wake in this worker does not start an overlapping
      * refresh.
      */
-    private var updatingWidgets = false
+    internal var updatingWidgets = false
     
     override suspend fun doWork(): Result {
         return coroutineScope {
-            wakeDeviceTask(
-                deviceRepository = deviceRepository,
-                appContext = appContext,
-                getWakeDeviceAndRefresh = ::getWakeDeviceAndRefresh,
-                getDeviceAndCheck = deviceRepository::getDeviceAndCheck,
-                getUseManuallyWidget = deviceRepository::getUseManuallyWidget,
-                getShowWidgetToastValue = spRepository::getShowWidgetToastValue,
-                showDonationNotification = { showDonationNotification(this@WakeWorker) },
-                useWidgetRefreshOnWake = deviceRepository::useWidgetRefreshOnWake
-            )
+            WakeDeviceTask(this@WakeWorker).run()
         }
     }
-    
-    /**
-     * The refresh is skipped when it is turned off or already running; otherwise the device is
-     * returned only after both refresh passes, about two seconds later.
-     */
-    private suspend fun getWakeDeviceAndRefresh(id: Long, deleteAfter: Boolean, setAutoCheck: Boolean): Device {
-        val device = deviceRepository.getWakeDevice(id, deleteAfter, setAutoCheck)
-        
-        // Should we update the set state on widgets?
-        if (deviceRepository.useWidgetRefreshOnWake() && !updatingWidgets) {
-            // Suspends until the widget updates are finished
-            refreshWidgets(this, device)
-        }
-        
-        // Return the device object from repository
-        return device
-    }
-    
     
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val notification = createNotification(appContext, appContext.getString(R.string.wake_worker_running))
@@ -77,7 +56,19 @@ class WakeWorker(
     }
     
     companion object {
-        
+        /**
+         * The one way to start a wake: unique work [uniqueName] (a repeat replaces a pending one),
+         * device id and whether the device's widget is redrawn.
+         */
+        @JvmStatic
+        fun enqueue(context: Context, deviceId: Long, uniqueName: String, updateWidget: Boolean) {
+            val request = OneTimeWorkRequest.Builder(WakeWorker::class.java)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(workDataOf("KEY_WORKER_DEVICE_ID" to deviceId, "KEY_WORKER_UPDATE_WIDGET" to updateWidget))
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(uniqueName, ExistingWorkPolicy.REPLACE, request)
+        }
+
         /**
          * Two passes: a live update at once, then a snapshot update after 2000 ms. The flag check
          * makes a call during a refresh return at once.
@@ -105,7 +96,7 @@ class WakeWorker(
         /**
          * Business logic for donation notification display
          */
-        private fun showDonationNotification(wakeWorker: WakeWorker) {
+        internal fun showDonationNotification(wakeWorker: WakeWorker) {
             val lastDonationTime = wakeWorker.spRepository.getDonationNotification()
             // A stored 0 means the notice was never shown, so the countdown starts from install
             // time instead.
@@ -128,8 +119,8 @@ class WakeWorker(
                     createChannel(wakeWorker.appContext, nm, NotificationCategory.GENERAL)
 
                     val wolBindingHolder = WolBindingHolder(wakeWorker.appContext)
-                    wolBindingHolder.setGraph()
-                    wolBindingHolder.setDestination(R.id.settings_dest)
+                    wolBindingHolder.setGraph(R.navigation.nav_graph)
+                    wolBindingHolder.setDestination(R.id.donation_dest)
                     wolBindingHolder.setArguments(bundleOf("isFromNotification" to true))
                     
                     val pending = wolBindingHolder.createPendingIntent()

@@ -2,10 +2,9 @@ package app.device2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
-import inject.ModelCreator
+import javax.inject.Provider
 
-class ViewModelFactory(private val creators: Map<Class<*>, @JvmSuppressWildcards ModelCreator<out ViewModel>>) : ViewModelProvider.Factory {
+class ViewModelFactory2(private val creators: Map<Class<*>, @JvmSuppressWildcards Provider<out ViewModel>>) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match comes first; otherwise the first registered subclass of modelClass
@@ -28,6 +27,4 @@ class ViewModelFactory(private val creators: Map<Class<*>, @JvmSuppressWildcards
             throw RuntimeException(e)
         }
     }
-
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = super.create(modelClass, extras)
 }

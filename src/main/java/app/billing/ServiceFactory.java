@@ -4,23 +4,22 @@ import android.content.Context;
 
 import com.bellebex.quavovia.data.db.AppDatabase;
 
-import di.Provider;
-import inject.ProviderSource;
+import dagger.internal.Provider;
 import prefs.PrefsStore;
-import ui.DeviceFetcher;
+import app.device2.NetworkScanViewModel;
 import app.device2.DeviceListViewModel;
-import ui.EntryPointViewModel;
+import app.device2.ViewModelFactory2;
 import app.worker.AppWorkerFactory;
-import work.SshCleanupReceiver;
+import app.worker.MultiWorkerFactory;
 
 import java.util.Map;
 
-public final class __ServiceFactory implements Provider {
-    public final ProviderSource delegate;
+public final class ServiceFactory implements Provider {
+    public final Provider delegate;
 
     public final int id;
 
-    public __ServiceFactory(ProviderSource providerSource, int i) {
+    public ServiceFactory(Provider providerSource, int i) {
         this.id = i;
         this.delegate = providerSource;
     }
@@ -30,7 +29,7 @@ public final class __ServiceFactory implements Provider {
         int i = this.id;
         // Each case casts delegate to the type it needs, so pairing an id with the wrong source
         // fails here with ClassCastException.
-        ProviderSource factories = this.delegate;
+        Provider factories = this.delegate;
         switch (i) {
             case 0:
                 AppDatabase db = (AppDatabase) factories.get();
@@ -52,28 +51,28 @@ public final class __ServiceFactory implements Provider {
                 return new SshCommandRepository(db4);
             case 6:
                 Context context2 = (Context) factories.get();
-                return new DeviceFetcher(context2);
+                return new NetworkScanViewModel(context2);
             case 7:
                 Map map = (Map) factories.get();
-                return new EntryPointViewModel(map);
+                return new ViewModelFactory2(map);
             case 8:
                 DeviceRepository deviceRepository = (DeviceRepository) factories.get();
                 return new DeviceListViewModel(deviceRepository);
             case 9:
-                // Cases 9 to 11 all build AppWorkerFactory, each from a different repository.
+                // Cases 9 to 11 all build MultiWorkerFactory, each from a different repository.
                 ScheduleRepository scheduleRepository = (ScheduleRepository) factories.get();
-                return new AppWorkerFactory(scheduleRepository);
+                return new MultiWorkerFactory(scheduleRepository);
             case 10:
                 DeviceRepository deviceRepository2 = (DeviceRepository) factories.get();
-                return new AppWorkerFactory(deviceRepository2);
+                return new MultiWorkerFactory(deviceRepository2);
             case 11:
                 DeviceMonitorRepository deviceMonitorRepository = (DeviceMonitorRepository) factories.get();
-                return new AppWorkerFactory(deviceMonitorRepository);
-            // Any id other than 0 to 11 lands here, so an unknown id yields SshCleanupReceiver
+                return new MultiWorkerFactory(deviceMonitorRepository);
+            // Any id other than 0 to 11 lands here, so an unknown id yields the worker factory
             // instead of an error.
             default:
                 Map binds = (Map) factories.get();
-                return new SshCleanupReceiver(binds);
+                return new AppWorkerFactory(binds);
         }
     }
 }

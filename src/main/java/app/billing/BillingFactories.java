@@ -1,6 +1,6 @@
 package app.billing;
 
-public abstract class HiltWrapper_BillingFactory {
+public abstract class BillingFactories {
 
     /**
      * Shared provider with id 0. Its get() builds a new BillingProducts on each call.

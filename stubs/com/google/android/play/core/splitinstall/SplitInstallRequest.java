@@ -1,0 +1,39 @@
+// Stand-in for Play Feature Delivery's SplitInstallRequest (not served by Maven Central). See
+// README.
+package com.google.android.play.core.splitinstall;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class SplitInstallRequest {
+    private final List<String> moduleNames;
+
+    private SplitInstallRequest(List<String> moduleNames) {
+        this.moduleNames = Collections.unmodifiableList(new ArrayList<>(moduleNames));
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public List<String> getModuleNames() {
+        return moduleNames;
+    }
+
+    public static final class Builder {
+        private final List<String> moduleNames = new ArrayList<>();
+
+        private Builder() {
+        }
+
+        public Builder addModule(String moduleName) {
+            moduleNames.add(moduleName);
+            return this;
+        }
+
+        public SplitInstallRequest build() {
+            return new SplitInstallRequest(moduleNames);
+        }
+    }
+}
