@@ -1,17 +1,14 @@
 package app.dao;
 
-import invalidation.RoomSqlQuery;
-import invalidation.SqlDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
-import support.DbUtil;
-import util.CursorUtil;
-import sql.PlaceholderUtil;
-import collection.ArraySearch;
-import collection.LongSparseMap;
-import text.StringBuilders;
-import batch.ChunkProcessor;
-import shared.DeviceRelationAdapter;
-import shared.ScheduleInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.RelationUtil;
+import storage.ScheduleInsertAdapter;
 
 import android.database.Cursor;
 
@@ -22,8 +19,7 @@ import com.bellebex.quavovia.data.model.Device;
  * Holds one adapter per write operation. All of them share the same database.
  */
 public final class DeviceDaoImpl extends DeviceMonitorDao {
-    public final SqlDatabase database;
-    public final DeviceRelationAdapter scheduleInsertAdapter;
+    public final RoomDatabase database;
     public final ScheduleInsertAdapter insertAdapter;
     public final DeviceMonitorWriter monitorDeleteAdapter;
     public final DeviceMonitorWriter monitorUpdateAdapter;
@@ -35,14 +31,13 @@ public final class DeviceDaoImpl extends DeviceMonitorDao {
         // the update.
         this.monitorDeleteAdapter = new DeviceMonitorWriter(appDatabase, 0);
         this.monitorUpdateAdapter = new DeviceMonitorWriter(appDatabase, 1);
-        this.scheduleInsertAdapter = new DeviceRelationAdapter(this, appDatabase, 1);
     }
 
     /**
      * Fills the values of a map keyed by device id. Ids that have no Device row keep their
      * existing value, usually null.
      */
-    public final void loadDevicesByIds(LongSparseMap longSparseMap) {
+    public final void loadDevicesByIds(LongSparseArray longSparseMap) {
         // An empty map issues no query.
         if (longSparseMap.size() == 0) {
             return;
@@ -50,22 +45,22 @@ public final class DeviceDaoImpl extends DeviceMonitorDao {
         // Larger sets are split into chunks so that no IN list goes past 999 bound parameters,
         // SQLite's long-standing default cap.
         if (longSparseMap.size() > 999) {
-            ChunkProcessor.processInChunks(longSparseMap, new DeviceRelationFetcher(this, 0));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new DeviceRelationFetcher(this, 0));
             return;
         }
-        StringBuilder builder = StringBuilders.create("SELECT `id`,`hostname`,`mac`,`type`,`remoteHost`,`port`,`broadcast`,`ipAddress`,`ipLastUpdatedAt`,`isManualIpAddress`,`color`,`listPosition`,`wifiSsid`,`wakeOnWifi`,`isVpnAccessible`,`secureOn`,`widgetId`,`triggerCount`,`isSelected`,`isAlive`,`isWaking`,`latency`,`createdAt` FROM `Device` WHERE `id` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`hostname`,`mac`,`type`,`remoteHost`,`port`,`broadcast`,`ipAddress`,`ipLastUpdatedAt`,`isManualIpAddress`,`color`,`listPosition`,`wifiSsid`,`wakeOnWifi`,`isVpnAccessible`,`secureOn`,`widgetId`,`triggerCount`,`isSelected`,`isAlive`,`isWaking`,`latency`,`createdAt` FROM `Device` WHERE `id` IN (");
         int size = longSparseMap.size();
         // Adds one placeholder per key; for example, 3 keys produce "?,?,?".
-        PlaceholderUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        RoomSqlQuery statement = RoomSqlQuery.create(size, builder.toString());
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size);
         // SQL arguments start at 1, not 0.
         int argIndex = 1;
         for (int i = 0; i < longSparseMap.size(); i++) {
             statement.bindLong(argIndex, longSparseMap.keyAt(i));
             argIndex++;
         }
-        Cursor query = DbUtil.query(this.database, statement, false);
+        Cursor query = DBUtil.query(this.database, statement, false);
         try {
             int index = CursorUtil.getColumnIndex(query, "id");
             // Without an id column no row can be matched, so the map is left unchanged.
@@ -79,13 +74,8 @@ public final class DeviceDaoImpl extends DeviceMonitorDao {
                 }
                 if (id != null) {
                     long longValue = id.longValue();
-                    // Deleted entries are compacted first, so keys and count cover only live keys
-                    // for the binary search.
-                    if (longSparseMap.garbage) {
-                        longSparseMap.gc();
-                    }
                     // Rows whose id was not requested are skipped.
-                    if (ArraySearch.binarySearch(longSparseMap.keys, longSparseMap.count, longValue) >= 0) {
+                    if (longSparseMap.containsKey(longValue)) {
                         // Columns 0 to 22 follow the order of the SELECT list. Reordering that
                         // list means changing these indexes.
                         Long deviceId = query.isNull(0) ? null : Long.valueOf(query.getLong(0));

@@ -14,6 +14,6 @@ class CurrentDeviceLoader(
                 .takeSelectedDevice()
                 ?: return
 
-        viewModel.dialogChannel.value.send(device)
+        viewModel.dialogChannel.onNext(device)
     }
 }

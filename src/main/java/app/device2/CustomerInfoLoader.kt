@@ -1,6 +1,7 @@
 package app.device2
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
+import app.billing.fetchCustomerInfo
 
 class CustomerInfoLoader(
     private val viewModel: ThemeViewModel
@@ -9,7 +10,7 @@ class CustomerInfoLoader(
      * Publishes whether the fetched customer is a pro user, as a Boolean.
      */
     override suspend fun invoke() {
-        val customerInfo = viewModel.billingProducts.fetchCustomerInfo()
-        (viewModel.infoLazy.value as U_2<Boolean>).i(customerInfo.isProUser())
+        val customerInfo = viewModel.purchaseRepository.fetchCustomerInfo()
+        (viewModel.sizeLazy.value as MutableLiveData<Boolean>).postValue(customerInfo.isProUser())
     }
 }

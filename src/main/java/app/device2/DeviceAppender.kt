@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import app.dao.DeviceQueryCallable
 import com.bellebex.quavovia.data.model.Device
 import db.RoomCoroutines
-import invalidation.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Stores a device, positioned from the existing devices of its type, and
@@ -22,9 +22,9 @@ class DeviceAppender(
         val dao =
             repository.database.deviceDao()
         val query =
-            RoomSqlQuery.acquire(
-                1,
-                "SELECT * FROM Device WHERE type = ? order by listPosition, id ASC"
+            RoomSQLiteQuery.acquire(
+                "SELECT * FROM Device WHERE type = ? order by listPosition, id ASC",
+                1
             )
         // Binds the device type to the query's single placeholder.
         query.bindString(1, type)
@@ -34,13 +34,13 @@ class DeviceAppender(
                 false,
                 CancellationSignal(),
                 DeviceQueryCallable(dao, query, 2)
-            )
+            ) as List<Device>
 
-        // First row's position plus one, or 0 when no device of this type exists; e.g. a first row
-        // at position 4 gives 5.
+        // Last (highest) row's position plus one, or 0 when no device of this type exists; e.g. a last
+        // row at position 4 gives 5.
         device.listPosition =
-            (devices.firstOrNull()?.listPosition ?: -1L) + 1L
+            (devices.lastOrNull()?.listPosition ?: -1L) + 1L
         repository.insertDevice(device)
-        viewModel.saveDone.send(true)
+        viewModel.pendingMessages.onNext(true)
     }
 }

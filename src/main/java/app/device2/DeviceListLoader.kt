@@ -1,6 +1,7 @@
 package app.device2
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData
+import app.billing.fetchCustomerInfo
 import app.device.ActionKind
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.SshCommand
@@ -30,17 +31,17 @@ class DeviceListLoader(
         }
         // Only the list of the passed type is touched; with a null type neither list is.
         if (selectedType == ActionKind.WOL) {
-            deviceList.map { it.setSelected(it.getId() == selectedId) }
+            deviceList.map { it.isSelected = it.id == selectedId }
         }
         if (selectedType == ActionKind.SSH) {
-            sshCommandList.map { it.setSelected(it.getId() == selectedId) }
+            sshCommandList.map { it.isSelected = it.id == selectedId }
         }
         // Screen data is set before the type is published.
         viewModel.screenData = DeviceListScreenData(
-            isProUser = isProUserLocalValue,
-            deviceList = deviceList,
-            sshCommandList = sshCommandList
+            isProUserLocalValue,
+            deviceList,
+            sshCommandList
         )
-        (viewModel.screenLazy.value as U_2<ActionKind>).i(currentSelectedType)
+        (viewModel.screenLazy.value as MutableLiveData<ActionKind>).postValue(currentSelectedType)
     }
 }

@@ -9,5 +9,5 @@ internal suspend fun DeviceSelectionContinuation(
     // Toggles selection; a null device id throws before anything is stored.
     val newValue = !(device.isSelected)
     val deviceId = device.id!!
-    viewModel.deviceRepository.setSelectedState(deviceId, newValue)
+    viewModel.deviceRepository.setDeviceSelected(device, newValue)
 }

@@ -25,6 +25,6 @@ class DeviceWidgetUpdater(
             device,
             false
         )
-        viewModel.saveDone.send(true)
+        viewModel.pendingMessages.onNext(true)
     }
 }

@@ -1,19 +1,18 @@
 package app.device2
 
-import util.CursorUtil
+import app.billing.fetchCustomerInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class EntitlementChecker(
     private val viewModel: SshSetupViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val sshFieldsVisible =
-            viewModel.sshFieldsVisible
+            viewModel.sshLazy.value as MutableStateFlow<Boolean>
         val info =
-            viewModel.billingRepository.fetchCustomerInfo()
+            viewModel.purchaseRepository.fetchCustomerInfo()
         val active =
-            CursorUtil.hasActiveEntitlement(
-                info
-            )
+            info.isProUser()
 
         sshFieldsVisible.value =
             active

@@ -1,6 +1,8 @@
 package app.device2
 
+import app.billing.fetchCustomerInfo
 import com.bellebex.quavovia.data.model.FlowEvent
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FetchFlowAction(
     private val viewModel: DashboardViewModel
@@ -9,9 +11,9 @@ class FetchFlowAction(
      * Replaces the state with Success; a throwing fetch leaves it unchanged.
      */
     override suspend fun invoke() {
-        viewModel.state.value =
+        (viewModel.loadingLazy.value as MutableStateFlow<Any>).value =
             FlowEvent.Success(
-                viewModel.billingProducts.fetchCustomerInfo()
+                viewModel.purchaseRepository.fetchCustomerInfo()
             )
     }
 }

@@ -2,18 +2,17 @@ package app.device2;
 
 import android.content.Context;
 
-import bundle.BundleVerifier;
-import core.LazyValue;
-import core.UnitValue;
-import core.ValuePair;
-import coroutines.TaskContext;
-import coroutines.TaskDispatcher;
-import cursor.CursorUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.device.NetworkUtils;
-import flows.ScanFlow;
-import scope.ScanScope;
-import tasks.Launcher;
-import ui.DialogChannel;
+import io.reactivex.subjects.PublishSubject;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.data.model.DeviceMini;
@@ -28,28 +27,30 @@ import java.util.ArrayList;
  */
 public final class NetworkScanViewModel extends BaseViewModel {
     public final MutableLiveData devicesLive;
-    public final DialogChannel events;
-    public final LazyValue ioContextLazy;
+    public final PublishSubject events;
+    public final Lazy ioContextLazy;
     public DeviceMini currentDevice;
-    public final LazyValue dispatcherLazy = BundleVerifier.lazy(new ScanFlow(14, this));
+    public final Lazy dispatcherLazy = LazyKt.lazy(() -> new ErrorHandler(this));
     public final Context context;
     public final MutableLiveData stateLive;
-    public ScanScope scanScope;
+    public CoroutineScope scanScope;
+    /** A progress dialog shown for the scan, closed by the scan's error handler. */
+    public android.app.Dialog dialog;
 
     public NetworkScanViewModel(Context context) {
         DeviceUtils.checkNotNullParameter("context", context);
         this.context = context;
         this.devicesLive = new MutableLiveData(new ArrayList());
         this.stateLive = new MutableLiveData(ServiceState.STOPPED);
-        this.events = new DialogChannel();
-        this.ioContextLazy = BundleVerifier.lazy(ComponentFactory.IO_CONTEXT);
+        this.events = PublishSubject.create();
+        this.ioContextLazy = LazyKt.lazy(ComponentFactory.IO_CONTEXT);
     }
 
     @Override
     public final void onCleared() {
-        ScanScope scanScope = this.scanScope;
+        CoroutineScope scanScope = this.scanScope;
         if (scanScope != null) {
-            CursorUtil.cancelJob(scanScope);
+            CoroutineScopeKt.cancel(scanScope, null);
         }
     }
 
@@ -58,42 +59,42 @@ public final class NetworkScanViewModel extends BaseViewModel {
      * address.
      */
     public final void startScan(boolean limitHosts) {
-        UnitValue unit;
-        ScanScope scanScope = this.scanScope;
+        Unit unit;
+        CoroutineScope scanScope = this.scanScope;
         if (scanScope != null) {
-            CursorUtil.cancelJob(scanScope);
+            CoroutineScopeKt.cancel(scanScope, null);
         }
         Context context = this.context;
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
-        DialogChannel dialogChannel = this.events;
+        PublishSubject dialogChannel = this.events;
         if (!networkAvailable) {
-            dialogChannel.send(NetworkScanEvent.NO_WIFI);
+            dialogChannel.onNext(NetworkScanEvent.NO_WIFI);
             return;
         }
         InetAddress localAddress = NetworkUtils.findLocalAddress(false);
         if (localAddress != null) {
             // When asked to, refuse subnets with more than 512 hosts
             if (limitHosts) {
-                ValuePair networkRange = NetworkUtils.getNetworkRange(localAddress);
+                Pair networkRange = NetworkUtils.getNetworkRange(localAddress);
                 // Compares last minus first. A range 1..513 has a difference of 512 and is
                 // scanned; 1..514 is refused.
-                if (((Number) networkRange.second).longValue() - ((Number) networkRange.first).longValue() > 512L) {
-                    dialogChannel.send(NetworkScanEvent.TOO_MANY_HOSTS);
+                if (((Number) networkRange.getSecond()).longValue() - ((Number) networkRange.getFirst()).longValue() > 512L) {
+                    dialogChannel.onNext(NetworkScanEvent.TOO_MANY_HOSTS);
                     return;
                 }
             }
-            unit = UnitValue.INSTANCE;
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }
         // unit stays null only when no local address was found.
         if (unit == null) {
-            dialogChannel.send(NetworkScanEvent.NO_IP);
+            dialogChannel.onNext(NetworkScanEvent.NO_IP);
             return;
         }
         // The scope stored in scanScope is the one that onCleared and the next startScan cancel.
-        ScanScope newScanScope = CursorUtil.createScope((TaskContext) this.ioContextLazy.getValue());
+        CoroutineScope newScanScope = CoroutineScopeKt.CoroutineScope((CoroutineContext) this.ioContextLazy.getValue());
         this.scanScope = newScanScope;
-        Launcher.launch(newScanScope, (TaskDispatcher) this.dispatcherLazy.getValue(), new ScanDevicesAction(this, null), 2);
+        BuildersKt.launch(newScanScope, (CoroutineContext) this.dispatcherLazy.getValue(), CoroutineStart.DEFAULT, new SuspendInvoker(new ScanDevicesAction(this)));
     }
 }

@@ -6,14 +6,14 @@ class RatingPromptCheck(
     private val ratingViewModel: DashboardViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val prefs = ratingViewModel.settings
+        val prefs = ratingViewModel.spRepository
         // Only pro users have the rated flag read here; others count as not rated.
-        val hasBeenRated = if (prefs.isPro())
-            prefs.store.get(Boolean::class.javaObjectType, false, "KEY_IS_RATED") as Boolean
+        val hasBeenRated = if (prefs.isDonated())
+            prefs.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_IS_RATED") as Boolean
         else false
 
         if (hasBeenRated) {
-            ratingViewModel.getTaskStatus().k(NudgeType.NONE)
+            ratingViewModel.getTaskStatus().setValue(NudgeType.NONE)
             return
         }
 
@@ -23,19 +23,19 @@ class RatingPromptCheck(
         // 604800000 ms = 7 days, 1209600000 ms = 14 days
         when {
             totalTriggers < 10 && totalTriggers < 1209600000L -> {
-                ratingViewModel.getTaskStatus().k(NudgeType.NONE)
+                ratingViewModel.getTaskStatus().setValue(NudgeType.NONE)
             }
             // Checked before DONATE, so it wins when both apply; if no branch matches, the status
             // is left unchanged.
             totalTriggers >= 10 &&
                 (System.currentTimeMillis() - 604800000L - TimeFormats.getInstallTime(ratingViewModel.context)) > 0 &&
-                !(prefs.store.get(Boolean::class.javaObjectType, false, "KEY_IS_RATED") as Boolean) -> {
-                ratingViewModel.getTaskStatus().k(NudgeType.RATE)
+                !(prefs.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_IS_RATED") as Boolean) -> {
+                ratingViewModel.getTaskStatus().setValue(NudgeType.RATE)
             }
             totalTriggers >= 20 &&
                 (System.currentTimeMillis() - 1209600000L - TimeFormats.getInstallTime(ratingViewModel.context)) > 0 &&
-                !prefs.isPro() -> {
-                ratingViewModel.getTaskStatus().k(NudgeType.DONATE)
+                !prefs.isDonated() -> {
+                ratingViewModel.getTaskStatus().setValue(NudgeType.DONATE)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.device2
 
-import com.bellebex.quavovia.data.model.Device
+import com.bellebex.quavovia.data.model.DeviceMini
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,18 +14,18 @@ class ScanDevicesAction(
      */
     override suspend fun invoke() {
         // 1. Signal to the UI that the scan has started.
-        scannerViewModel.serviceState.i(ServiceState.SCANNING)
+        scannerViewModel.stateLive.postValue(ServiceState.SCANNING)
         // Immediately clear the old list from the UI.
-        scannerViewModel.scannedDevices.i(mutableListOf<Device>())
+        scannerViewModel.devicesLive.postValue(mutableListOf<DeviceMini>())
 
         // 2. Perform the actual network scan on a background thread.
         //    Coroutine to scan the network subnet
         withContext(Dispatchers.IO) {
-            scanSubnetCoroutine(scannerViewModel)
+            (ScanSubnetCoroutine(scannerViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         // 3. Once the scan is complete (the withContext block is finished),
         //    update the state to STOPPED.
-        scannerViewModel.serviceState.i(ServiceState.STOPPED)
+        scannerViewModel.stateLive.postValue(ServiceState.STOPPED)
     }
 }

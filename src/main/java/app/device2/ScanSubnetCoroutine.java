@@ -1,75 +1,76 @@
 package app.device2;
 
-import continuation.ContinuationHandle;
-import core.UnitValue;
-import core.ValuePair;
-import coroutines.JobKey;
-import coroutines.TaskDispatcher;
-import coroutines.TaskJob;
-import coroutines.TaskScope;
-import cursor.CursorUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import app.device.NetworkUtils;
-import functions.Function2Type;
-import intrinsics.SuspendMarker;
-import lambdas.SuspendBlock;
-import scope.ScanScope;
-import tasks.Launcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.net.InetAddress;
 
 /**
  * Walks the local subnet range and launches one ScanHostsCoroutine per address, first to last
- * inclusive.
+ * inclusive, as children of the calling scope, so the caller's scope ends only after every probe.
  */
-public final class ScanSubnetCoroutine extends SuspendBlock implements Function2Type {
+public final class ScanSubnetCoroutine extends SuspendLambda implements Function2 {
     public final NetworkScanViewModel viewModel;
+    private CoroutineScope scope;
 
-    public ScanSubnetCoroutine(NetworkScanViewModel networkScanViewModel, ContinuationHandle continuation) {
+    public ScanSubnetCoroutine(NetworkScanViewModel networkScanViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = networkScanViewModel;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
-        return new ScanSubnetCoroutine(this.viewModel, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        ScanSubnetCoroutine coroutine = new ScanSubnetCoroutine(this.viewModel, continuation);
+        coroutine.scope = (CoroutineScope) value;
+        return coroutine;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScanSubnetCoroutine) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ScanSubnetCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        CursorUtil.throwOnFailure(result);
-        UnitValue unit = UnitValue.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        Unit unit = Unit.INSTANCE;
         InetAddress localAddress = NetworkUtils.findLocalAddress(false);
         // Without a local address nothing is scanned.
         if (localAddress == null) {
             return unit;
         }
-        ValuePair networkRange = NetworkUtils.getNetworkRange(localAddress);
-        long currentHost = ((Number) networkRange.first).longValue();
-        long lastHost = ((Number) networkRange.second).longValue();
+        Pair networkRange = NetworkUtils.getNetworkRange(localAddress);
+        long currentHost = ((Number) networkRange.getFirst()).longValue();
+        long lastHost = ((Number) networkRange.getSecond()).longValue();
         // If first exceeds last, no probe is launched.
         if (currentHost <= lastHost) {
             while (true) {
                 NetworkScanViewModel networkScanViewModel = this.viewModel;
-                // scanScope is re-read on every pass, so the check and the launch use whatever
-                // scope the view model holds at that moment. While it is null, addresses are
-                // skipped without a probe.
-                ScanScope scanScope = networkScanViewModel.scanScope;
+                // scanScope is re-read on every pass, so the check uses whatever scope the view
+                // model holds at that moment; the probe is launched into the calling scope.
+                CoroutineScope scanScope = networkScanViewModel.scanScope;
                 // Stop launching probes once the scan job is no longer active
                 if (scanScope != null) {
-                    TaskJob job = (TaskJob) scanScope.context.get(JobKey.INSTANCE);
+                    Job job = (Job) scanScope.getCoroutineContext().get(Job.Key);
                     if (job != null && !job.isActive()) {
                         break;
                     }
                 }
-                ScanScope scanScope2 = networkScanViewModel.scanScope;
+                CoroutineScope scanScope2 = this.scope;
                 if (scanScope2 != null) {
-                    Launcher.launch(scanScope2, (TaskDispatcher) networkScanViewModel.dispatcherLazy.getValue(), new ScanHostsCoroutine(currentHost, networkScanViewModel, null), 2);
+                    BuildersKt.launch(scanScope2, (CoroutineContext) networkScanViewModel.dispatcherLazy.getValue(), CoroutineStart.DEFAULT, new ScanHostsCoroutine(currentHost, networkScanViewModel, null));
                 }
                 // Break before incrementing so the loop stops exactly at lastHost. Example: range
                 // 1..254 launches 254 probes.

@@ -1,6 +1,6 @@
 package app.device2
 
-import app.sync.LoaderLock
+import kotlinx.coroutines.delay
 import com.bellebex.quavovia.data.model.Device
 
 /**
@@ -8,6 +8,6 @@ import com.bellebex.quavovia.data.model.Device
  */
 internal suspend fun WakeRetryContinuation(device: Device, viewModel: DeviceViewModel) {
     viewModel.deviceRepository.setDeviceSelected(device, true)
-    LoaderLock.delay(1000L)
+    delay(1000L)
     viewModel.deviceRepository.setDeviceSelected(device, false)
 }

@@ -3,14 +3,14 @@ package app.worker
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import androidx.work.ListenableWorker.Result
-import app.common.WakeNotifier
-import app.util.AppEvent
-import app.util.scheduleKioAlarm
+import app.support.BundleVerifier as WakeNotifier
+import app.device.AnalyticsEvent as AppEvent
+import app.device.ParcelAndAlarmUtil.scheduleKioAlarm
 import com.bellebex.quavovia.data.model.MonitoredDevice
 import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
 import com.bellebex.quavovia.worker.KioWorker
 
-private suspend fun KioWorker.monitorCheck(): Result {
+internal suspend fun KioWorker.monitorCheck(): Result {
   val devices = monitoredDeviceRepository.database.deviceMonitorDao().loadMonitoredDevices()
   // With nothing monitored and no active schedule, the boot receiver is disabled and no further
   // alarm is scheduled.

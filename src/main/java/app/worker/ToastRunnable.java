@@ -26,11 +26,11 @@ public final class ToastRunnable implements Runnable {
             case 0: {
                 DeviceUtils.checkParameterNotNull("this$0", this.worker);
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.worker.appContext, 2131951959, 0).show();
+                Toast.makeText(this.worker.getApplicationContext(), 2131951959, 0).show();
                 return;
             }
             default: {
-                Toast.makeText(this.worker.appContext, 2131951966, 0).show();
+                Toast.makeText(this.worker.getApplicationContext(), 2131951966, 0).show();
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package widget.update
 
-import invalidation.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -11,9 +11,7 @@ import app.dao.SshCommandQuery
 import com.bellebex.quavovia.data.model.SshCommand
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 
-import display.RecurrenceConverter
-
-import storage.DatabaseCalls
+import androidx.room.CoroutinesRoom
 
 // Redraws every widget that has a command bound to its id.
 suspend fun SshCommandLoader(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) {
@@ -21,12 +19,12 @@ suspend fun SshCommandLoader(appWidgetManager: AppWidgetManager, context: Contex
         val dao = provider.sshRepository.database.sshCommandDao()
         // Builds one query per widget id. The single placeholder is bound below, with the Int id
         // widened because bindLong takes a Long.
-        val query = RoomSqlQuery.acquire(1, "SELECT * FROM SshCommand WHERE widgetId = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM SshCommand WHERE widgetId = ?", 1)
         query.bindLong(1, widgetId.toLong())
-        val sshCommand: SshCommand? = DatabaseCalls.query(dao.database, false, CancellationSignal(), SshCommandQuery(dao, query, 6))
+        val sshCommand: SshCommand? = CoroutinesRoom.execute(dao.database, false, CancellationSignal(), SshCommandQuery(dao, query, 6))
         // Ids with no stored command are skipped, so that widget is not redrawn.
         if (sshCommand != null) {
-            RecurrenceConverter.refreshWidget(context, appWidgetManager, sshCommand, false)
+            SshWidgetProvider.updateWidget(context, appWidgetManager, sshCommand, false)
         }
     }
 }

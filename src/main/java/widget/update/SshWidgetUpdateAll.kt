@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 
-import dispatch.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.withContext
 
@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  * Keeps the per-widget database reads on the io dispatcher and returns only after every id is
  * handled.
  */
-suspend fun SshWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(AppDispatchers.io) {
+suspend fun SshWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
     SshCommandLoader(appWidgetManager, context, provider, allWidgetIds)
 }

@@ -1,15 +1,11 @@
 package widget.update
 
-import app.dao.DeviceDeleteByWidget
-
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
-
-import storage.DatabaseCalls
 
 suspend fun WolWidgetRefresh(provider: WolWidgetProvider, allWidgetIds: IntArray) {
     for (widgetId in allWidgetIds){
-        val dao = provider.deviceRepository.database.deviceDao()
+        val dao = provider.wolRepository.database.deviceDao()
         // Runs one statement per widget id; an empty id array runs nothing.
-        DatabaseCalls.execute(dao.database, DeviceDeleteByWidget(dao, widgetId, 0))
+        dao.deleteByWidgetId(widgetId)
     }
 }

@@ -2,13 +2,13 @@ package widget.update
 
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 
-import dispatch.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.withContext
 
 /**
  * Suspends the caller until every widget id has been processed on the io dispatcher.
  */
-suspend fun WolWidgetUpdate(provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(AppDispatchers.io) {
+suspend fun WolWidgetUpdate(provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
     WolWidgetRefresh(provider, allWidgetIds)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 
-import dispatch.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.withContext
 
@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  * Keeps the per-widget database reads on the io dispatcher and returns only after every id is
  * handled.
  */
-suspend fun WolWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(AppDispatchers.io) {
+suspend fun WolWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
     DeviceLoader(appWidgetManager, context, provider, allWidgetIds)
 }

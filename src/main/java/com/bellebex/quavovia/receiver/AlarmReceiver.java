@@ -1,10 +1,10 @@
 package com.bellebex.quavovia.receiver;
 
-import S0.v_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
 
-import T0.G_2;
-
-import V3.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -34,16 +34,16 @@ public final class AlarmReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Any other action does nothing.
-        if (z_2.a(action, "com.bellebex.quavovia.KIO_ALARM")) {
-            G_2 workManager = G_2.H(context);
-            workManager.F("TAG_KIO_WORKER");
+        if (Intrinsics.areEqual(action, "com.bellebex.quavovia.KIO_ALARM")) {
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.cancelAllWorkByTag("TAG_KIO_WORKER");
             // Each branch uses the same tag for F and for the new request, so the two strings must
             // stay in step.
-            workManager.k(new v_2(KioWorker.class).a("TAG_KIO_WORKER").d().b());
-        } else if (z_2.a(action, "com.bellebex.quavovia.SCHEDULER_ALARM")) {
-            G_2 workManager = G_2.H(context);
-            workManager.F("TAG_SCHEDULER_WORKER");
-            workManager.k(new v_2(SchedulerWorker.class).a("TAG_SCHEDULER_WORKER").d().b());
+            workManager.enqueue(new OneTimeWorkRequest.Builder(KioWorker.class).addTag("TAG_KIO_WORKER").setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build());
+        } else if (Intrinsics.areEqual(action, "com.bellebex.quavovia.SCHEDULER_ALARM")) {
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.cancelAllWorkByTag("TAG_SCHEDULER_WORKER");
+            workManager.enqueue(new OneTimeWorkRequest.Builder(SchedulerWorker.class).addTag("TAG_SCHEDULER_WORKER").setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build());
         }
     }
 }

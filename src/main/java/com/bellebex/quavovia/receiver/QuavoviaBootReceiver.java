@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.device.ParcelAndAlarmUtil;
 
-import m6.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Receives the boot-completed broadcast.
@@ -22,7 +22,7 @@ public final class QuavoviaBootReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (StringsKt.a1(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
+        if (StringsKt.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
             long currentTimeMillis = System.currentTimeMillis();
             // Both alarms are set 6000 ms (6 s) after the broadcast arrives.
             long delay = 6000;

@@ -1,13 +1,13 @@
 package com.bellebex.quavovia.receiver;
 
-import V3.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import util.WakeNotifier;
+import com.bellebex.quavovia.worker.WakeWorker;
 
 /** BroadcastReceiver to handle device wake-up requests from the widget. */
 public final class WakeOnWidgetReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ public final class WakeOnWidgetReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!z_2.a(intent.getAction(), "com.bellebex.quavovia.WAKE_DEVICE")) {
+        if (!Intrinsics.areEqual(intent.getAction(), "com.bellebex.quavovia.WAKE_DEVICE")) {
             return;
         }
         // Without extras no wake is attempted. A missing KEY_DEVICE_ID reads as 0.
@@ -27,7 +27,7 @@ public final class WakeOnWidgetReceiver extends BroadcastReceiver {
         if (extras != null) {
             long deviceId = extras.getLong("KEY_DEVICE_ID");
             // The id goes in both as a long and as its decimal text, e.g. 42 and "42".
-            WakeNotifier.wakeDevice(context, deviceId, String.valueOf(deviceId), true);
+            WakeWorker.enqueue(context, deviceId, String.valueOf(deviceId), true);
         }
     }
 }

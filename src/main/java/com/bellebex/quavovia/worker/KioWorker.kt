@@ -1,6 +1,7 @@
 package com.bellebex.quavovia.worker
 
-import analytics.AnalyticsUtil
+import app.support.BundleVerifier as AnalyticsUtil
+import app.worker.monitorCheck
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.Build
@@ -14,18 +15,18 @@ import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 import kotlinx.coroutines.coroutineScope
 import logging.Logger
 import notifications.NotificationHelper
-import repository.MonitoredDeviceRepository
+import app.billing.ScheduleRepository as MonitoredDeviceRepository
 import app.device.AnalyticsEvent
-import util.NetworkUtil
+import app.util.Pinger as NetworkUtil
 
 /**
  * Each run checks every monitored device. It records reachability and failure counts and refreshes
  * the device's widget.
  */
 class KioWorker(
-    private val appContext: Context,
+    internal val appContext: Context,
     workerParams: WorkerParameters,
-    private val monitoredDeviceRepository: MonitoredDeviceRepository
+    internal val monitoredDeviceRepository: MonitoredDeviceRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
@@ -59,7 +60,7 @@ class KioWorker(
                             monitoredDevice.device.id.toString(),
                             false
                         )
-                        AnalyticsUtil.sendEvent(worker.appContext, AnalyticsEvent.MONITORED_WOL_TRIGGER_EVENT)
+                        AnalyticsUtil.logEvent(worker.appContext, AnalyticsEvent.MONITORED_WOL_TRIGGER_EVENT)
                     }
                     // A lastCheckTimestamp of 0 marks a device never checked before. It is read
                     // here, before it is set below, so a device already down at its first check
@@ -95,10 +96,7 @@ class KioWorker(
 
     override suspend fun doWork(): Result = coroutineScope {
         try {
-            monitoredDeviceRepository.database.deviceMonitorDao().getMonitoredDevices().forEach { monitoredDevice ->
-                checkDevice(this@KioWorker, monitoredDevice)
-            }
-            Result.success()
+            monitorCheck()
         } catch (throwable: Throwable) {
             // Any error outside the per-device checks, such as loading the list, fails the run
             // instead of retrying it.

@@ -1,7 +1,6 @@
 package com.bellebex.quavovia.worker
 
-import actions.wake
-import analytics.sendEvent
+import app.support.BundleVerifier.logEvent as sendEvent
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -13,12 +12,12 @@ import app.billing.DeviceMonitorRepository
 import app.device.AnalyticsEvent
 import app.device.NotificationCategory
 import app.device.NotificationData
-import app.device.scheduleSchedulerAlarm
+import app.device.ParcelAndAlarmUtil.scheduleSchedulerAlarm
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.RecurrenceType
 import com.bellebex.quavovia.data.model.ScheduleDevice
 import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
-import deeplink.WolBindingHolder
+import androidx.navigation.NavDeepLinkBuilder as WolBindingHolder
 import logging.Logger
 import notifications.buildNotification
 import notifications.createChannel
@@ -102,17 +101,17 @@ class SchedulerWorker(
             }
             // The device id must be non-null here and for the notification; a null id throws and
             // ends this pass before the remaining due schedules.
-            wake(appContext, s.device.id!!, s.device.id!!.toString(), false)
+            WakeWorker.enqueue(appContext, s.device.id!!, s.device.id!!.toString(), false)
             // Send notification if enabled for this schedule
             if (s.schedule.notificationOnTrigger) {
                 val device = s.device
                 val nm = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 createChannel(appContext, nm, NotificationCategory.OPERATIONAL)
 
-                // Deep link to the app log
+                // Deep link to the automations screen (the app has no log screen)
                 val wolBindingHolder = WolBindingHolder(appContext)
-                wolBindingHolder.setGraph()
-                    wolBindingHolder.setDestination(R.id.applog_dest)
+                wolBindingHolder.setGraph(R.navigation.nav_graph)
+                    wolBindingHolder.setDestination(R.id.automationsFragment)
                 val pending = wolBindingHolder.createPendingIntent()
 
                 val title = appContext.getString(R.string.title_notification_menu)

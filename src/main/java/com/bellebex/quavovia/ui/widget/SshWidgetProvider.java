@@ -1,33 +1,39 @@
 package com.bellebex.quavovia.ui.widget;
 
 import widget.update.ProviderSelector;
-import widget.update.SshWidgetUpdate;
-import widget.update.SshWidgetUpdateAll;
+import widget.update.SshWidgetUpdateKt;
+import widget.update.SshWidgetUpdateAllKt;
 
-import launcher.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import core.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
 
 import checks.DeviceUtils;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
 
-import common.BundleVerifier;
+import com.bellebex.quavovia.R;
+import com.bellebex.quavovia.data.model.SshCommand;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.billing.SshCommandRepository;
 
-import inject.CursorUtil;
+import dagger.android.AndroidInjection;
 
 public final class SshWidgetProvider extends AppWidgetProvider {
-    public final Lazy scope$delegate = BundleVerifier.lazy(ProviderSelector.SSH_SCOPE);
-    public final Lazy dispatcher$delegate = BundleVerifier.lazy(ProviderSelector.SSH_DISPATCHER);
+    public final Lazy scope$delegate = LazyKt.lazy(ProviderSelector.Companion.getTWO());
+    public final Lazy dispatcher$delegate = LazyKt.lazy(ProviderSelector.Companion.getTHREE());
     public SshCommandRepository sshRepository;
 
     @Override
@@ -35,14 +41,14 @@ public final class SshWidgetProvider extends AppWidgetProvider {
         DeviceUtils.checkNotNullParameter("context", context);
         DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
         super.onDeleted(context, iArr);
-        Builders.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineDispatcher) this.dispatcher$delegate.getValue(), new SshWidgetUpdate(this, null, iArr), 2);
+        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> SshWidgetUpdateKt.SshWidgetUpdate(this, iArr, cont));
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         DeviceUtils.checkNotNullParameter("context", context);
         DeviceUtils.checkNotNullParameter("intent", intent);
-        CursorUtil.handleReceive(this, context);
+        AndroidInjection.inject(this, context);
         super.onReceive(context, intent);
     }
 
@@ -52,6 +58,27 @@ public final class SshWidgetProvider extends AppWidgetProvider {
         DeviceUtils.checkNotNullParameter("appWidgetManager", appWidgetManager);
         DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, SshWidgetProvider.class));
-        Builders.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineDispatcher) this.dispatcher$delegate.getValue(), new SshWidgetUpdateAll(appWidgetManager, context, this, null, appWidgetIds), 2);
+        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> SshWidgetUpdateAllKt.SshWidgetUpdateAll(appWidgetManager, context, this, appWidgetIds, cont));
+    }
+
+    /**
+     * The one redraw of an SSH command's widget (command.widgetId; 0 = no widget): title, an icon
+     * for running / idle, and a tap that broadcasts com.bellebex.quavovia.RUN_SSH with KEY_SSH_ID
+     * to SshOnWidgetReceiver.
+     */
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, SshCommand command, boolean isRunning) {
+        if (command.getWidgetId() == 0 || command.getId() == null) {
+            return;
+        }
+        long id = command.getId();
+        Intent intent = new Intent(context, com.bellebex.quavovia.receiver.SshOnWidgetReceiver.class)
+                .setAction("com.bellebex.quavovia.RUN_SSH").putExtra("KEY_SSH_ID", id);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+        views.setTextViewText(R.id.tv_widget_hostname, command.getCommandTitle());
+        views.setImageViewResource(R.id.iv_widget_icon, isRunning ? R.drawable.ic_sync_24 : R.drawable.ic_turn_on);
+        views.setOnClickPendingIntent(R.id.fl_widget_container, pendingIntent);
+        appWidgetManager.updateAppWidget(command.getWidgetId(), views);
     }
 }

@@ -1,33 +1,39 @@
 package com.bellebex.quavovia.ui.widget;
 
 import widget.update.ProviderSelector;
-import widget.update.WolWidgetUpdate;
-import widget.update.WolWidgetUpdateAll;
+import widget.update.WolWidgetUpdateKt;
+import widget.update.WolWidgetUpdateAllKt;
 
-import launcher.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import core.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
 
 import checks.DeviceUtils;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
 
-import common.BundleVerifier;
+import com.bellebex.quavovia.R;
+import com.bellebex.quavovia.data.model.Device;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.billing.DeviceRepository;
 
-import inject.CursorUtil;
+import dagger.android.AndroidInjection;
 
 public final class WolWidgetProvider extends AppWidgetProvider {
-    public final Lazy scope$delegate = BundleVerifier.lazy(ProviderSelector.WOL_SCOPE);
-    public final Lazy dispatcher$delegate = BundleVerifier.lazy(ProviderSelector.WOL_DISPATCHER);
+    public final Lazy scope$delegate = LazyKt.lazy(ProviderSelector.Companion.getZERO());
+    public final Lazy dispatcher$delegate = LazyKt.lazy(ProviderSelector.Companion.getONE());
     public DeviceRepository wolRepository;
 
     @Override
@@ -35,14 +41,14 @@ public final class WolWidgetProvider extends AppWidgetProvider {
         DeviceUtils.checkNotNullParameter("context", context);
         DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
         super.onDeleted(context, iArr);
-        Builders.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineDispatcher) this.dispatcher$delegate.getValue(), new WolWidgetUpdate(this, null, iArr), 2);
+        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> WolWidgetUpdateKt.WolWidgetUpdate(this, iArr, cont));
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         DeviceUtils.checkNotNullParameter("context", context);
         DeviceUtils.checkNotNullParameter("intent", intent);
-        CursorUtil.handleReceive(this, context);
+        AndroidInjection.inject(this, context);
         super.onReceive(context, intent);
     }
 
@@ -52,6 +58,28 @@ public final class WolWidgetProvider extends AppWidgetProvider {
         DeviceUtils.checkNotNullParameter("appWidgetManager", appWidgetManager);
         DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WolWidgetProvider.class));
-        Builders.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineDispatcher) this.dispatcher$delegate.getValue(), new WolWidgetUpdateAll(appWidgetManager, context, this, null, appWidgetIds), 2);
+        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> WolWidgetUpdateAllKt.WolWidgetUpdateAll(appWidgetManager, context, this, appWidgetIds, cont));
+    }
+
+    /**
+     * The one redraw of a device's widget (device.widgetId; 0 = no widget): hostname, an icon for
+     * waking / reachable / off, and a tap that broadcasts com.bellebex.quavovia.WAKE_DEVICE with
+     * KEY_DEVICE_ID to WakeOnWidgetReceiver.
+     */
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, Device device, boolean isWaking) {
+        if (device.getWidgetId() == 0 || device.getId() == null) {
+            return;
+        }
+        long id = device.getId();
+        Intent intent = new Intent(context, com.bellebex.quavovia.receiver.WakeOnWidgetReceiver.class)
+                .setAction("com.bellebex.quavovia.WAKE_DEVICE").putExtra("KEY_DEVICE_ID", id);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+        views.setTextViewText(R.id.tv_widget_hostname, device.getHostname());
+        views.setImageViewResource(R.id.iv_widget_icon, isWaking ? R.drawable.ic_turn_on
+                : device.isAlive() ? R.drawable.ic_reachable_24 : R.drawable.ic_widget_off);
+        views.setOnClickPendingIntent(R.id.fl_widget_container, pendingIntent);
+        appWidgetManager.updateAppWidget(device.getWidgetId(), views);
     }
 }
