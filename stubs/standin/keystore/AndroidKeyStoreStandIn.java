@@ -56,27 +56,48 @@ public final class AndroidKeyStoreStandIn {
     private AndroidKeyStoreStandIn() {
     }
 
-    /** Adds the two providers, each only if no provider of that name is there yet. */
+    /**
+     * Adds the two providers where no provider of that name is there yet. A stand-in left by
+     * another class loader (another Robolectric sandbox in the same JVM) is replaced, since its
+     * classes do not match this loader's KeyPairGeneratorSpec.
+     */
     public static synchronized void install() {
-        if (Security.getProvider(KEY_STORE) == null) {
+        if (needsInstall(KEY_STORE)) {
             Security.addProvider(new StandInProvider(KEY_STORE, "in-memory stand-in for AndroidKeyStore")
                     .with("KeyStore", KEY_STORE, StoreSpi::new)
                     .with("KeyPairGenerator", "RSA", RsaPairSpi::new));
         }
-        if (Security.getProvider(OPEN_SSL) == null) {
+        if (needsInstall(OPEN_SSL)) {
             Security.addProvider(new StandInProvider(OPEN_SSL, "stand-in for AndroidOpenSSL, hands on to the JDK")
                     .with("Cipher", "RSA/ECB/PKCS1Padding", () -> new HandOnCipherSpi("RSA/ECB/PKCS1Padding")));
         }
     }
 
+    private static boolean needsInstall(String name) {
+        Provider present = Security.getProvider(name);
+        if (present == null) {
+            return true;
+        }
+        if (present.getClass() != StandInProvider.class
+                && present.getClass().getName().equals(StandInProvider.class.getName())) {
+            Security.removeProvider(name);
+            return true;
+        }
+        return false;
+    }
+
     /** The same service from any installed provider but the two stand-ins. */
     private static Provider otherProvider(String type, String algorithm) throws NoSuchAlgorithmException {
         for (Provider p : Security.getProviders()) {
-            if (!(p instanceof StandInProvider) && p.getService(type, algorithm) != null) {
+            if (!isStandIn(p) && p.getService(type, algorithm) != null) {
                 return p;
             }
         }
         throw new NoSuchAlgorithmException("no provider but the stand-in has " + type + "." + algorithm);
+    }
+
+    private static boolean isStandIn(Provider p) {
+        return p.getClass().getName().equals(StandInProvider.class.getName());
     }
 
     private static final class StandInProvider extends Provider {
@@ -301,7 +322,7 @@ public final class AndroidKeyStoreStandIn {
 
         HandOnCipherSpi(String transformation) {
             for (Provider p : Security.getProviders()) {
-                if (!(p instanceof StandInProvider)) {
+                if (!isStandIn(p)) {
                     try {
                         cipher = Cipher.getInstance(transformation, p);
                         return;
@@ -382,13 +403,15 @@ public final class AndroidKeyStoreStandIn {
         @Override
         protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen)
                 throws IllegalBlockSizeException, BadPaddingException {
-            return cipher.doFinal(input, inputOffset, inputLen);
+            // Cipher.doFinal() with no input arrives here as (null, 0, 0).
+            return input == null ? cipher.doFinal() : cipher.doFinal(input, inputOffset, inputLen);
         }
 
         @Override
         protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
                 throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-            return cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
+            return input == null ? cipher.doFinal(output, outputOffset)
+                    : cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
         }
     }
 }

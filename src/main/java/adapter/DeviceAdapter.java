@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ItemDeviceBinding;
+import com.bellebex.quavovia.databinding.ItemDeviceBinding;
 
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.model.Device;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,14 +36,14 @@ import java.util.List;
 public final class DeviceAdapter extends AdapterBase {
     public ArrayList devices = new ArrayList();
     public final Function0 onEmptyLongClick;
-    public final Function1Type onItemClick;
-    public final Function1Type onItemTouch;
+    public final Function1 onItemClick;
+    public final Function1 onItemTouch;
     /**
      * Controls the select icon's visibility, which changes only when items are rebound.
      */
     public boolean selectionMode;
 
-    public DeviceAdapter(Function1Type onItemClick, Function1Type onItemTouch, Function0 onEmptyLongClick) {
+    public DeviceAdapter(Function1 onItemClick, Function1 onItemTouch, Function0 onEmptyLongClick) {
         this.onItemClick = onItemClick;
         this.onItemTouch = onItemTouch;
         this.onEmptyLongClick = onEmptyLongClick;

@@ -1,6 +1,6 @@
 package adapter;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import checks.DeviceUtils;
 

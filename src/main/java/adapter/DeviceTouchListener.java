@@ -1,13 +1,13 @@
 package adapter;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import checks.DeviceUtils;
 
 import android.view.MotionEvent;
 import android.view.View;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 public final class DeviceTouchListener implements View.OnTouchListener {
     public final DeviceAdapter adapter;
@@ -29,7 +29,7 @@ public final class DeviceTouchListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() != 0) {
             return true;
         }
-        Function1Type function1Type = deviceAdapter.onItemTouch;
+        Function1 function1Type = deviceAdapter.onItemTouch;
         if (function1Type == null) {
             return true;
         }

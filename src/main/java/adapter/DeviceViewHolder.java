@@ -4,7 +4,7 @@ import recycler.ViewHolderBase;
 
 import android.widget.LinearLayout;
 
-import common.ItemDeviceMiniBinding;
+import com.bellebex.quavovia.databinding.ItemDeviceMiniBinding;
 
 import com.bellebex.quavovia.data.model.DeviceMini;
 

@@ -1,6 +1,6 @@
 package adapter;
 
-import app.device.ui.ListItemClickReference;
+import kotlin.jvm.functions.Function1;
 
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
@@ -9,7 +9,7 @@ import viewbinding.ViewBindings;
 
 import checks.DeviceUtils;
 
-import collections.EmptyLists;
+import java.util.Collections;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +18,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ItemDeviceMiniBinding;
+import com.bellebex.quavovia.databinding.ItemDeviceMiniBinding;
 
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.model.DeviceMini;
 
-import functions.Function1Type;
 
 import java.util.List;
 
@@ -31,10 +30,10 @@ public final class MiniDeviceAdapter extends AdapterBase {
     /**
      * Starts empty, so the count is 0 until a caller assigns a new list.
      */
-    public List devices = EmptyLists.EMPTY;
-    public final Function1Type onDeviceClick;
+    public List devices = Collections.emptyList();
+    public final Function1 onDeviceClick;
 
-    public MiniDeviceAdapter(ListItemClickReference listItemClickReference) {
+    public MiniDeviceAdapter(Function1 listItemClickReference) {
         this.onDeviceClick = listItemClickReference;
     }
 

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ItemSshCommandBinding;
+import com.bellebex.quavovia.databinding.ItemSshCommandBinding;
 
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.model.SshCommand;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class SshCommandAdapter extends AdapterBase {
      * the view of such changes.
      */
     public final ArrayList commands = new ArrayList();
-    public final Function1Type onCommandClick;
+    public final Function1 onCommandClick;
 
     public SshCommandAdapter(ActivityCallbackRef activityCallbackRef) {
         this.onCommandClick = activityCallbackRef;

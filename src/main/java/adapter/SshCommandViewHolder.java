@@ -4,7 +4,7 @@ import recycler.ViewHolderBase;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.ItemSshCommandBinding;
+import com.bellebex.quavovia.databinding.ItemSshCommandBinding;
 
 import com.bellebex.quavovia.data.model.SshCommand;
 

@@ -2,7 +2,7 @@ package adapter;
 
 import recycler.ViewHolderBase;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -11,11 +11,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.BundleVerifier;
+import kotlin.LazyKt;
 
 import com.bellebex.quavovia.data.model.Device;
 
-import binding.ItemDeviceBinding;
+import com.bellebex.quavovia.databinding.ItemDeviceBinding;
 
 import clicks.HolderClickListener;
 
@@ -32,7 +32,7 @@ public final class WakingDeviceViewHolder extends ViewHolderBase {
         this.binding = itemDeviceBinding;
         // getAnimatorSet is read at the end of this constructor, so the set is built while the
         // holder is created, not on first use.
-        this.animatorLazy = BundleVerifier.lazy(AnimatorSetFactory.INSTANCE);
+        this.animatorLazy = LazyKt.lazy(AnimatorSetFactory.INSTANCE);
         ((ConstraintLayout) itemDeviceBinding.root).setOnLongClickListener(new DeviceLongClickListener(deviceAdapter, this));
         ((ConstraintLayout) itemDeviceBinding.root).setOnClickListener(new HolderClickListener(1, this));
         ((ImageView) itemDeviceBinding.selectIcon).setOnTouchListener(new DeviceTouchListener(deviceAdapter, this));

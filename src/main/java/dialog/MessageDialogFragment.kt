@@ -36,6 +36,30 @@ class MessageDialogFragment : BaseDialogFragment() {
         const val KEY_NEGATIVE = "KEY_NEGATIVE"
         const val KEY_CANCELED_ON_TOUCH_OUTSIDE = "KEY_CANCELED_ON_TOUCH_OUTSIDE"
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Builds the dialog for data. A button press dismisses it and hands
+         * DialogResult(data.id, button) to callback.
+         */
+        @JvmStatic
+        fun createMessageDialog(data: DialogData, callback: (Any) -> Unit): MessageDialogFragment {
+            val fragment = MessageDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(KEY_REQUEST_ID, data.id)
+                putSerializable(KEY_DIALOG_TYPE, data.type)
+                putString(KEY_MESSAGE, data.message)
+                putString(KEY_POSITIVE, data.positive)
+                putString(KEY_NEUTRAL, data.neutral)
+                putString(KEY_NEGATIVE, data.negative)
+                putBoolean(KEY_CANCELED_ON_TOUCH_OUTSIDE, data.cancelableOnTouchOutside)
+            }
+            fragment.isCancelable = data.cancelable
+            fragment.callback = { button ->
+                fragment.dismiss()
+                callback(DialogResult(data.id, button))
+            }
+            return fragment
+        }
     }
 
     override fun onCreateView(

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import checks.DeviceUtils;
 
-import text.StringSearch;
 
 /**
  * Keeps only hex digits, '.' and ':' from an edit and silently drops the rest, rather than
@@ -23,7 +22,7 @@ public final class HexInputFilter implements InputFilter {
         for (int index = start; index < end; index++) {
             char charAt = source.charAt(index);
             // Only hex digits and the '.' / ':' separators are accepted, case-insensitively
-            if (StringSearch.indexOf("abcdef0123456789.:", charAt, 0, true, 2) >= 0) {
+            if ("abcdef0123456789.:".indexOf(Character.toLowerCase(charAt)) >= 0) {
                 filtered.append(charAt);
             } else {
                 allValid = false;

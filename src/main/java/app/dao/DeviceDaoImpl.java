@@ -14,6 +14,15 @@ import android.database.Cursor;
 
 import com.bellebex.quavovia.data.db.AppDatabase;
 import com.bellebex.quavovia.data.model.Device;
+import com.bellebex.quavovia.data.model.DeviceMonitor;
+import com.bellebex.quavovia.data.model.MonitoredDevice;
+
+import androidx.room.CoroutinesRoom;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds one adapter per write operation. All of them share the same database.
@@ -108,5 +117,41 @@ public final class DeviceDaoImpl extends DeviceMonitorDao {
         } finally {
             query.close();
         }
+    }
+
+    @Override
+    public Object getMonitoredDevices(Continuation<? super List<MonitoredDevice>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceMonitor WHERE isActive = 1", 0);
+        return CoroutinesRoom.execute(this.database, true, DBUtil.createCancellationSignal(), new MonitoredDeviceQuery(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object hasActiveMonitor(Continuation<? super List<MonitoredDevice>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceMonitor WHERE isActive = 1 LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, true, DBUtil.createCancellationSignal(), new MonitoredDeviceQuery(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object insert(DeviceMonitor[] monitors, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeviceMonitorBatchCallable(this, monitors, 0), continuation);
+    }
+
+    @Override
+    public Object update(DeviceMonitor[] monitors, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeviceMonitorBatchCallable(this, monitors, 1), continuation);
+    }
+
+    @Override
+    public Object delete(DeviceMonitor monitor, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            this.database.beginTransaction();
+            try {
+                this.monitorDeleteAdapter.handle(monitor);
+                this.database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                this.database.endTransaction();
+            }
+        }, continuation);
     }
 }

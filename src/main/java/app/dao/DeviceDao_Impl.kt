@@ -7,7 +7,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.bellebex.quavovia.data.model.Device
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -112,7 +112,7 @@ class DeviceDao_Impl(db: RoomDatabase) : DeviceDao(db) {
     private suspend fun read(sql: String, kind: Int, bind: (RoomSQLiteQuery) -> Unit = {}): Any? {
         val query = RoomSQLiteQuery.acquire(sql, sql.count { it == '?' })
         bind(query)
-        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), DeviceQueryCallable(this, query, kind))
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), DeviceQueryCallable(this, query, kind))
     }
 
     override suspend fun getDeviceById(id: Long): Device? =

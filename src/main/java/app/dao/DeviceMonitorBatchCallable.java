@@ -1,7 +1,8 @@
 package app.dao;
 
-import invalidation.SqlDatabase;
-import result.InsertionResult;
+import androidx.room.RoomDatabase;
+
+import java.util.List;
 
 import com.bellebex.quavovia.data.model.DeviceMonitor;
 
@@ -25,13 +26,13 @@ public final class DeviceMonitorBatchCallable implements Callable {
 
     @Override
     public final Object call() {
-        SqlDatabase database = this.dao.database;
+        RoomDatabase database = this.dao.database;
         switch (this.kind) {
             case 0: {
                 database.beginTransaction();
-                InsertionResult result;
+                List<Long> result;
                 try {
-                    result = this.dao.insertAdapter.insertAll(this.monitors);
+                    result = this.dao.insertAdapter.insertAndReturnIdsList(this.monitors);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -42,7 +43,7 @@ public final class DeviceMonitorBatchCallable implements Callable {
             default: {
                 database.beginTransaction();
                 try {
-                    int count = this.dao.monitorUpdateAdapter.handleAll(this.monitors);
+                    int count = this.dao.monitorUpdateAdapter.handleMultiple(this.monitors);
                     database.setTransactionSuccessful();
                     // The finally block still runs after this return, so the transaction ends
                     // after being marked successful.

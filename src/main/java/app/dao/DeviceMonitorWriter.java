@@ -1,7 +1,7 @@
 package app.dao;
 
-import invalidation.EntityWriter;
-import sqlite.framework.SupportStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bellebex.quavovia.data.db.AppDatabase;
 import com.bellebex.quavovia.data.model.DeviceMonitor;
@@ -10,12 +10,12 @@ import com.bellebex.quavovia.data.model.DeviceMonitor;
  * One writer class serves two statements. Kind 0 deletes a monitor by id; any other kind updates
  * every column of the row with that id.
  */
-public final class DeviceMonitorWriter extends EntityWriter {
+public final class DeviceMonitorWriter extends EntityDeletionOrUpdateAdapter {
 
     public final int kind;
 
     public DeviceMonitorWriter(AppDatabase appDatabase, int kind) {
-        super(appDatabase, 0);
+        super(appDatabase);
         this.kind = kind;
     }
 
@@ -30,11 +30,11 @@ public final class DeviceMonitorWriter extends EntityWriter {
     }
 
     @Override
-    public final void bind(SupportStatement supportStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object entity) {
         bindMonitor(supportStatement, (DeviceMonitor) entity);
     }
 
-    public final void bindMonitor(SupportStatement supportStatement, DeviceMonitor deviceMonitor) {
+    public final void bindMonitor(SupportSQLiteStatement supportStatement, DeviceMonitor deviceMonitor) {
         if (this.kind != 0) {
             if (deviceMonitor.getId() == null) {
                 supportStatement.bindNull(1);

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import com.bellebex.quavovia.data.model.Device;
 
 import cursors.CursorColumns;
-import invalidation.RoomSqlQuery;
-import queries.QueryRunner;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -33,13 +33,13 @@ public final class DeviceQueryCallable implements Callable {
      * block of the read, so a later call on the same instance would run an already released query.
      * Kind 1 keeps it until finalize().
      */
-    public final RoomSqlQuery query;
+    public final RoomSQLiteQuery query;
 
     /**
      * No check is made on kind. An unknown value is accepted here and ends up in readAllDevices
      * through the default branches.
      */
-    public DeviceQueryCallable(final DeviceDao source, final RoomSqlQuery query, final int kind) {
+    public DeviceQueryCallable(final DeviceDao source, final RoomSQLiteQuery query, final int kind) {
         this.kind = kind;
         this.source = source;
         this.query = query;
@@ -51,8 +51,8 @@ public final class DeviceQueryCallable implements Callable {
      * mapping throws.
      */
     private ArrayList<Device> readAllDevices() {
-        final RoomSqlQuery query = this.query;
-        final Cursor query2 = QueryRunner.query(this.source.database, query, false);
+        final RoomSQLiteQuery query = this.query;
+        final Cursor query2 = DBUtil.query(this.source.database, query, false);
         try {
             // All 23 column indices are looked up by name once, before the first row. A projection
             // missing any of these columns fails here with an exception, not partway through the
@@ -174,7 +174,7 @@ public final class DeviceQueryCallable implements Callable {
     private ArrayList<Device> readAllDevicesKeepQuery() {
         // This uses the same mapping as readAllDevices and differs only in its finally block,
         // which leaves this.query usable. That lets kind 1 run call() repeatedly on one instance.
-        final Cursor query = QueryRunner.query(this.source.database, this.query, false);
+        final Cursor query = DBUtil.query(this.source.database, this.query, false);
         try {
             final int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(query, "id");
             final int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(query, "hostname");
@@ -272,8 +272,8 @@ public final class DeviceQueryCallable implements Callable {
      * Uses the same mapping and release as readAllDevices. Only kind 2 reaches it.
      */
     private ArrayList<Device> readAllDevicesReleasing() {
-        final RoomSqlQuery query = this.query;
-        final Cursor query2 = QueryRunner.query(this.source.database, query, false);
+        final RoomSQLiteQuery query = this.query;
+        final Cursor query2 = DBUtil.query(this.source.database, query, false);
         try {
             final int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(query2, "id");
             final int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(query2, "hostname");
@@ -372,8 +372,8 @@ public final class DeviceQueryCallable implements Callable {
      * Uses the same mapping and release as readAllDevices. Kinds 5, 8 and 10 all reach it.
      */
     private ArrayList<Device> readAllDevicesWithRelease() {
-        final RoomSqlQuery query = this.query;
-        final Cursor query2 = QueryRunner.query(this.source.database, query, false);
+        final RoomSQLiteQuery query = this.query;
+        final Cursor query2 = DBUtil.query(this.source.database, query, false);
         try {
             final int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(query2, "id");
             final int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(query2, "hostname");
@@ -473,10 +473,10 @@ public final class DeviceQueryCallable implements Callable {
      * empty. Used by kinds 4 and 9, and releases the query on every exit.
      */
     public final Device queryFirstDevice() {
-        final RoomSqlQuery query = this.query;
+        final RoomSQLiteQuery query = this.query;
         // Stays null unless moveToFirst finds a row.
         Device value = null;
-        final Cursor query2 = QueryRunner.query(this.source.database, query, false);
+        final Cursor query2 = DBUtil.query(this.source.database, query, false);
         try {
             final int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(query2, "id");
             final int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(query2, "hostname");
@@ -605,8 +605,8 @@ public final class DeviceQueryCallable implements Callable {
             case 6: {
                 // An inline copy of the readAllDevices mapping, with the same close-then-release
                 // in finally.
-                final RoomSqlQuery query3 = this.query;
-                final Cursor query4 = QueryRunner.query(this.source.database, query3, false);
+                final RoomSQLiteQuery query3 = this.query;
+                final Cursor query4 = DBUtil.query(this.source.database, query3, false);
                 try {
                     final int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(query4, "id");
                     final int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(query4, "hostname");
@@ -755,8 +755,8 @@ public final class DeviceQueryCallable implements Callable {
             case 7: {
                 // Reads a single value from the first row. The result is null both when there is
                 // no row and when the value is NULL, so callers cannot tell those two cases apart.
-                final RoomSqlQuery query = this.query;
-                final Cursor query2 = QueryRunner.query(this.source.database, query, false);
+                final RoomSQLiteQuery query = this.query;
+                final Cursor query2 = DBUtil.query(this.source.database, query, false);
                 try {
                     Long value = null;
                     if (query2.moveToFirst()) {
@@ -785,8 +785,8 @@ public final class DeviceQueryCallable implements Callable {
             case 3: {
                 // Reads an int from column 0 of the first row by position. An empty result gives 0
                 // rather than null.
-                final RoomSqlQuery query7 = this.query;
-                final Cursor query8 = QueryRunner.query(this.source.database, query7, false);
+                final RoomSQLiteQuery query7 = this.query;
+                final Cursor query8 = DBUtil.query(this.source.database, query7, false);
                 try {
                     int int2 = 0;
                     if (query8.moveToFirst()) {

@@ -1,11 +1,11 @@
 package app.dao;
 
-import invalidation.RoomSqlQuery;
-import invalidation.SqlDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
-import support.DbUtil;
-import util.CursorUtil;
-import collection.LongSparseMap;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.collection.LongSparseArray;
 
 import android.database.Cursor;
 
@@ -23,10 +23,10 @@ import java.util.concurrent.Callable;
  */
 public final class MonitoredDeviceQuery implements Callable {
     public final DeviceDaoImpl dao;
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
     public final int kind;
 
-    public MonitoredDeviceQuery(DeviceDaoImpl dao, RoomSqlQuery statement, int kind) {
+    public MonitoredDeviceQuery(DeviceDaoImpl dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -52,12 +52,12 @@ public final class MonitoredDeviceQuery implements Callable {
     }
 
     public final ArrayList loadMonitoredDevices() {
-        SqlDatabase database = this.dao.database;
+        RoomDatabase database = this.dao.database;
         // Both the monitor query and the device lookup run in one transaction, so they read the
         // same state of the database.
         database.beginTransaction();
         try {
-            Cursor cursor = DbUtil.query(database, this.statement, true);
+            Cursor cursor = DBUtil.query(database, this.statement, true);
             try {
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
@@ -71,7 +71,7 @@ public final class MonitoredDeviceQuery implements Callable {
                 int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                 // The first pass collects each distinct deviceId as a key with a null value.
                 // Duplicate ids collapse to one key, so each Device is fetched only once.
-                LongSparseMap devices = new LongSparseMap();
+                LongSparseArray devices = new LongSparseArray();
                 while (cursor.moveToNext()) {
                     devices.put(cursor.getLong(deviceIdIndex), null);
                 }
@@ -95,9 +95,9 @@ public final class MonitoredDeviceQuery implements Callable {
                     long createdAt = cursor.getLong(createdAtIndex);
                     DeviceMonitor monitor = new DeviceMonitor(id, deviceId, isActive, checkInterval, lastCheckTimestamp,
                             unreachableChecksCount, unreachableChecksThreshold, notificationWhenDown, wolWhenDown, createdAt);
-                    // Stays null when no Device row was found for this deviceId.
+                    // A monitor whose Device row is gone is left out (MonitoredDevice needs a device).
                     Device device = (Device) devices.get(cursor.getLong(deviceIdIndex), null);
-                    list.add(new MonitoredDevice(monitor, device));
+                    if (device != null) list.add(new MonitoredDevice(monitor, device));
                 }
                 // Marked only after every row has been mapped. If an exception is thrown, the
                 // transaction ends without being marked successful.

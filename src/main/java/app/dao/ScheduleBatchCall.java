@@ -5,7 +5,7 @@ import com.bellebex.quavovia.data.model.Schedule;
 import java.util.concurrent.Callable;
 
 /**
- * Writes a whole array of schedules inside one c()/p()/k() bracket. Mode 0 inserts and other modes
+ * Writes a whole array of schedules inside one transaction. Mode 0 inserts and other modes
  * update.
  */
 public final class ScheduleBatchCall implements Callable {
@@ -26,25 +26,25 @@ public final class ScheduleBatchCall implements Callable {
   public final Object call() {
     switch (mode) {
       case 0: {
-        // k() in finally runs even when the write throws. p() is reached only after the write
-        // returns.
-        dao.database.c();
+        // endTransaction in finally runs even when the write throws. setTransactionSuccessful is
+        // reached only after the write returns.
+        dao.database.beginTransaction();
         try {
-          final W5.b_2 _result = dao.insertAdapter.E(schedules);
-          dao.database.p();
+          final java.util.List<Long> _result = dao.insertAdapter.insertAndReturnIdsList(schedules);
+          dao.database.setTransactionSuccessful();
           return _result;
         } finally {
-          dao.database.k();
+          dao.database.endTransaction();
         }
       }
       default: {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-          final int _count = dao.updateAdapter.C(schedules);
-          dao.database.p();
+          final int _count = dao.updateAdapter.handleMultiple(schedules);
+          dao.database.setTransactionSuccessful();
           return _count;
         } finally {
-          dao.database.k();
+          dao.database.endTransaction();
         }
       }
     }

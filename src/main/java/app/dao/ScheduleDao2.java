@@ -1,24 +1,34 @@
 package app.dao;
 
 import core.RecurrenceConverter;
-import core.WakeNotifier;
 import storage.Converters;
-import storage.DeviceRelationAdapter;
 import storage.ScheduleInsertAdapter;
 
-import h.e_2;
-import t.c_2;
-import t.d_2;
-import v.h_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
 import com.bellebex.quavovia.data.db.AppDatabase;
 import com.bellebex.quavovia.data.model.Device;
+import com.bellebex.quavovia.data.model.Schedule;
+import com.bellebex.quavovia.data.model.ScheduleDevice;
+
+import androidx.room.CoroutinesRoom;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the database, the write adapters and the converters used by the query and adapter classes.
  */
 public final class ScheduleDao2 extends ScheduleDao {
-  public final D0.D_2 database;
+  public final RoomDatabase database;
 
   public final ScheduleInsertAdapter insertAdapter;
 
@@ -26,61 +36,56 @@ public final class ScheduleDao2 extends ScheduleDao {
 
   public final ScheduleWriteAdapter updateAdapter;
 
-  public final RecurrenceConverter recurrenceConverter = new RecurrenceConverter(6);
+  public final RecurrenceConverter recurrenceConverter = new RecurrenceConverter();
 
-  public final Converters weekDayConverter = new Converters(6);
+  public final Converters weekDayConverter = new Converters();
 
-  public final WakeNotifier zoneConverter = new WakeNotifier(6);
-
-  public final DeviceRelationAdapter deviceAdapter;
-
-  public final Converters instantConverter = new Converters(5);
+  public final Converters instantConverter = new Converters();
 
   public ScheduleDao2(final AppDatabase database) {
     this.database = database;
     this.insertAdapter = new ScheduleInsertAdapter(this, database, 9);
     this.deleteAdapter = new ScheduleWriteAdapter(this, database, 0);
     this.updateAdapter = new ScheduleWriteAdapter(this, database, 1);
-    this.deviceAdapter = new DeviceRelationAdapter(this, database, 2);
   }
 
   /**
    * Fills the value of each key in map with the Device whose id equals that key. Keys with no
    * matching row keep their value. An empty map returns before any query is built.
    */
-  public final void loadDevices(final d_2 map) {
-    if (map.i() == 0) {
+  public final void loadDevices(final LongSparseArray map) {
+    if (map.size() == 0) {
       return;
     }
-    // Over 999 keys, the work goes to H6.m_2.p with a DeviceRelationFetcher. A single statement
-    // therefore never binds more than 999 arguments, the default SQLite host parameter limit.
-    if (map.i() > 999) {
-      H6.m_2.p(map, new DeviceRelationFetcher(this, 1));
+    // Over 999 keys, the work goes to RelationUtil in chunks with a DeviceRelationFetcher. A single
+    // statement therefore never binds more than 999 arguments, the default SQLite host parameter limit.
+    if (map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(map, false, new DeviceRelationFetcher(this, 1));
       return;
     }
     // Column order in this SELECT list fixes the indexes used below. Reordering it requires
     // renumbering them.
-    final StringBuilder _stringBuilder = h_2.b("SELECT `id`,`hostname`,`mac`,`type`,`remoteHost`,`port`,`broadcast`,`ipAddress`,`ipLastUpdatedAt`,`isManualIpAddress`,`color`,`listPosition`,`wifiSsid`,`wakeOnWifi`,`isVpnAccessible`,`secureOn`,`widgetId`,`triggerCount`,`isSelected`,`isAlive`,`isWaking`,`latency`,`createdAt` FROM `Device` WHERE `id` IN (");
-    final int _inputSize = map.i();
-    e_2.a(_inputSize, _stringBuilder);
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`hostname`,`mac`,`type`,`remoteHost`,`port`,`broadcast`,`ipAddress`,`ipLastUpdatedAt`,`isManualIpAddress`,`color`,`listPosition`,`wifiSsid`,`wakeOnWifi`,`isVpnAccessible`,`secureOn`,`widgetId`,`triggerCount`,`isSelected`,`isAlive`,`isWaking`,`latency`,`createdAt` FROM `Device` WHERE `id` IN (");
+    final int _inputSize = map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per key, so the text appended above must hold exactly _inputSize
     // placeholders. For example, 3 keys give 3 arguments.
     final int _argCount = 0 + _inputSize;
-    final D0.J_2 _statement = D0.J_2.c(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // SQL arguments are numbered from 1.
     int _argIndex = 1;
-    final int _limit = map.i();
+    final int _limit = map.size();
     for (int _i = 0; _i < _limit; _i++) {
-      final long _item = map.g(_i);
-      _statement.L(_argIndex, _item);
+      final long _item = map.keyAt(_i);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final var _cursor = X5.h_2.u(database, _statement, false);
+    final var _cursor = DBUtil.query(database, _statement, false);
     try {
       // If the result has no id column, the method returns and leaves every value unchanged.
-      final int _itemKeyIndex = g5.l_2.Q(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -118,10 +123,7 @@ public final class ScheduleDao2 extends ScheduleDao {
         // A row with a NULL id is skipped.
         if (_key != null) {
           // only rows whose id was requested are filled in
-          if (map.b) {
-            map.d();
-          }
-          if (c_2.b(map.n, map.p, _key) >= 0) {
+          if (map.containsKey(_key)) {
             final Device _item_1;
             final Long _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
@@ -210,12 +212,48 @@ public final class ScheduleDao2 extends ScheduleDao {
             final long _tmpCreatedAt;
             _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
             _item_1 = new Device(_tmpId,_tmpHostname,_tmpMac,_tmpType,_tmpRemoteHost,_tmpPort,_tmpBroadcast,_tmpIpAddress,_tmpIpLastUpdatedAt,_tmpIsManualIpAddress,_tmpColor,_tmpListPosition,_tmpWifiSsid,_tmpWakeOnWifi,_tmpIsVpnAccessible,_tmpSecureOn,_tmpWidgetId,_tmpTriggerCount,_tmpIsSelected,_tmpIsAlive,_tmpIsWaking,_tmpLatency,_tmpCreatedAt);
-            map.h(_key, _item_1);
+            map.put(_key, _item_1);
           }
         }
       }
     } finally {
       _cursor.close();
     }
+  }
+
+  @Override
+  public Object getActiveSchedules(final Continuation<? super List<ScheduleDevice>> continuation) {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Schedule WHERE isActive = 1", 0);
+    return CoroutinesRoom.execute(database, true, DBUtil.createCancellationSignal(), new ScheduleDevicesQuery(this, query, 2), continuation);
+  }
+
+  @Override
+  public Object hasActiveSchedule(final Continuation<? super List<ScheduleDevice>> continuation) {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Schedule WHERE isActive = 1 LIMIT 1", 0);
+    return CoroutinesRoom.execute(database, true, DBUtil.createCancellationSignal(), new ScheduleDevicesQuery(this, query, 2), continuation);
+  }
+
+  @Override
+  public Object insert(final Schedule[] schedules, final Continuation<? super List<Long>> continuation) {
+    return CoroutinesRoom.execute(database, true, new ScheduleBatchCall(this, schedules, 0), continuation);
+  }
+
+  @Override
+  public Object update(final Schedule[] schedules, final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new ScheduleBatchCall(this, schedules, 1), continuation);
+  }
+
+  @Override
+  public Object delete(final Schedule schedule, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, () -> {
+      database.beginTransaction();
+      try {
+        deleteAdapter.handle(schedule);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+      }
+    }, continuation);
   }
 }

@@ -6,8 +6,13 @@ import com.bellebex.quavovia.data.model.Schedule;
 import com.bellebex.quavovia.data.model.ScheduleDevice;
 import com.bellebex.quavovia.data.model.WeekDays;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.ZoneId;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -24,46 +29,46 @@ public final class ScheduleDevicesQuery implements Callable {
 
   public final ScheduleDao2 dao;
 
-  public final D0.J_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ScheduleDevicesQuery(final ScheduleDao2 dao, final D0.J_2 query, final int mode) {
+  public ScheduleDevicesQuery(final ScheduleDao2 dao, final RoomSQLiteQuery query, final int mode) {
     this.mode = mode;
     this.dao = dao;
     this.query = query;
   }
 
   public final ArrayList<ScheduleDevice> loadScheduleDevices() {
-    // Mode 1 skips c(), p() and k(). Every other mode brackets the whole read with them.
+    // Mode 1 runs without a transaction. Every other mode brackets the whole read with one.
     final boolean inTransaction = mode != 1;
     if (inTransaction) {
-      dao.database.c();
+      dao.database.beginTransaction();
     }
     try {
-      final var _cursor = X5.h_2.u(dao.database, query, true);
+      final var _cursor = DBUtil.query(dao.database, query, true);
       try {
-        final int _cursorIndexOfId = g5.l_2.R(_cursor, "id");
-        final int _cursorIndexOfDeviceId = g5.l_2.R(_cursor, "deviceId");
-        final int _cursorIndexOfRecurrence = g5.l_2.R(_cursor, "recurrence");
-        final int _cursorIndexOfHour = g5.l_2.R(_cursor, "hour");
-        final int _cursorIndexOfMinute = g5.l_2.R(_cursor, "minute");
-        final int _cursorIndexOfWeekDays = g5.l_2.R(_cursor, "weekDays");
-        final int _cursorIndexOfMonthDay = g5.l_2.R(_cursor, "monthDay");
-        final int _cursorIndexOfMonth = g5.l_2.R(_cursor, "month");
-        final int _cursorIndexOfYear = g5.l_2.R(_cursor, "year");
-        final int _cursorIndexOfTimeZone = g5.l_2.R(_cursor, "timeZone");
-        final int _cursorIndexOfIsActive = g5.l_2.R(_cursor, "isActive");
-        final int _cursorIndexOfRunUntil = g5.l_2.R(_cursor, "runUntil");
-        final int _cursorIndexOfNextRun = g5.l_2.R(_cursor, "nextRun");
-        final int _cursorIndexOfLastRun = g5.l_2.R(_cursor, "lastRun");
-        final int _cursorIndexOfNotificationOnTrigger = g5.l_2.R(_cursor, "notificationOnTrigger");
-        final int _cursorIndexOfCreatedAt = g5.l_2.R(_cursor, "createdAt");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+        final int _cursorIndexOfRecurrence = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrence");
+        final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+        final int _cursorIndexOfMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+        final int _cursorIndexOfWeekDays = CursorUtil.getColumnIndexOrThrow(_cursor, "weekDays");
+        final int _cursorIndexOfMonthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDay");
+        final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+        final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+        final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+        final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+        final int _cursorIndexOfRunUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "runUntil");
+        final int _cursorIndexOfNextRun = CursorUtil.getColumnIndexOrThrow(_cursor, "nextRun");
+        final int _cursorIndexOfLastRun = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRun");
+        final int _cursorIndexOfNotificationOnTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationOnTrigger");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
         // Each deviceId is put with a null value. Repeated deviceIds give one key, so loadDevices
         // sees each id once.
-        final t.d_2 _collectionDevice = new t.d_2();
+        final LongSparseArray _collectionDevice = new LongSparseArray();
         while (_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfDeviceId);
-          _collectionDevice.h(_tmpKey, null);
+          _collectionDevice.put(_tmpKey, null);
         }
         // Rewinds to before the first row. Without it the second loop would start past the end and
         // return an empty list.
@@ -159,37 +164,39 @@ public final class ScheduleDevicesQuery implements Callable {
           final Device _tmpDevice;
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfDeviceId);
-          _tmpDevice = (Device) _collectionDevice.f(_tmpKey_1, null);
+          _tmpDevice = (Device) _collectionDevice.get(_tmpKey_1, null);
+          // A schedule whose Device row is gone is left out (ScheduleDevice needs a device).
+          if (_tmpDevice == null) continue;
           _item = new ScheduleDevice(_tmpSchedule,_tmpDevice);
           _result.add(_item);
         }
-        // p() is reached only after every row has been built. An exception above skips it, but k()
+        // setTransactionSuccessful is reached only after every row has been built. An exception above skips it, but endTransaction
         // still runs in the outer finally.
         if (inTransaction) {
-          dao.database.p();
+          dao.database.setTransactionSuccessful();
         }
         return _result;
       } finally {
         _cursor.close();
-        // In mode 0, query.e() is not called here but in finalize, so repeated calls run the same
+        // In mode 0, query.release() is not called here but in finalize, so repeated calls run the same
         // query object.
         if (mode != 0) {
-          query.e();
+          query.release();
         }
       }
     } finally {
       if (inTransaction) {
-        dao.database.k();
+        dao.database.endTransaction();
       }
     }
   }
 
   @Override
   public final void finalize() throws Throwable {
-    // Mode 0 calls e() and returns without super.finalize(). The other modes have already called
-    // e() after each load.
+    // Mode 0 calls release() and returns without super.finalize(). The other modes have already called
+    // release() after each load.
     if (mode == 0) {
-      query.e();
+      query.release();
       return;
     }
     super.finalize();

@@ -26,26 +26,25 @@ public final class SshCommandBatchCall implements Callable {
   public final Object call() {
     switch (mode) {
       case 0: {
-        ((D0.D_2) dao.database).c();
+        dao.database.beginTransaction();
         try {
-          // The casts require dao.database to be a D0.D_2 and the adapters to be D0.j_2. Otherwise
-          // call() throws ClassCastException.
-          final W5.b_2 _result = ((D0.j_2) dao.insertAdapter).E(commands);
-          ((D0.D_2) dao.database).p();
+          // The adapters live on the implementation, SshCommandDao_Impl.
+          final java.util.List<Long> _result = ((SshCommandDao_Impl) dao).insertAdapter.insertAndReturnIdsList(commands);
+          dao.database.setTransactionSuccessful();
           return _result;
         } finally {
-          ((D0.D_2) dao.database).k();
+          dao.database.endTransaction();
         }
       }
       default: {
-        ((D0.D_2) dao.database).c();
+        dao.database.beginTransaction();
         try {
-          // p() runs only after C returns. k() still runs in finally if C throws.
-          final int _count = ((D0.j_2) dao.updateAdapter).C(commands);
-          ((D0.D_2) dao.database).p();
+          // setTransactionSuccessful runs only after the update returns; endTransaction still runs in finally if it throws.
+          final int _count = ((SshCommandDao_Impl) dao).updateAdapter.handleMultiple(commands);
+          dao.database.setTransactionSuccessful();
           return _count;
         } finally {
-          ((D0.D_2) dao.database).k();
+          dao.database.endTransaction();
         }
       }
     }

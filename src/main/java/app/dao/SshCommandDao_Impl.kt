@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.bellebex.quavovia.data.db.AppDatabase
 import com.bellebex.quavovia.data.model.SshCommand
@@ -40,7 +40,7 @@ class SshCommandDao_Impl(db: AppDatabase) : SshCommandDao(db) {
     private suspend fun read(sql: String, kind: Int, bind: (RoomSQLiteQuery) -> Unit = {}): Any? {
         val query = RoomSQLiteQuery.acquire(sql, sql.count { it == '?' })
         bind(query)
-        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), SshCommandQuery(this, query, kind))
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), SshCommandQuery(this, query, kind))
     }
 
     @Suppress("UNCHECKED_CAST")

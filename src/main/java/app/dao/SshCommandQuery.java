@@ -1,7 +1,6 @@
 package app.dao;
 
-import invalidation.RoomSqlQuery;
-import invalidation.SqlDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -10,8 +9,8 @@ import com.bellebex.quavovia.data.model.SshCommand;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import util.CursorUtil;
-import util.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one prepared query per call(); kind picks the reader, so kinds 0, 1, 3, 4 and 5 return a
@@ -20,9 +19,9 @@ import util.DbUtil;
 public final class SshCommandQuery implements Callable<Object> {
    public final int kind;
    public final SshCommandDao dao;
-   public final RoomSqlQuery query;
+   public final RoomSQLiteQuery query;
 
-   public SshCommandQuery(SshCommandDao dao, RoomSqlQuery query, int kind) {
+   public SshCommandQuery(SshCommandDao dao, RoomSQLiteQuery query, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.query = query;
@@ -32,7 +31,7 @@ public final class SshCommandQuery implements Callable<Object> {
    public final SshCommand loadCommand() {
       Long id = null;
       SshCommand command = null;
-      Cursor cursor = DbUtil.query((SqlDatabase) this.dao.__db, this.query, false);
+      Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
       try {
          int idIndex = CursorUtil.getColumnIndex(cursor, "id");
          int titleIndex = CursorUtil.getColumnIndex(cursor, "commandTitle");
@@ -79,7 +78,7 @@ public final class SshCommandQuery implements Callable<Object> {
    }
 
    public final ArrayList loadCommands() {
-      Cursor cursor = DbUtil.query((SqlDatabase) this.dao.__db, this.query, false);
+      Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
       ArrayList list;
       try {
          int idIndex = CursorUtil.getColumnIndex(cursor, "id");

@@ -2,9 +2,9 @@ package app.dao;
 
 import com.bellebex.quavovia.data.db.AppDatabase;
 
-import invalidation.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SshCommandStatements extends SharedStatement {
+public final class SshCommandStatements extends SharedSQLiteStatement {
    public final int type;
 
    public SshCommandStatements(AppDatabase database, int type) {

@@ -3,23 +3,23 @@ package app.dao;
 import com.bellebex.quavovia.data.db.AppDatabase;
 import com.bellebex.quavovia.data.model.SshCommand;
 
-import invalidation.EntityWriter;
-import sqlite.framework.SupportStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Type 0 deletes by id and binds only parameter 1; every other type updates all thirteen columns
  * and binds the id again as parameter 14.
  */
-public final class SshCommandUpdateAdapter extends EntityWriter<SshCommand> {
+public final class SshCommandUpdateAdapter extends EntityDeletionOrUpdateAdapter<SshCommand> {
    public final int type;
 
    public SshCommandUpdateAdapter(AppDatabase database, int type) {
-      super(database, 0);
+      super(database);
       this.type = type;
    }
 
    @Override
-   public final void bind(SupportStatement statement, SshCommand command) {
+   public final void bind(SupportSQLiteStatement statement, SshCommand command) {
       switch(this.type) {
       case 0:
          // With a null id, `id = NULL` is never true in SQL, so the delete matches no row.

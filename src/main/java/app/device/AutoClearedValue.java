@@ -14,9 +14,9 @@ public final class AutoClearedValue<T> {
     public final Fragment fragment;
 
     public AutoClearedValue(Fragment fragment) {
-        Intrinsics.i("fragment", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
-        fragment.Z.a(new OwnerLifecycleObserver(this, 1));
+        fragment.getLifecycle().addObserver(new OwnerLifecycleObserver(this, 1));
     }
 
     /**
@@ -24,8 +24,8 @@ public final class AutoClearedValue<T> {
      * to null.
      */
     public final T getValue(Fragment thisRef, KProperty property) {
-        Intrinsics.i("thisRef", thisRef);
-        Intrinsics.i("property", property);
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         T t = this.value;
         if (t != null) {
             return t;
@@ -34,8 +34,8 @@ public final class AutoClearedValue<T> {
     }
 
     public final void setValue(Fragment thisRef, KProperty property, T value) {
-        Intrinsics.i("thisRef", thisRef);
-        Intrinsics.i("property", property);
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         this.value = value;
     }
 }

@@ -18,7 +18,7 @@ public final class BatteryOptimizationHelper {
      */
     public static Intent getBatteryOptimizationIntent(Context context) {
         String packageName = context.getPackageName();
-        Intrinsics.g("getPackageName(...)", packageName);
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         int sdkInt = Build.VERSION.SDK_INT;
         Intent intent = null;
 

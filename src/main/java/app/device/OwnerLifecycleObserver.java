@@ -1,14 +1,8 @@
 package app.device;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.Q_2;
-
-import app.fragment.FragmentHost;
-
-import app.flow.MultiFunction;
-
-import app.observer.ObserverWrapper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * What this observer does depends on kind. Kind 0 only clears the owner's value on destroy. Any
@@ -24,7 +18,7 @@ public final class OwnerLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onCreate(H_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // Non-zero kinds register with the fragment host's liveData on create, using the host as
         // the first argument.
         switch (this.kind) {
@@ -32,16 +26,17 @@ public final class OwnerLifecycleObserver implements DefaultLifecycleObserver {
                 break;
             default:
                 AutoClearedValue autoClearedValue = this.owner;
-                FragmentHost fragmentHost = autoClearedValue.fragment;
-                Q_2 q_2 = fragmentHost.liveData;
-                MultiFunction multiFunction = new MultiFunction(10, autoClearedValue);
-                q_2.f(fragmentHost, new ObserverWrapper(8, multiFunction));
+                Fragment fragmentHost = autoClearedValue.fragment;
+                // Each new view lifecycle gets a kind-0 observer that clears the value on destroy.
+                fragmentHost.getViewLifecycleOwnerLiveData().observe(fragmentHost, viewOwner -> {
+                    if (viewOwner != null) viewOwner.getLifecycle().addObserver(new OwnerLifecycleObserver(autoClearedValue, 0));
+                });
                 break;
         }
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onDestroy(H_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         switch (this.kind) {
             case 0:
                 // Drops the held value so it does not outlive the owner's lifecycle.
@@ -53,18 +48,18 @@ public final class OwnerLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onPause(H_2 h_2) {
+    public final void onPause(LifecycleOwner h_2) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onResume(H_2 h_2) {
+    public final void onResume(LifecycleOwner h_2) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onStart(H_2 h_2) {
+    public final void onStart(LifecycleOwner h_2) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onStop(H_2 h_2) {
+    public final void onStop(LifecycleOwner h_2) {
     }
 }

@@ -2,40 +2,39 @@ package app.device;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * valueSet turns true before each i or k call reaches the superclass, and nothing here ever resets
- * it.
+ * A one-shot event: valueSet turns true on each postValue/setValue, and the first observer call
+ * after it takes the value and resets the flag.
  */
-public final class SingleEventLiveData extends U_2 {
+public final class SingleEventLiveData extends MutableLiveData {
     public final AtomicBoolean valueSet = new AtomicBoolean(false);
 
     @Override
     public final void observe(LifecycleOwner owner, Observer observer) {
-        Intrinsics.i("owner", owner);
-        if (e()) {
-            Object[] args = new Object[0];
-            K6.a_2.c.getClass();
-            V3.k_2.v(args);
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        if (hasActiveObservers()) {
+            logging.Logger.info();
         }
-        q_2 wrapped = q_2.b;
-        super.observe(owner, new w0.k_2(9, wrapped));
+        super.observe(owner, value -> {
+            if (valueSet.compareAndSet(true, false)) observer.onChanged(value);
+        });
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void postValue(Object obj) {
         valueSet.set(true);
-        super.i(obj);
+        super.postValue(obj);
     }
 
     @Override
-    public final void k(Object obj) {
+    public final void setValue(Object obj) {
         valueSet.set(true);
-        super.k(obj);
+        super.setValue(obj);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.format.DateFormat;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.TextStyle;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -68,7 +68,7 @@ public abstract class TimeFormats {
      * If the package lookup fails, the current time is returned instead of throwing.
      */
     public static final long getInstallTime(Context context) {
-        Intrinsics.i("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         long installTime;
         try {
             installTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
@@ -79,9 +79,9 @@ public abstract class TimeFormats {
     }
 
     public static final String getZoneDisplayName(ZoneId zoneId) {
-        Intrinsics.i("zoneId", zoneId);
+        Intrinsics.checkNotNullParameter(zoneId, "zoneId");
         String displayName = zoneId.getDisplayName(TextStyle.FULL, Locale.getDefault());
-        Intrinsics.g("getDisplayName(...)", displayName);
-        return StringsKt.l1(displayName, "_", " ");
+        Intrinsics.checkNotNullExpressionValue(displayName, "getDisplayName(...)");
+        return StringsKt.replace$default(displayName, "_", " ", false, 4, null);
     }
 }

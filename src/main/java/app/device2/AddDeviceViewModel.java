@@ -4,8 +4,8 @@ import android.content.Context;
 import com.bellebex.quavovia.data.model.Device;
 import app.billing.DeviceRepository;
 import app.billing.SettingsStore;
-import app.event.MessageSink;
-import app.check.Intrinsics;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class AddDeviceViewModel extends BaseViewModel {
@@ -16,17 +16,16 @@ public final class AddDeviceViewModel extends BaseViewModel {
     @NotNull
     public final SettingsStore spRepository;
     @NotNull
-    public final MessageSink pendingMessages;
+    public final PublishSubject pendingMessages;
     public Device device;
 
     public AddDeviceViewModel(@NotNull Context appContext, @NotNull DeviceRepository deviceRepository, @NotNull SettingsStore spRepository) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
         Intrinsics.checkNotNullParameter(spRepository, "spRepository");
-        super();
         this.appContext = appContext;
         this.deviceRepository = deviceRepository;
         this.spRepository = spRepository;
-        this.pendingMessages = new MessageSink();
+        this.pendingMessages = PublishSubject.create();
     }
 }

@@ -39,7 +39,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public final MutableLiveData taskStatus = getTaskStatus();
     public final Lazy singleEventLazy = LazyKt.lazy(ComponentFactory.SINGLE_EVENT);
     public final SingleEventLiveData singleEvent = (SingleEventLiveData) this.singleEventLazy.getValue();
-    public final Lazy loadingLazy = LazyKt.lazy(LoadingStateProvider.instance);
+    public final Lazy loadingLazy = LazyKt.lazy(LoadingStateProvider.INSTANCE);
     public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.THEME_STATE);
     public final Lazy ratingLazy = LazyKt.lazy(ComponentFactory.RATING);
     public final Lazy sharedScreenLazy = LazyKt.lazy(ComponentFactory.SHARED_SCREEN);

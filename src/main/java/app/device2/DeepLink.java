@@ -1,7 +1,7 @@
 package app.device2;
 
 import android.net.Uri;
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class DeepLink extends LinkTarget {

@@ -1,7 +1,7 @@
 package app.device2;
 
 import com.bellebex.quavovia.data.model.DeviceType;
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class DeviceCountExceeded {

@@ -1,13 +1,13 @@
 package app.device2;
 
-import androidx.lifecycle.U_2;
-import app.lang.Lazy;
-import app.common.BundleVerifier;
-import app.check.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.DeviceRepository;
 import app.billing.SshCommandRepository;
 import app.billing.BillingProducts;
-import app.scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.device.ActionKind;
 import org.jetbrains.annotations.NotNull;
 
@@ -22,19 +22,18 @@ public final class DeviceDetailViewModel extends BaseViewModel {
     @NotNull
     public final Lazy screenLazy;
     @NotNull
-    public final U_2 state;
+    public final MutableLiveData state;
 
     public DeviceDetailViewModel(@NotNull DeviceRepository deviceRepository, @NotNull SshCommandRepository sshCommandRepository, @NotNull BillingProducts purchaseRepository) {
         Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
         Intrinsics.checkNotNullParameter(sshCommandRepository, "sshCommandRepository");
         Intrinsics.checkNotNullParameter(purchaseRepository, "purchaseRepository");
-        super();
         this.deviceRepository = deviceRepository;
         this.sshCommandRepository = sshCommandRepository;
         this.purchaseRepository = purchaseRepository;
-        this.screenLazy = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_18);
-        this.state = (U_2)this.screenLazy.getValue();
-        this.launchTask(ViewModelScopes.of(this), new DeviceListLoader(-1L, null, this, null));
+        this.screenLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_18());
+        this.state = (MutableLiveData)this.screenLazy.getValue();
+        this.launchTask(ViewModelKt.getViewModelScope(this), new DeviceListLoader(this, null, -1L));
     }
 
     @NotNull
@@ -48,6 +47,6 @@ public final class DeviceDetailViewModel extends BaseViewModel {
     }
 
     public final void loadDevice(long deviceId, ActionKind actionKind) {
-        this.launchTask(ViewModelScopes.of(this), new DeviceLoadBlock(deviceId, actionKind, this, null));
+        this.launchTask(ViewModelKt.getViewModelScope(this), new DeviceLoadBlock(deviceId, actionKind, this, null));
     }
 }

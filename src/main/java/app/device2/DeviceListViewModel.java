@@ -1,9 +1,9 @@
 package app.device2;
 
-import androidx.lifecycle.U_2;
-import app.lang.Lazy;
-import app.common.BundleVerifier;
-import app.check.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.DeviceRepository;
 import org.jetbrains.annotations.NotNull;
 
@@ -13,13 +13,12 @@ public final class DeviceListViewModel extends BaseViewModel {
     @NotNull
     public final Lazy devicesLazy;
     @NotNull
-    public final U_2 devices;
+    public final MutableLiveData devices;
 
     public DeviceListViewModel(@NotNull DeviceRepository deviceRepository) {
         Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
-        super();
         this.deviceRepository = deviceRepository;
-        this.devicesLazy = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_21);
-        this.devices = (U_2)this.devicesLazy.getValue();
+        this.devicesLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_21());
+        this.devices = (MutableLiveData)this.devicesLazy.getValue();
     }
 }

@@ -1,32 +1,32 @@
 package app.device2;
 
-import app.lambda.SuspendLambda;
-import app.function.Function1Type;
-import app.context.Continuation;
-import app.suspension.CoroutineSingletons;
-import app.util.CursorUtil;
-import app.scope.ViewModelScopes;
-import app.lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
 import app.device.ActionKind;
 
-public final class DeviceLoadBlock extends SuspendLambda implements Function1Type {
+public final class DeviceLoadBlock extends SuspendLambda implements Function1 {
     public final long deviceId;
     public final ActionKind target;
     public final DeviceDetailViewModel viewModel;
 
     public DeviceLoadBlock(long deviceId, ActionKind actionKind, DeviceDetailViewModel deviceDetailViewModel, Continuation continuation) {
+        super(1, continuation);
         this.viewModel = deviceDetailViewModel;
         this.deviceId = deviceId;
         this.target = actionKind;
-        super(1, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CursorUtil.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         DeviceDetailViewModel deviceDetailViewModel = this.viewModel;
-        deviceDetailViewModel.launchTask(ViewModelScopes.of(deviceDetailViewModel), new DeviceListLoader(this.deviceId, this.target, deviceDetailViewModel, null));
+        deviceDetailViewModel.launchTask(ViewModelKt.getViewModelScope(deviceDetailViewModel), new DeviceListLoader(deviceDetailViewModel, this.target, this.deviceId));
         return Unit.INSTANCE;
     }
 

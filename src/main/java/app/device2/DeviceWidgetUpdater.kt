@@ -19,7 +19,7 @@ class DeviceWidgetUpdater(
             viewModel.appContext
         // Refreshed after the update so the widget shows the saved device; completion is signalled
         // only after both steps.
-        WolWidgetProvider.refreshWidget(
+        WolWidgetProvider.updateWidget(
             context,
             AppWidgetManager.getInstance(context),
             device,

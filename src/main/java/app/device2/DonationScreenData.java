@@ -1,6 +1,5 @@
 package app.device2;
 
-import text.Strings;
 import util.DeviceUtils;
 
 import java.util.List;
@@ -46,6 +45,6 @@ public final class DonationScreenData {
         builder.append(", productsList=");
         builder.append(this.productsList);
         builder.append(", ownedProduct=");
-        return Strings.appendClosing(builder, this.ownedProduct, ")");
+        return builder.append(this.ownedProduct).append(")").toString();
     }
 }

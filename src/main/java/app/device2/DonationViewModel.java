@@ -6,16 +6,15 @@ import app.billing.BillingProducts;
 import app.billing.BillingViewModel;
 import app.billing.ScheduleRepository;
 import app.billing.SettingsStore;
-import bundle.BundleVerifier;
-import collections.CollectionUtils;
-import collections.EmptyItems;
-import core.LazyValue;
-import coroutines.ViewModelScopes;
-import cursor.CursorUtil;
-import state.MutableState;
-import state.StateFacade;
-import state.StateSource;
-import ui.MessageSink;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import io.reactivex.subjects.BehaviorSubject;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.R;
@@ -31,13 +30,13 @@ import java.util.List;
 public final class DonationViewModel extends BaseViewModel {
     public final BillingViewModel billingViewModel;
     public final Context context;
-    public final LazyValue listLazy = BundleVerifier.lazy(new ProviderFunction(this, 1));
-    public final LazyValue ownedLazy = BundleVerifier.lazy(new ProviderFunction(this, 0));
+    public final Lazy listLazy = LazyKt.lazy(new ProviderFunction(this, 1));
+    public final Lazy ownedLazy = LazyKt.lazy(new ProviderFunction(this, 0));
     public final BillingProducts purchaseRepository;
     public final ScheduleRepository scheduleRepository;
     public final SettingsStore spRepository;
-    public final StateFacade stateFacade;
-    public final LazyValue stateLazy;
+    public final StateFlow stateFacade;
+    public final Lazy stateLazy;
 
     public DonationViewModel(Context context, SettingsStore spRepository, BillingProducts purchaseRepository, ScheduleRepository scheduleRepository, BillingViewModel billingViewModel) {
         DeviceUtils.checkNotNullParameter("context", context);
@@ -52,10 +51,10 @@ public final class DonationViewModel extends BaseViewModel {
         this.billingViewModel = billingViewModel;
         // stateLazy is set only after the null checks. The facade on the next line wraps the same
         // source that postCustomerInfo writes to.
-        this.stateLazy = BundleVerifier.lazy(LoadingEventSupplier.instance);
-        this.stateFacade = new StateFacade((StateSource) this.stateLazy.getValue());
+        this.stateLazy = LazyKt.lazy(LoadingEventSupplier.INSTANCE);
+        this.stateFacade = FlowKt.asStateFlow((MutableStateFlow) this.stateLazy.getValue());
         billingViewModel.getBilling().addListener(billingViewModel.listener);
-        launchTask(ViewModelScopes.viewModelScope(this), new FetchPurchasesContinuation(this, null));
+        launchTask(ViewModelKt.getViewModelScope(this), continuation -> FetchPurchasesContinuationKt.FetchPurchasesContinuation(this, (Continuation) continuation));
     }
 
     /**
@@ -66,13 +65,13 @@ public final class DonationViewModel extends BaseViewModel {
     public static final void postCustomerInfo(DonationViewModel donationViewModel, CustomerInfo customerInfo) {
         // Dereferences the argument so a null view model fails at once.
         donationViewModel.getClass();
-        DonationScreenData donationScreenData = (DonationScreenData) ((FlowEvent) donationViewModel.stateFacade.flow.getValue()).getValueOrNull();
+        DonationScreenData donationScreenData = (DonationScreenData) ((FlowEvent) donationViewModel.stateFacade.getValue()).getValueOrNull();
         // Keep the already loaded product list, fall back to an empty one
         List productsList;
         if (donationScreenData == null || (productsList = donationScreenData.productsList) == null) {
-            productsList = EmptyItems.INSTANCE;
+            productsList = CollectionsKt.emptyList();
         }
-        ((MutableState) donationViewModel.stateLazy.getValue()).post(new FlowEvent.Success(new DonationScreenData(CursorUtil.isProUser(customerInfo), productsList, (String) CollectionUtils.firstOrNull(customerInfo.getAllPurchasedSkus()))));
+        ((MutableStateFlow) donationViewModel.stateLazy.getValue()).setValue(new FlowEvent.Success(new DonationScreenData(CursorUtil.isProUser(customerInfo), productsList, (String) CollectionsKt.firstOrNull(customerInfo.getAllPurchasedSkus()))));
     }
 
     @Override
@@ -85,13 +84,13 @@ public final class DonationViewModel extends BaseViewModel {
     public final void reportError(Throwable th) {
         DeviceUtils.checkNotNullParameter("throwable", th);
         super.reportError(th);
-        messages().send(ProgressVisibility.HIDE);
-        MessageSink messageSinkStatus = status();
+        messages().onNext(ProgressVisibility.HIDE);
+        BehaviorSubject messageSinkStatus = status();
         String message = th.getMessage();
         if (message == null) {
             message = this.context.getResources().getString(R.string.error_rev_cat);
             DeviceUtils.checkNotNullExpressionValue("getString(...)", message);
         }
-        messageSinkStatus.send(message);
+        messageSinkStatus.onNext(message);
     }
 }

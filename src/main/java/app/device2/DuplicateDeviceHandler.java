@@ -1,13 +1,12 @@
 package app.device2;
 
-import app.context.AbstractContextElement;
-import app.context.CoroutineContext;
-import app.scope.CoroutineExceptionHandler;
-import app.scope.HandlerKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.utils.exception.DuplicateDeviceOnException;
 
-public final class DuplicateDeviceHandler extends AbstractContextElement implements CoroutineExceptionHandler {
+public final class DuplicateDeviceHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // both kinds report a duplicate device the same way
     public final int kind;
     public final AddDeviceViewModel owner;
@@ -18,7 +17,7 @@ public final class DuplicateDeviceHandler extends AbstractContextElement impleme
         switch (this.kind) {
             case 0:
                 if(throwable instanceof DuplicateDeviceOnException) {
-                    addDeviceViewModel.status().post(R.string.msg_device_already_exists);
+                    addDeviceViewModel.status().onNext(R.string.msg_device_already_exists);
                 }
                 else {
                     throwable.printStackTrace();
@@ -26,7 +25,7 @@ public final class DuplicateDeviceHandler extends AbstractContextElement impleme
                 return;
             default:
                 if(throwable instanceof DuplicateDeviceOnException) {
-                    addDeviceViewModel.status().post(R.string.msg_device_already_exists);
+                    addDeviceViewModel.status().onNext(R.string.msg_device_already_exists);
                 }
                 else {
                     throwable.printStackTrace();
@@ -34,8 +33,8 @@ public final class DuplicateDeviceHandler extends AbstractContextElement impleme
         }
     }
     public DuplicateDeviceHandler(AddDeviceViewModel addDeviceViewModel, int kind) {
+        super(CoroutineExceptionHandler.Key);
         this.kind = kind;
         this.owner = addDeviceViewModel;
-        super(HandlerKey.INSTANCE);
     }
 }

@@ -1,10 +1,7 @@
 package app.device2
 
-import app.collections.CollectionUtils
-import app.collections.EmptyCollections
-import app.cursor.CursorUtil
-import app.flow.StateHolder
-import app.flow.StateHolderImpl
+import app.billing.fetchCustomerInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.billing.BillingProducts
 import app.billing.ProductsCallback
 import com.bellebex.quavovia.data.model.FlowEvent
@@ -14,23 +11,23 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun FetchPurchasesContinuation(viewModel: DonationViewModel) {
     // The loader is shown first and hidden only after the new state is posted.
-    viewModel.loadingState().post(LoaderVisibility.SHOW)
+    viewModel.progress().onNext(LoaderVisibility.SHOW)
 
-    val k = viewModel.billing
+    val k = viewModel.purchaseRepository
     val productSkus = suspendCancellableCoroutine<Any?> { callback ->
-        Purchases.sharedInstance.getNonSubscriptionSkus(k.productIds, ProductsCallback(callback))
+        Purchases.sharedInstance.getNonSubscriptionSkus(k.productIds as List<String>, ProductsCallback(callback))
     } as MutableList<String?>?
 
-    val sp = BillingProducts.fetchCustomerInfo() as CustomerInfo
+    val sp = k.fetchCustomerInfo()
     // Only the first purchased SKU is passed on.
-    val purchasesString = CollectionUtils.firstElement(sp.allPurchasedSkus) as String?
+    val purchasesString = sp.allPurchasedSkus.firstOrNull()
 
-    val d = productSkus ?: EmptyCollections.list
+    val d = productSkus ?: emptyList()
 
-    // A null SKU list has been replaced by an empty list; the state must be a StateHolderImpl or
+    // A null SKU list has been replaced by an empty list; the state must be a MutableStateFlow or
     // the cast throws.
-    val state = viewModel.purchasesState.value as StateHolder
-    (state as StateHolderImpl).update(FlowEvent.Success(DonationScreenData(CursorUtil.fromCustomerInfo(sp), d, purchasesString)))
+    val state = viewModel.stateLazy.value as MutableStateFlow<Any>
+    state.value = FlowEvent.Success(DonationScreenData(sp.isProUser(), d, purchasesString))
 
-    viewModel.loadingState().post(LoaderVisibility.HIDE)
+    viewModel.progress().onNext(LoaderVisibility.HIDE)
 }

@@ -1,6 +1,6 @@
 package app.device2
 
-import app.flow.StateHolders
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.bellebex.quavovia.data.model.FlowEvent
 
 /**
@@ -8,6 +8,6 @@ import com.bellebex.quavovia.data.model.FlowEvent
  */
 internal object LoadingEventSupplier : Function0<Any?> {
     override operator fun invoke(): Any? {
-        return StateHolders.create(FlowEvent.Loading)
+        return MutableStateFlow(FlowEvent.Loading)
     }
 }

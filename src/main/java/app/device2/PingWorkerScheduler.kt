@@ -3,12 +3,16 @@ package app.device2
 import android.os.Build
 import android.os.CancellationSignal
 import android.text.TextUtils
+import androidx.room.RoomSQLiteQuery
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.dao.DeviceQueryCallable
 import app.event.PingStarted
+import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.worker.CancelWorker
 import com.bellebex.quavovia.worker.PingWorker
 import db.RoomCoroutines
-import invalidation.RoomSqlQuery
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,17 +28,17 @@ class PingWorkerScheduler(
             deviceRepository.database.deviceDao()
         // Only LAN devices, and WAN devices with a manually entered IP address, are selected.
         val query =
-            RoomSqlQuery.acquire(
-                0,
-                "SELECT * FROM DEVICE WHERE type='lan' or (type='wan' AND isManualIpAddress=1)"
+            RoomSQLiteQuery.acquire(
+                "SELECT * FROM DEVICE WHERE type='lan' or (type='wan' AND isManualIpAddress=1)",
+                0
             )
         val devices =
-            RoomCoroutines.execute(
+            (RoomCoroutines.execute(
                 dao.database,
                 false,
                 CancellationSignal(),
                 DeviceQueryCallable(dao, query, 6)
-            ).filter {
+            ) as List<Device>).filter {
                 // Below Android 10 devices pass even without an IP address; from Android 10 on an
                 // address is required.
                 !TextUtils.isEmpty(it.ipAddress) ||
@@ -51,19 +55,19 @@ class PingWorkerScheduler(
             val tag: String =
                 "TAG_PING_WORKER${device.id}"
             val workManager =
-                T0.G_2.H(context)
+                WorkManager.getInstance(context)
 
-            workManager.F(tag)
+            workManager.cancelAllWorkByTag(tag)
             val workRequestBuilder =
-                S0.v_2(PingWorker::class.java)
-                    .a(tag)
-                    .c(TimeUnit.SECONDS)
+                OneTimeWorkRequest.Builder(PingWorker::class.java)
+                    .addTag(tag)
+                    .setInitialDelay(viewModel.spRepository.getPingDelay().toLong(), TimeUnit.SECONDS)
             val inputDataBuilder =
-                D0.C_2(1)
-            inputDataBuilder.e("KEY_WORKER_DEVICE_ID", deviceId)
-            workRequestBuilder.c.e = inputDataBuilder.b()
+                Data.Builder()
+            inputDataBuilder.putLong("KEY_WORKER_DEVICE_ID", deviceId)
+            workRequestBuilder.setInputData(inputDataBuilder.build())
 
-            workManager.k(workRequestBuilder.b())
+            workManager.enqueue(workRequestBuilder.build())
             CancelWorker.cancel(
                 context,
                 tag
@@ -71,6 +75,6 @@ class PingWorkerScheduler(
         }
 
         // Sent once after the loop, even when no device matched.
-        viewModel.pingEvents.k(PingStarted)
+        viewModel.pingEvents.setValue(PingStarted)
     }
 }

@@ -5,6 +5,8 @@ import app.billing.PurchaseResultCallback
 import com.bellebex.quavovia.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.models.StoreProduct
+import com.bellebex.quavovia.data.model.FlowEvent
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -17,8 +19,8 @@ class PurchaseProductAction(
     private val activity: Activity
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val data = model.state.value.getValueOrNull()
-        val skuList = model.billingProducts.skuList
+        val data = (model.stateFacade.value as FlowEvent<*>).valueOrNull as DonationScreenData?
+        val skuList = model.purchaseRepository.productIds as List<String>
 
         val selectedProduct = if (data != null && data.productsList != null) {
             // skuIndex is 1-based: 1 picks skuList[0], while 0 or anything past the list size
@@ -28,20 +30,20 @@ class PurchaseProductAction(
             } else {
                 "sku_na" // placeholder sku for an out-of-range index
             }
-            data.productsList.firstOrNull { it.sku == skuId }
+            (data.productsList as List<StoreProduct>).firstOrNull { it.sku == skuId }
         } else {
             null
         }
 
         // No state, no product list or no matching SKU publishes a message and starts no purchase.
         if (selectedProduct == null) {
-            model.messages.publish(model.context.resources.getString(R.string.login_not_successful))
+            model.status().onNext(model.context.resources.getString(R.string.login_not_successful))
             return
         }
 
         val resultInfo = suspendCancellableCoroutine<CustomerInfo> { continuation ->
             Purchases.sharedInstance.purchaseProduct(activity, selectedProduct, PurchaseResultCallback(continuation))
         }
-        model.postCustomerInfo(resultInfo)
+        DonationViewModel.postCustomerInfo(model, resultInfo)
     }
 }

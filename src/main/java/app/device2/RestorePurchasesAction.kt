@@ -10,19 +10,19 @@ class RestorePurchasesAction(
     private val model: DonationViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        model.progressEvents.publish(ProgressVisibility.SHOW)
+        model.progress().onNext(ProgressVisibility.SHOW)
 
         // Both callbacks wrap the same continuation, so the coroutine stays suspended until one of
         // them resumes it.
-        val newCustomerInfo = suspendCancellableCoroutine<CustomerInfo> { continuation ->
+        val newCustomerInfo = suspendCancellableCoroutine<Any?> { continuation ->
             Purchases.sharedInstance.restorePurchasesWith(
                 PurchaseCallback2(continuation, 2),
                 PurchaseCallback2(continuation, 3)
             )
         }
 
-        model.postCustomerInfo(newCustomerInfo)
+        DonationViewModel.postCustomerInfo(model, newCustomerInfo as CustomerInfo)
         // Reached only after the restored info has been posted.
-        model.progressEvents.publish(ProgressVisibility.HIDE)
+        model.progress().onNext(ProgressVisibility.HIDE)
     }
 }

@@ -40,7 +40,7 @@ public final class ScanHostsCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ScanHostsCoroutine(this.hostAddress, this.viewModel, continuation);
     }
 

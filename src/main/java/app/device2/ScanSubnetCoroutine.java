@@ -30,7 +30,7 @@ public final class ScanSubnetCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ScanSubnetCoroutine coroutine = new ScanSubnetCoroutine(this.viewModel, continuation);
         coroutine.scope = (CoroutineScope) value;
         return coroutine;

@@ -3,7 +3,7 @@ package app.device2
 import android.os.CancellationSignal
 import app.dao.SshCommandQuery
 import db.RoomCoroutines
-import invalidation.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Passes the widget ids to the repository, then loads the commands that are
@@ -23,15 +23,15 @@ class SshCommandLoader(
         )
 
         val sshCommands =
-            viewModel.sshCommands
+            viewModel.purchaseState
         val dao =
             viewModel.sshRepository.database.sshCommandDao()
         // No bind arguments; widgetId 0 marks unbound commands, ordered by list position with id
         // breaking ties.
         val query =
-            RoomSqlQuery.acquire(
-                0,
-                "SELECT * FROM SshCommand WHERE widgetId == 0 ORDER BY listPosition, id ASC"
+            RoomSQLiteQuery.acquire(
+                "SELECT * FROM SshCommand WHERE widgetId == 0 ORDER BY listPosition, id ASC",
+                0
             )
         val commands =
             RoomCoroutines.execute(
@@ -41,7 +41,7 @@ class SshCommandLoader(
                 SshCommandQuery(dao, query, 1)
             )
 
-        sshCommands.i(
+        sshCommands.postValue(
             commands
         )
     }

@@ -1,12 +1,13 @@
 package app.device2;
 
-import androidx.lifecycle.U_2;
-import app.lang.Lazy;
-import app.common.BundleVerifier;
-import app.check.Intrinsics;
-import app.flow.MutableState;
-import app.flow.ReadOnlyState;
-import app.scope.ViewModelScopes;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.lifecycle.ViewModelKt;
 import app.billing.SshCommandRepository;
 import app.billing.BillingProducts;
 import org.jetbrains.annotations.NotNull;
@@ -21,21 +22,20 @@ public final class SshSetupViewModel extends BaseViewModel {
     @NotNull
     public final Lazy purchaseLazy;
     @NotNull
-    public final U_2 purchaseState;
+    public final MutableLiveData purchaseState;
     @NotNull
-    public final ReadOnlyState sshSession;
+    public final StateFlow sshSession;
     public int retryCount;
 
     public SshSetupViewModel(@NotNull SshCommandRepository sshRepository, @NotNull BillingProducts purchaseRepository) {
         Intrinsics.checkNotNullParameter(sshRepository, "sshRepository");
         Intrinsics.checkNotNullParameter(purchaseRepository, "purchaseRepository");
-        super();
         this.sshRepository = sshRepository;
         this.purchaseRepository = purchaseRepository;
-        this.sshLazy = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_19);
-        this.purchaseLazy = BundleVerifier.lazyOf(ComponentFactory.INSTANCE_20);
-        this.purchaseState = (U_2)this.purchaseLazy.getValue();
-        this.sshSession = new ReadOnlyState(((MutableState)this.sshLazy.getValue()));
-        this.launchTask(ViewModelScopes.of(this), new EntitlementChecker(this, null));
+        this.sshLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_19());
+        this.purchaseLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_20());
+        this.purchaseState = (MutableLiveData)this.purchaseLazy.getValue();
+        this.sshSession = FlowKt.asStateFlow(((MutableStateFlow)this.sshLazy.getValue()));
+        this.launchTask(ViewModelKt.getViewModelScope(this), new EntitlementChecker(this));
     }
 }

@@ -1,6 +1,5 @@
 package app.device2;
 
-import text.Strings;
 import util.DeviceUtils;
 
 /**
@@ -33,7 +32,7 @@ public final class TaskerBundleData {
         // The id is folded as Long.hashCode does, high 32 bits XOR low. Example: actionId 5 gives
         // 5, which is then multiplied by 31.
         long j = this.actionId;
-        return Strings.hashString(this.actionName, ((int) (j ^ (j >>> 32))) * 31, 31) + this.actionType;
+        return (((int) (j ^ (j >>> 32))) * 31 + this.actionName.hashCode()) * 31 + this.actionType;
     }
 
     public final String toString() {

@@ -2,9 +2,9 @@ package app.device2;
 
 import app.billing.BillingProducts;
 import app.billing.SettingsStore;
-import bundle.BundleVerifier;
-import core.LazyValue;
-import coroutines.ViewModelScopes;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.lifecycle.ViewModelKt;
 import theme.ThemeApplier;
 import util.DeviceUtils;
 
@@ -13,9 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 public final class ThemeViewModel extends BaseViewModel {
     public final BillingProducts purchaseRepository;
     public final SettingsStore spRepository;
-    public final LazyValue themeLazy = BundleVerifier.lazy(ComponentFactory.ACTIVE_THEME);
-    public final LazyValue sizeLazy = BundleVerifier.lazy(ComponentFactory.SIZE_STATE);
-    public final LazyValue countLazy = BundleVerifier.lazy(ComponentFactory.COUNT_STATE);
+    public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.ACTIVE_THEME);
+    public final Lazy sizeLazy = LazyKt.lazy(ComponentFactory.SIZE_STATE);
+    public final Lazy countLazy = LazyKt.lazy(ComponentFactory.COUNT_STATE);
     public final MutableLiveData countLive = (MutableLiveData) this.countLazy.getValue();
     public final MutableLiveData themeLive = (MutableLiveData) this.themeLazy.getValue();
     public final MutableLiveData sizeLive = (MutableLiveData) this.sizeLazy.getValue();
@@ -29,7 +29,7 @@ public final class ThemeViewModel extends BaseViewModel {
         DeviceUtils.checkNotNullParameter("purchaseRepository", billingProducts);
         this.spRepository = settingsStore;
         this.purchaseRepository = billingProducts;
-        launchTask(ViewModelScopes.viewModelScope(this), new CustomerInfoLoader(this, null));
+        launchTask(ViewModelKt.getViewModelScope(this), new CustomerInfoLoader(this));
         ((MutableLiveData) this.themeLazy.getValue()).setValue(SettingsEvent.values()[((Number) settingsStore.spDataStore.get(Integer.class, 2, "KEY_ACTIVE_THEME")).intValue()]);
         // A ping delay of 5 maps to 0. Other values map to delay / 10 with integer division, so 30
         // gives 3 and 15 gives 1.
@@ -46,7 +46,7 @@ public final class ThemeViewModel extends BaseViewModel {
      * updates and the theme is applied.
      */
     public final void setTheme(SettingsEvent settingsEvent) {
-        LazyValue themeState = this.themeLazy;
+        Lazy themeState = this.themeLazy;
         if (((MutableLiveData) themeState.getValue()).getValue() == settingsEvent) {
             return;
         }

@@ -2,12 +2,13 @@ package app.device2
 
 import android.os.Build
 import android.text.TextUtils
-import app.calls.CoroutineCalls
-import app.coroutines.DispatcherHolder
-import app.coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.device.AnalyticsEvent
 import app.device.DeviceWakeBlock
-import app.notify.WakeNotifier
+import app.notification.WakeNotifier
 import app.support.BundleVerifier
 import com.bellebex.quavovia.data.model.Device
 
@@ -19,18 +20,18 @@ internal suspend fun WakeDeviceContinuation(device: Device, viewModel: DeviceVie
     if (device.isWaking) return
 
     // The retry runs in the view model's scope, alongside the rest of this function.
-    viewModel.launchJob(ViewModelScopes.scopeOf(viewModel)) {
+    viewModel.viewModelScope.launch {
         WakeRetryContinuation(device, viewModel)
     }
 
-    CoroutineCalls.runWith(DispatcherHolder.background, DeviceWakeBlock(device, null))
+    withContext(Dispatchers.IO, DeviceWakeBlock(device))
 
     val ip = device.ipAddress
     val version = Build.VERSION.SDK_INT
 
     // The notification shows when an IP is set, and always below API 29.
     if (!TextUtils.isEmpty(ip) || version < Build.VERSION_CODES.Q) {
-        WakeNotifier.notifyWake(viewModel.context, device.id!!, viewModel.spRepository.current(), device.id.toString())
+        WakeNotifier.notifyWake(viewModel.context, device.id!!, viewModel.spRepository.getPingDelay(), device.id.toString())
     }
 
     //trigger count

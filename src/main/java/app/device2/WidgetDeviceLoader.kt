@@ -3,7 +3,7 @@ package app.device2
 import android.os.CancellationSignal
 import app.dao.DeviceQueryCallable
 import db.RoomCoroutines
-import invalidation.RoomSqlQuery
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Passes the widget ids to the repository, then loads the devices that are
@@ -29,9 +29,9 @@ class WidgetDeviceLoader(
         // No bind arguments; widgetId 0 marks unbound devices, ordered by list position with id
         // breaking ties.
         val query =
-            RoomSqlQuery.acquire(
-                0,
-                "SELECT * FROM Device WHERE widgetId == 0 ORDER BY listPosition, id ASC"
+            RoomSQLiteQuery.acquire(
+                "SELECT * FROM Device WHERE widgetId == 0 ORDER BY listPosition, id ASC",
+                0
             )
         val devices =
             RoomCoroutines.execute(
@@ -41,7 +41,7 @@ class WidgetDeviceLoader(
                 DeviceQueryCallable(dao, query, 8)
             )
 
-        devicesLiveData.i(
+        devicesLiveData.postValue(
             devices
         )
     }

@@ -35,11 +35,11 @@ public final class ActionModeCallback implements ActionMode.Callback {
         if (itemId != R.id.menuAction) {
             if (itemId == R.id.menuActionEdit) {
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                mainActivity.getViewModel().getActions().emit(DeviceFormMode.EDIT);
+                mainActivity.getViewModel().getActions().tryEmit(DeviceFormMode.EDIT);
             }
         } else {
             int defaultIndex2 = MainActivity.DEFAULT_INDEX;
-            mainActivity.getViewModel().getActions().emit(DeviceFormMode.DELETE);
+            mainActivity.getViewModel().getActions().tryEmit(DeviceFormMode.DELETE);
         }
         return true;
     }
@@ -59,7 +59,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
         DeviceUtils.requireNotNullParameter("mode", mode);
         int defaultIndex = MainActivity.DEFAULT_INDEX;
         // CLOSE is emitted however the mode ends, so the view model can clear its selection state.
-        this.mainActivity.getViewModel().getActions().emit(DeviceFormMode.CLOSE);
+        this.mainActivity.getViewModel().getActions().tryEmit(DeviceFormMode.CLOSE);
     }
 
     @Override // android.view.ActionMode.Callback

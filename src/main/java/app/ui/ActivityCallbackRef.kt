@@ -5,13 +5,14 @@ import android.appwidget.AppWidgetManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.analytics.BundleVerifier
+import app.support.BundleVerifier
 import app.device.ActionKind
 import app.device.AnalyticsEvent
 import app.log.Logger
 import app.util.DbUtil
-import app.widget.SshWidgetUpdater
-import app.widget.WakeNotifier
+import com.bellebex.quavovia.ui.widget.SshWidgetProvider
+import com.bellebex.quavovia.ui.widget.WolWidgetProvider
+import io.reactivex.subjects.PublishSubject
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.SshCommand
@@ -22,7 +23,7 @@ import com.bellebex.quavovia.ui.activity.WolWidgetConfigureActivity
 import dialog.DialogButton
 import dialog.DialogData
 import dialog.DialogQuestionType
-import com.bellebex.quavovia.ui.dialog.DialogResultData
+import dialog.DialogResult as DialogResultData
 
 /**
  * Dispatches by kind; receiver must be the activity that kind casts to, or a ClassCastException is
@@ -64,7 +65,7 @@ class ActivityCallbackRef(
                 val appWidgetManager = AppWidgetManager.getInstance(activity)
                 // The widget is drawn here because the host does not send an update after a
                 // configure activity finishes.
-                WakeNotifier.updateAppWidget(activity, appWidgetManager, device, false)
+                WolWidgetProvider.updateWidget(activity, appWidgetManager, device, false)
                 val resultValue = Intent()
                 resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.appWidgetId)
                 // Without RESULT_OK and the widget id, the host treats configuration as cancelled
@@ -89,7 +90,7 @@ class ActivityCallbackRef(
                     it.widgetId = activity.viewModel.appWidgetId
                 })
                 val appWidgetManager = AppWidgetManager.getInstance(activity)
-                SshWidgetUpdater.updateAppWidget(activity, appWidgetManager, sshCommand, false)
+                SshWidgetProvider.updateWidget(activity, appWidgetManager, sshCommand, false)
                 val resultValue = Intent()
                 resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.viewModel.appWidgetId)
                 activity.setResult(Activity.RESULT_OK, resultValue)
@@ -114,7 +115,7 @@ class ActivityCallbackRef(
             // 3). Other buttons do nothing.
             2 -> when (button) {
                 DialogButton.POSITIVE -> {
-                    activity.viewModel.dialogEvents.send(
+                    activity.viewModel.progress().onNext(
                         DialogData(
                             4,
                             DialogQuestionType.RATE_BEGGAR_SMILE,
@@ -130,7 +131,7 @@ class ActivityCallbackRef(
                 }
 
                 DialogButton.NEGATIVE -> {
-                    activity.viewModel.dialogEvents.send(
+                    activity.viewModel.progress().onNext(
                         DialogData(
                             3,
                             DialogQuestionType.RATE_BEGGAR_SAD,
@@ -160,7 +161,7 @@ class ActivityCallbackRef(
                             Uri.fromParts("mailto", "hi@mail.example", null),
                         )
                         intent.putExtra(Intent.EXTRA_SUBJECT, "[INAPP] QuavoVia feedback")
-                        intent.putExtra(Intent.EXTRA_EMAIL, "hi@mail.example")
+                        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("hi@mail.example"))
                         activity.startActivity(Intent.createChooser(intent, "Send email..."))
                     } catch (e: Exception) {
                         Logger.logError()
@@ -194,9 +195,9 @@ class ActivityCallbackRef(
                 // Marked donated whatever the button.
                 activity.viewModel.setIsDonated()
                 if (button == DialogButton.POSITIVE) {
-                    // Pops back to that destination, keeping it, before navigating on.
-                    DbUtil.findNavController(activity).popBackStack(R.id.toActivityWhoDidThat, false)
-                    DbUtil.findNavController(activity).navigate(R.id.toFeatureAboutYourExit, null, null)
+                    // Pops back to the device list, keeping it, then opens the donation screen.
+                    DbUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
+                    DbUtil.findNavController(activity).navigate(R.id.donationFragment, null, null)
                     BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_DONATE_YES)
                 } else {
                     BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_DONATE_NO)
@@ -205,13 +206,13 @@ class ActivityCallbackRef(
 
             // Same navigation as a donation yes, but nothing is recorded or logged.
             11, 15 -> if (button == DialogButton.POSITIVE) {
-                DbUtil.findNavController(activity).popBackStack(R.id.toActivityWhoDidThat, false)
-                DbUtil.findNavController(activity).navigate(R.id.toFeatureAboutYourExit, null, null)
+                DbUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
+                DbUtil.findNavController(activity).navigate(R.id.donationFragment, null, null)
             }
 
             else -> {
                 // Any other request code is handed on unchanged through extraHolder.
-                activity.viewModel.extraHolder.value.send(result)
+                (activity.viewModel.extraHolder.value as PublishSubject<Any>).onNext(result)
             }
         }
     }

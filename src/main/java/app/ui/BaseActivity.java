@@ -4,18 +4,18 @@ import app.device2.ViewModelFactory2;
 
 import android.os.Bundle;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.CursorUtil;
+import dagger.android.AndroidInjection;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public ViewModelFactory2 viewModelHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This runs before super.onCreate, so it comes ahead of the superclass setup.
-        CursorUtil.enableEdgeToEdge(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
     }
 }

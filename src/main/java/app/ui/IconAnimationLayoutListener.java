@@ -19,9 +19,9 @@ import app.device2.NudgeType;
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.ui.activity.MainActivity;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import databinding.ActivityMainBinding;
+import com.bellebex.quavovia.databinding.ActivityMainBinding;
 
 /**
  * Waits for the first layout with a measured size, then builds and starts the nudge animation
@@ -167,8 +167,8 @@ public final class IconAnimationLayoutListener implements ViewTreeObserver.OnGlo
             float[] fromHsv = new float[3];
             float[] toHsv = new float[3];
             float[] currentHsv = new float[3];
-            Color.colorToHSV(ColorResources.getColor(mainActivity, R.color.colorRateBeggar), fromHsv);
-            Color.colorToHSV(ColorResources.getColor(mainActivity, R.color.colorAccent), toHsv);
+            Color.colorToHSV(ContextCompat.getColor(mainActivity, R.color.colorRateBeggar), fromHsv);
+            Color.colorToHSV(ContextCompat.getColor(mainActivity, R.color.colorAccent), toHsv);
             // The tint runs 0 to 1 three times with reversal, at 500 ms each, so it lasts 1500 ms
             // and ends on the accent colour. That matches the 500 + 500 + 2 x 250 ms of the motion
             // sequence.

@@ -5,15 +5,15 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
-import app.common.CursorUtil
+import app.device2.isProUser
 import app.device2.DeepLink
 import app.device2.LinkTarget
 import app.device2.NudgeType
 import app.device2.WebLink
 import app.log.Logger
-import app.notify.WakeNotifier
 import app.util.DbUtil
 import com.bellebex.quavovia.R
+import com.bellebex.quavovia.data.model.FlowEvent
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.ui.activity.MainActivity
 import com.revenuecat.purchases.CustomerInfo
@@ -52,19 +52,19 @@ class MainActivityCallback(private val activity: MainActivity, private val id: I
             }
 
             3 -> {
-                // The call item shows only for exactly 1; a null arg hides it and sets the title
+                // The edit item shows only for exactly 1; a null arg hides it and sets the title
                 // to "null".
                 arg as Int?
-                val callMenuItem: MenuItem? = activity.actionMode?.menu?.findItem(R.id.call)
+                val callMenuItem: MenuItem? = activity.actionMode?.menu?.findItem(R.id.menuActionEdit)
                 callMenuItem?.setVisible(arg == 1)
                 activity.actionMode?.setTitle(arg.toString())
             }
 
             4 -> {
                 arg as LinkTarget
-                // Back to nav_scan first (false keeps it on the stack), so the link opens on top
-                // of it.
-                DbUtil.findNavController(activity).popBackStack(R.id.nav_scan, false)
+                // Back to the device list first (false keeps it on the stack), so the link opens
+                // on top of it.
+                DbUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
                 if (arg is DeepLink)
                     // Failures are logged and swallowed, so a bad link never crashes the activity.
                     try {
@@ -87,10 +87,10 @@ class MainActivityCallback(private val activity: MainActivity, private val id: I
                             as? MessageDialogFragment
                 currentMessageDialogFragment?.dismiss()
 
-                val callback: Function1<Any?, Unit> =
+                val callback: Function1<Any, Unit> =
                     ActivityCallbackRef(0, activity)
 
-                val messageDialogFragment: MessageDialogFragment = WakeNotifier.createMessageDialog(arg, callback)
+                val messageDialogFragment: MessageDialogFragment = MessageDialogFragment.createMessageDialog(arg, callback)
                 messageDialogFragment.show(activity.supportFragmentManager, "MessageDialog")
             }
 
@@ -102,9 +102,9 @@ class MainActivityCallback(private val activity: MainActivity, private val id: I
                 activity.setActionBarTitle(screenTitle, showHomeButton)
 
                 activity.menuVisible = arg.showDonationButton
-                val customerInfo = (activity.getViewModel().purchaseState.customerInfo.value.valueOrNull as CustomerInfo?)
+                val customerInfo = ((activity.viewModel.stateFacade.value as FlowEvent<*>).valueOrNull as CustomerInfo?)
                 // the donation button is only offered to users without a purchase
-                val showDonation = customerInfo == null || !CursorUtil.isPremium(customerInfo)
+                val showDonation = customerInfo == null || !customerInfo.isProUser()
                 // When menuVisible is null the menu is left as is; otherwise it shows only if a
                 // donation may be offered.
                 activity.menuVisible?.let {
@@ -115,9 +115,9 @@ class MainActivityCallback(private val activity: MainActivity, private val id: I
                     activity.showBanner()
                 } else {
                     // Without a banner, the nudge views are hidden only while a nudge is active.
-                    if (activity.getViewModel().nudgeType.value != NudgeType.NONE) {
-                        activity.binding.nudgeView.setVisibility(View.INVISIBLE)
-                        activity.binding.nudgeHint.setVisibility(View.INVISIBLE)
+                    if (activity.viewModel.taskStatus.value != NudgeType.NONE) {
+                        activity.binding.beggarButton.setVisibility(View.INVISIBLE)
+                        activity.binding.beggarImage.setVisibility(View.INVISIBLE)
                     }
                 }
 

@@ -6,9 +6,9 @@ import app.device2.ProgressVisibility;
 
 import dialog.ProgressDialogFragment;
 
-import compat.FragmentAccess;
+import androidx.fragment.app.FragmentManager;
 
-import fragment.FragmentHost;
+import androidx.fragment.app.Fragment;
 
 import util.DeviceUtils;
 
@@ -19,13 +19,13 @@ import android.widget.Toast;
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.ui.activity.MainActivity;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer serves two MainActivity streams, chosen by kind. Kind 0 handles progress
  * visibility; any other kind handles error and message values.
  */
-public final class MainEventConsumer implements ValueConsumer {
+public final class MainEventConsumer implements Consumer {
 
     public final int kind;
     public final MainActivity activity;
@@ -46,12 +46,12 @@ public final class MainEventConsumer implements ValueConsumer {
                 // For kind 0, values that are not a ProgressVisibility are ignored.
                 if (obj instanceof ProgressVisibility) {
                     ProgressVisibility stateVisibility = ProgressVisibility.SHOW;
-                    FragmentAccess fragmentManager = activity.fragmentManager;
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (obj == stateVisibility) {
                         // The tag lookup keeps at most one progress dialog. SHOW creates one only
                         // when none is attached, and any other visibility dismisses it only if it
                         // is present.
-                        FragmentHost findFragmentByTag = fragmentManager.getChildFragmentManager().findFragmentByTag("ProgressDialog");
+                        Fragment findFragmentByTag = fragmentManager.findFragmentByTag("ProgressDialog");
                         ProgressDialogFragment challenge = findFragmentByTag instanceof ProgressDialogFragment ? (ProgressDialogFragment) findFragmentByTag : null;
                         if (challenge == null) {
                             ProgressDialogFragment pd = new ProgressDialogFragment();
@@ -61,10 +61,10 @@ public final class MainEventConsumer implements ValueConsumer {
                             args.putBoolean("KEY_IS_CANCELABLE", false);
                             args.putBoolean("KEY_IS_TRANSPARENT", false);
                             pd.setArguments(args);
-                            pd.show(fragmentManager.getChildFragmentManager(), "ProgressDialog");
+                            pd.show(fragmentManager, "ProgressDialog");
                         }
                     } else {
-                        FragmentHost findFragmentByTag = fragmentManager.getChildFragmentManager().findFragmentByTag("ProgressDialog");
+                        Fragment findFragmentByTag = fragmentManager.findFragmentByTag("ProgressDialog");
                         ProgressDialogFragment challenge = findFragmentByTag instanceof ProgressDialogFragment ? (ProgressDialogFragment) findFragmentByTag : null;
                         if (challenge != null) {
                             challenge.dismiss();
@@ -104,7 +104,7 @@ public final class MainEventConsumer implements ValueConsumer {
                 }
                 // The acknowledgement is emitted only after a toast was shown. The throwing
                 // branches never reach it.
-                activity.getViewModel().getErrors().emit(ErrorAcknowledged.INSTANCE);
+                activity.getViewModel().resetStatus();
                 return;
         }
     }

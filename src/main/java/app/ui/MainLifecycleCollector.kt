@@ -12,7 +12,7 @@ class MainLifecycleCollector(private val activity: MainActivity) {
      * Collector kind 1 is the MainActivity handler.
      */
     suspend fun collect() {
-        activity.viewModel.uiEvents
+        activity.viewModel.stateFacade
             .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
             .collect(FlowEventCollector(1, activity))
     }

@@ -16,13 +16,13 @@ import com.revenuecat.purchases.CustomerInfo;
 import dialog.DialogData;
 import dialog.DialogQuestionType;
 
-import channel.DialogChannel;
+import io.reactivex.subjects.PublishSubject;
 
-import navigation.DbUtil;
+import app.util.DbUtil;
 
-import common.CursorUtil;
+import app.device2.CursorUtil;
 
-import databinding.ActivityMainBinding;
+import com.bellebex.quavovia.databinding.ActivityMainBinding;
 
 /**
  * One listener class covers the banner and the drawer items, and index picks the action. Index 0
@@ -49,28 +49,28 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The banner is hidden before any dialog and for every nudge value, even when no
                 // dialog follows.
                 mainActivity.hideBanner();
-                NudgeType streamEnum = (NudgeType) mainActivity.getViewModel().nudge.getValue();
-                // RATE asks for a rating, and ordinal 0 asks the beggar question. Any other value,
-                // including null, only hides the banner.
-                if (streamEnum == NudgeType.RATE) {
-                    DialogChannel sharedflow = mainActivity.getViewModel().getDialogs();
+                NudgeType streamEnum = (NudgeType) mainActivity.getViewModel().taskStatus.getValue();
+                // DONATE asks for a donation (request 5), RATE asks whether the user likes the app
+                // (request 2, then rating or feedback). Any other value only hides the banner.
+                if (streamEnum == NudgeType.DONATE) {
+                    PublishSubject sharedflow = mainActivity.getViewModel().progress();
                     DialogQuestionType questionType = DialogQuestionType.PREMIUM_QUESTION;
                     String string = mainActivity.getString(R.string.dialog_rate_title);
                     DeviceUtils.checkNotNullExpressionValue("getString(...)", string);
                     String string2 = mainActivity.getString(R.string.dialog_rate_message);
                     DeviceUtils.checkNotNullExpressionValue("getString(...)", string2);
                     String string3 = mainActivity.getString(R.string.dialog_rate_action);
-                    sharedflow.emit(new DialogData(5, questionType, string, string2, null, string3, false, false));
+                    sharedflow.onNext(new DialogData(5, questionType, string, string2, null, string3, false, false));
                     return;
-                } else if (streamEnum != null && streamEnum.ordinal() == 0) {
-                    DialogChannel sharedflow2 = mainActivity.getViewModel().getDialogs();
+                } else if (streamEnum == NudgeType.RATE) {
+                    PublishSubject sharedflow2 = mainActivity.getViewModel().progress();
                     DialogQuestionType questionType2 = DialogQuestionType.RATE_BEGGAR_QUESTION;
                     String string4 = mainActivity.getString(R.string.beggar_rate_title);
                     DeviceUtils.checkNotNullExpressionValue("getString(...)", string4);
                     String string5 = mainActivity.getString(R.string.beggar_rate_message);
                     DeviceUtils.checkNotNullExpressionValue("getString(...)", string5);
                     String string6 = mainActivity.getString(R.string.beggar_rate_action);
-                    sharedflow2.emit(new DialogData(2, questionType2, string4, string5, null, string6, false, false));
+                    sharedflow2.onNext(new DialogData(2, questionType2, string4, string5, null, string6, false, false));
                     return;
                 } else {
                     return;
@@ -81,7 +81,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The device list needs only the reset to the start destination, with no further
                 // navigate call.
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.DeviceList)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
                 }
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 // A missing binding throws here instead of silently skipping the drawer close.
@@ -91,7 +91,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
                 // The drawer closes on every click, even when the target screen is already
                 // showing.
-                activityMainBinding.drawer.close();
+                activityMainBinding.drawerLayout.close();
                 return;
             case 2:
                 int defaultIndex4 = MainActivity.DEFAULT_INDEX;
@@ -100,29 +100,29 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // navigate is preceded by a reset to the start destination, so the action always
                 // starts from the same destination and repeated taps don't stack screens.
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Automation)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
-                    DbUtil.getNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_jobListFragment, null, null);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_jobListFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding2.drawer.close();
+                activityMainBinding2.drawerLayout.close();
                 return;
             case 3:
                 int defaultIndex5 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Ssh)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
                     // Premium status comes from the current purchases state. While that state
                     // holds no value (null), the user is sent to the upsell screen, not the SSH
                     // config.
-                    CustomerInfo customerInfo = (CustomerInfo) ((FlowEvent) mainActivity.getViewModel().purchases.state.getValue()).getValueOrNull();
-                    if (customerInfo == null || !CursorUtil.isPremium(customerInfo)) {
-                        DbUtil.getNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshUpsellFragment, null, null);
+                    CustomerInfo customerInfo = (CustomerInfo) ((FlowEvent) mainActivity.getViewModel().stateFacade.getValue()).getValueOrNull();
+                    if (customerInfo == null || !CursorUtil.isProUser(customerInfo)) {
+                        DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshUpsellFragment, null, null);
                     } else {
-                        DbUtil.getNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshConfigFragment, null, null);
+                        DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshConfigFragment, null, null);
                     }
                 }
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
@@ -130,77 +130,77 @@ public final class NavigationClickListener implements View.OnClickListener {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding3.drawer.close();
+                activityMainBinding3.drawerLayout.close();
                 return;
             case 4:
                 int defaultIndex6 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.NetworkScan)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
-                    DbUtil.getNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_networkScan, null, null);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_networkScan, null, null);
                 }
                 ActivityMainBinding activityMainBinding4 = mainActivity.binding;
                 if (activityMainBinding4 == null) {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding4.drawer.close();
+                activityMainBinding4.drawerLayout.close();
                 return;
             case 5:
                 int defaultIndex7 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Donate)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
-                    DbUtil.getNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_donateFragment, null, null);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_donateFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding5 = mainActivity.binding;
                 if (activityMainBinding5 == null) {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding5.drawer.close();
+                activityMainBinding5.drawerLayout.close();
                 return;
             case 6:
                 int defaultIndex8 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Help)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
-                    DbUtil.getNavController(mainActivity).navigate(R.id.action_global_helpFragment, null, null);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    DbUtil.findNavController(mainActivity).navigate(R.id.action_global_helpFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding6 = mainActivity.binding;
                 if (activityMainBinding6 == null) {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding6.drawer.close();
+                activityMainBinding6.drawerLayout.close();
                 return;
             case 7:
                 int defaultIndex9 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Settings)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
-                    DbUtil.getNavController(mainActivity).navigate(R.id.action_global_settingsFragment, null, null);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    DbUtil.findNavController(mainActivity).navigate(R.id.action_global_settingsFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding7 = mainActivity.binding;
                 if (activityMainBinding7 == null) {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding7.drawer.close();
+                activityMainBinding7.drawerLayout.close();
                 return;
             default:
                 int defaultIndex10 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.About)) {
-                    DbUtil.getNavController(mainActivity).popUpTo(R.id.startDestination, false);
-                    DbUtil.getNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_aboutFragment, null, null);
+                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_aboutFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding8 = mainActivity.binding;
                 if (activityMainBinding8 == null) {
                     DeviceUtils.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding8.drawer.close();
+                activityMainBinding8.drawerLayout.close();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 
 import com.bellebex.quavovia.ui.activity.MainActivity;
 
-import databinding.ActivityMainBinding;
+import com.bellebex.quavovia.databinding.ActivityMainBinding;
 
 /**
  * Animates the icon tint by interpolating in HSV space between from and to on every frame. It

@@ -11,7 +11,7 @@ import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
 import com.bellebex.quavovia.worker.KioWorker
 
 internal suspend fun KioWorker.monitorCheck(): Result {
-  val devices = monitoredDeviceRepository.database.deviceMonitorDao().loadMonitoredDevices()
+  val devices = monitoredDeviceRepository.database.deviceMonitorDao().getMonitoredDevices()
   // With nothing monitored and no active schedule, the boot receiver is disabled and no further
   // alarm is scheduled.
   if(devices.isEmpty() && !monitoredDeviceRepository.hasActiveSchedule()) {

@@ -21,7 +21,7 @@ suspend fun DeviceLoader(appWidgetManager: AppWidgetManager, context: Context, p
         // widened for bindLong.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM Device WHERE widgetId = ?", 1)
         query.bindLong(1, widgetId.toLong())
-        val device: Device? = CoroutinesRoom.execute(dao.database, false, CancellationSignal(), DeviceQueryCallable(dao, query, 9))
+        val device: Device? = CoroutinesRoom.execute(dao.database, false, CancellationSignal(), DeviceQueryCallable(dao, query, 9)) as Device?
         // Ids with no stored device are skipped, so that widget is not redrawn.
         if (device != null) {
             WolWidgetProvider.updateWidget(context, appWidgetManager, device, false)

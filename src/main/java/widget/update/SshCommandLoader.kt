@@ -21,7 +21,7 @@ suspend fun SshCommandLoader(appWidgetManager: AppWidgetManager, context: Contex
         // widened because bindLong takes a Long.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM SshCommand WHERE widgetId = ?", 1)
         query.bindLong(1, widgetId.toLong())
-        val sshCommand: SshCommand? = CoroutinesRoom.execute(dao.database, false, CancellationSignal(), SshCommandQuery(dao, query, 6))
+        val sshCommand: SshCommand? = CoroutinesRoom.execute(dao.database, false, CancellationSignal(), SshCommandQuery(dao, query, 6)) as SshCommand?
         // Ids with no stored command are skipped, so that widget is not redrawn.
         if (sshCommand != null) {
             SshWidgetProvider.updateWidget(context, appWidgetManager, sshCommand, false)

@@ -17,13 +17,13 @@ data class ActionNetworkScanToDeviceInput(
     val device: Device?,
     val deviceMini: DeviceMini?,
 ) : NavDirections {
-    override val actionId: Int = R.id.actionNetworkScanFragmentToDeviceInputFragment
+    override fun getActionId(): Int = R.id.actionNetworkScanFragmentToDeviceInputFragment
 
     /**
      * A new Bundle is built on every read.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // Parcelable wins over Serializable. If Device is neither, the "device" key is simply
             // left out.
             if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {

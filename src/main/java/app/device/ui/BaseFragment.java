@@ -7,25 +7,20 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import activity.HostActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 import app.device2.BaseViewModel;
 import app.device2.DashboardViewModel;
-import disposables.DisposableBag;
-import fragment.FragmentHost;
-import lazy.LazyValue;
-import nav.NavTarget;
-import navigation.NavigationHelper;
-import observers.ConsumerObserver;
-import operators.FilteredSource;
-import operators.ObserveOnSource;
-import reactive.EventSource;
-import schedulers.MainThreadScheduler;
-import support.BundleVerifier;
-import support.EventFilter;
-import support.ViewModelFactoryProvider;
+import app.device.ErrorAcknowledged;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.data.model.Screen;
@@ -35,28 +30,27 @@ import com.bellebex.quavovia.data.model.Screen;
  * ON_CREATE, and there fetches the shared main view model. It disposes its subscriptions and hides
  * the keyboard when the view is destroyed.
  */
-public abstract class BaseFragment extends FragmentHost implements LifecycleEventObserver {
+public abstract class BaseFragment extends Fragment implements LifecycleEventObserver {
     public static final int DEFAULT_ID;
     public DashboardViewModel mainViewModel;
-    public final DisposableBag disposables = new DisposableBag();
-    public final LazyValue lazyDisposables;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final Lazy lazyDisposables;
 
     static {
         DEFAULT_ID = 0;
     }
 
     public BaseFragment() {
-        BundleVerifier.lazyOf(DisposableFactories.DEFAULT);
-        lazyDisposables = BundleVerifier.lazyOf(DisposableFactories.DISPOSABLES);
+        lazyDisposables = LazyKt.lazy(io.reactivex.rxjava3.disposables.CompositeDisposable::new);
     }
 
     @Override
     public void onDestroyView() {
         // Both bags are cleared, so subscriptions made for this view end with it.
-        disposables.disposeAll();
-        ((DisposableBag) lazyDisposables.getValue()).disposeAll();
+        disposables.clear();
+        ((io.reactivex.rxjava3.disposables.CompositeDisposable) lazyDisposables.getValue()).clear();
         // Without a root view, no keyboard is hidden.
-        View view = rootView;
+        View view = getView();
         if (view != null) {
             Object systemService = view.getContext().getSystemService("input_method");
             InputMethodManager manager;
@@ -70,7 +64,7 @@ public abstract class BaseFragment extends FragmentHost implements LifecycleEven
                 manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
-        superCalled = true;
+        super.onDestroyView();
     }
 
     public final DashboardViewModel getMainViewModel() {
@@ -86,26 +80,20 @@ public abstract class BaseFragment extends FragmentHost implements LifecycleEven
     // Forwards filtered status events of the view model on the main thread.
     public final void bindPrimary(BaseViewModel viewModel) {
         DeviceUtils.checkParameter("viewModel", viewModel);
-        ObserveOnSource source = viewModel.status().observeOn(MainThreadScheduler.get());
-        EventFilter filter = new EventFilter(3);
-        EventSource events = new FilteredSource(source, filter, 0);
+        Observable source = viewModel.status().observeOn(AndroidSchedulers.mainThread());
+        Observable events = source.filter(value -> value != ErrorAcknowledged.INSTANCE);
         ViewModelConsumer consumer = new ViewModelConsumer(this, viewModel, 0);
-        ConsumerObserver observer = new ConsumerObserver(consumer);
-        events.subscribe(observer);
         // Added to the bag so that onDestroyView ends the subscription.
-        disposables.add(observer);
+        disposables.add(events.subscribe(consumer));
     }
 
     // Forwards filtered messages of the view model on the main thread.
     public final void bindSecondary(BaseViewModel viewModel) {
         DeviceUtils.checkParameter("viewModel", viewModel);
-        ObserveOnSource source = viewModel.messages().observeOn(MainThreadScheduler.get());
-        EventFilter filter = new EventFilter(4);
-        EventSource events = new FilteredSource(source, filter, 0);
+        Observable source = viewModel.messages().observeOn(AndroidSchedulers.mainThread());
+        Observable events = source.filter(value -> value != ErrorAcknowledged.INSTANCE);
         ViewModelConsumer consumer = new ViewModelConsumer(this, viewModel, 1);
-        ConsumerObserver observer = new ConsumerObserver(consumer);
-        events.subscribe(observer);
-        disposables.add(observer);
+        disposables.add(events.subscribe(consumer));
     }
 
     @Override
@@ -114,26 +102,26 @@ public abstract class BaseFragment extends FragmentHost implements LifecycleEven
         switch (event) {
             case ON_CREATE:
                 {
-                    HostActivity activity = getHostActivity();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        LifecycleRegistry registry = activity.lifecycleRegistry;
+                        Lifecycle registry = activity.getLifecycle();
                         if (registry != null) {
-                            Lifecycle.State state = registry.d;
+                            Lifecycle.State state = registry.getCurrentState();
                             // The shared view model is fetched only once the host has reached at
                             // least CREATED.
                             if (state != null && state.isAtLeast(Lifecycle.State.CREATED)) {
-                                mainViewModel = (DashboardViewModel) new ViewModelFactoryProvider(requireHostActivity()).get(DashboardViewModel.class);
-                                NavTarget target = NavigationHelper.findNavController(this).getCurrentTarget();
+                                mainViewModel = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+                                NavDestination target = NavHostFragment.findNavController(this).getCurrentDestination();
                                 // The screen is published only if the navigation controller's
                                 // current target is this screen.
-                                if (target != null && target.id == getScreen().getCurrentNavId()) {
+                                if (target != null && target.getId() == getScreen().getCurrentNavId()) {
                                     DashboardViewModel viewModel = getMainViewModel();
                                     Screen screen = getScreen();
-                                    ((U_2) viewModel.currentScreen.getValue()).k(screen);
+                                    viewModel.screen.setValue(screen);
                                 }
-                                HostActivity activity2 = getHostActivity();
+                                FragmentActivity activity2 = getActivity();
                                 if (activity2 != null) {
-                                    LifecycleRegistry registry2 = activity2.lifecycleRegistry;
+                                    Lifecycle registry2 = activity2.getLifecycle();
                                     if (registry2 != null) {
                                         registry2.removeObserver(this);
                                     }
@@ -144,9 +132,9 @@ public abstract class BaseFragment extends FragmentHost implements LifecycleEven
                     // The fragment unregisters whether or not the view model was fetched, so the
                     // handler runs at most once per attach. If the host was not yet CREATED,
                     // mainViewModel stays unset.
-                    HostActivity activity3 = getHostActivity();
+                    FragmentActivity activity3 = getActivity();
                     if (activity3 != null) {
-                        LifecycleRegistry registry3 = activity3.lifecycleRegistry;
+                        Lifecycle registry3 = activity3.getLifecycle();
                         if (registry3 != null) {
                             registry3.removeObserver(this);
                         }
@@ -162,9 +150,9 @@ public abstract class BaseFragment extends FragmentHost implements LifecycleEven
     public void onAttach(Context context) {
         DeviceUtils.checkParameter("context", context);
         super.onAttach(context);
-        HostActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            LifecycleRegistry registry = activity.lifecycleRegistry;
+            Lifecycle registry = activity.getLifecycle();
             if (registry != null) {
                 // Registered on every attach; onStateChanged unregisters after the first
                 // ON_CREATE.
@@ -178,8 +166,7 @@ public abstract class BaseFragment extends FragmentHost implements LifecycleEven
      */
     public BaseFragment(int layoutId) {
         super(layoutId);
-        BundleVerifier.lazyOf(DisposableFactories.DEFAULT);
-        lazyDisposables = BundleVerifier.lazyOf(DisposableFactories.DISPOSABLES);
+        lazyDisposables = LazyKt.lazy(io.reactivex.rxjava3.disposables.CompositeDisposable::new);
     }
 
     public abstract Screen getScreen();

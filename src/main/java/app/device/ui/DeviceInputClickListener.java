@@ -8,7 +8,8 @@ import app.device.NetworkUtils;
 import app.device2.AddDeviceViewModel;
 import app.device2.BaseViewModel;
 import app.device2.DeviceAppender;
-import app.device2.DeviceUpdater;
+import app.device2.DeviceWidgetUpdater;
+import androidx.lifecycle.ViewModelKt;
 import app.device2.DuplicateDeviceHandler;
 import app.validation.AddressValidator;
 
@@ -42,46 +43,46 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                 // Every check runs even after an earlier one fails, so all bad fields show their
                 // error at once. Nothing is saved unless all checks pass.
                 boolean valid = true;
-                if (TextUtils.isEmpty(String.valueOf(fragment.getBinding2().hostnameInput.getText()))) {
-                    fragment.getBinding2().hostnameInput.setError(fragment.q(R.string.required));
+                if (TextUtils.isEmpty(String.valueOf(fragment.getBinding().deviceInputName.getText()))) {
+                    fragment.getBinding().deviceInputName.setError(fragment.getString(R.string.required));
                     valid = false;
                 }
-                String mac = String.valueOf(fragment.getBinding2().macInput.getText());
+                String mac = String.valueOf(fragment.getBinding().deviceInputMac.getText());
                 // Requires six hex pairs, each followed by a colon or hyphen except the last, e.g.
                 // "AA:bb:01:23:45:67" or "aa-bb-01-23-45-67". Each separator is matched on its
                 // own, so mixed separators also pass.
                 if (TextUtils.isEmpty(mac) || !Pattern.compile("^([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}$").matcher(mac).matches()) {
-                    fragment.getBinding2().macInput.setError(fragment.q(R.string.valid_mac_required));
+                    fragment.getBinding().deviceInputMac.setError(fragment.getString(R.string.valid_mac_required));
                     valid = false;
                 }
                 // The IP address is optional and is checked only when something was typed.
-                if (!TextUtils.isEmpty(String.valueOf(fragment.getBinding2().ipAddressInput.getText())) && !AddressValidator.isValidIpAddress(String.valueOf(fragment.getBinding2().ipAddressInput.getText()))) {
-                    fragment.getBinding2().ipAddressInput.setError(fragment.q(R.string.valid_ip_required));
+                if (!TextUtils.isEmpty(String.valueOf(fragment.getBinding().deviceInputIp.getText())) && !AddressValidator.isValidIpAddress(String.valueOf(fragment.getBinding().deviceInputIp.getText()))) {
+                    fragment.getBinding().deviceInputIp.setError(fragment.getString(R.string.valid_ip_required));
                     valid = false;
                 }
                 // LAN devices take only an optional broadcast address. Other types must give both
                 // a valid port and a valid remote host IP.
                 if (fragment.getArgs().deviceType == DeviceType.lan) {
-                    if (!TextUtils.isEmpty(String.valueOf(fragment.getBinding2().broadcastInput.getText())) && !AddressValidator.isValidBroadcastAddress(String.valueOf(fragment.getBinding2().broadcastInput.getText()))) {
-                        fragment.getBinding2().broadcastInput.setError(fragment.q(R.string.valid_broadcast_required));
+                    if (!TextUtils.isEmpty(String.valueOf(fragment.getBinding().deviceInputLanBroadcast.getText())) && !AddressValidator.isValidBroadcastAddress(String.valueOf(fragment.getBinding().deviceInputLanBroadcast.getText()))) {
+                        fragment.getBinding().deviceInputLanBroadcast.setError(fragment.getString(R.string.valid_broadcast_required));
                         valid = false;
                     }
                 } else {
-                    if (!AddressValidator.isValidPort(String.valueOf(fragment.getBinding2().portInput.getText()))) {
-                        fragment.getBinding2().portInput.setError(fragment.q(R.string.valid_port_required));
+                    if (!AddressValidator.isValidPort(String.valueOf(fragment.getBinding().deviceInputPort2.getText()))) {
+                        fragment.getBinding().deviceInputPort2.setError(fragment.getString(R.string.valid_port_required));
                         valid = false;
                     }
-                    if (!AddressValidator.isValidIpAddress(String.valueOf(fragment.getBinding2().remoteHostInput.getText()))) {
-                        fragment.getBinding2().remoteHostInput.setError(fragment.q(R.string.valid_ip_required));
+                    if (!AddressValidator.isValidIpAddress(String.valueOf(fragment.getBinding().deviceInputRemoteHost2.getText()))) {
+                        fragment.getBinding().deviceInputRemoteHost2.setError(fragment.getString(R.string.valid_ip_required));
                         valid = false;
                     }
                 }
                 // A SecureOn value is optional, but if given it must have the same six-pair form
                 // as a MAC. A bad value returns straight away, so nothing is saved.
-                if (!TextUtils.isEmpty(String.valueOf(fragment.getBinding2().secureOnInput.getText()))) {
-                    String secureOnText = String.valueOf(fragment.getBinding2().secureOnInput.getText());
+                if (!TextUtils.isEmpty(String.valueOf(fragment.getBinding().deviceInputPassword.getText()))) {
+                    String secureOnText = String.valueOf(fragment.getBinding().deviceInputPassword.getText());
                     if (TextUtils.isEmpty(secureOnText) || !Pattern.compile("^([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}$").matcher(secureOnText).matches()) {
-                        fragment.getBinding2().secureOnInput.setError(fragment.q(R.string.valid_secure_on));
+                        fragment.getBinding().deviceInputPassword.setError(fragment.getString(R.string.valid_secure_on));
                         return;
                     }
                 }
@@ -91,28 +92,28 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                     boolean vpnAccessible;
                     if (fragment.getArgs().deviceType == DeviceType.lan) {
                         // LAN devices pick port 7 or 9 from the radio group
-                        port = fragment.getBinding2().portGroup.getCheckedRadioButtonId() == fragment.getBinding2().port7Button.getId() ? "7" : "9";
-                        vpnAccessible = fragment.getBinding2().vpnToggle.isChecked();
+                        port = fragment.getBinding().deviceInputLanPort.getCheckedRadioButtonId() == R.id.device_input_lan_port_another ? "7" : "9";
+                        vpnAccessible = fragment.getBinding().deviceInputLanVpnCheckbox.isChecked();
                         remoteHost = null;
                     } else {
-                        port = String.valueOf(fragment.getBinding2().portInput.getText());
-                        remoteHost = String.valueOf(fragment.getBinding2().remoteHostInput.getText());
+                        port = String.valueOf(fragment.getBinding().deviceInputPort2.getText());
+                        remoteHost = String.valueOf(fragment.getBinding().deviceInputRemoteHost2.getText());
                         vpnAccessible = false;
                     }
                     // Blank optional fields are stored as null, not as empty strings.
-                    String secureOn = TextUtils.isEmpty(String.valueOf(fragment.getBinding2().secureOnInput.getText())) ? null : String.valueOf(fragment.getBinding2().secureOnInput.getText());
-                    String ipAddress = TextUtils.isEmpty(String.valueOf(fragment.getBinding2().ipAddressInput.getText())) ? null : String.valueOf(fragment.getBinding2().ipAddressInput.getText());
+                    String secureOn = TextUtils.isEmpty(String.valueOf(fragment.getBinding().deviceInputPassword.getText())) ? null : String.valueOf(fragment.getBinding().deviceInputPassword.getText());
+                    String ipAddress = TextUtils.isEmpty(String.valueOf(fragment.getBinding().deviceInputIp.getText())) ? null : String.valueOf(fragment.getBinding().deviceInputIp.getText());
                     // A typed IP gets the current time and is flagged as manual. Without one, the
                     // timestamp is 0 and the flag is false.
                     long currentTimeMillis = ipAddress != null ? System.currentTimeMillis() : 0L;
                     boolean manualIpAddress = ipAddress != null;
-                    Device existingDevice = fragment.getViewModel().existingDevice;
+                    Device existingDevice = fragment.getViewModel().device;
                     // Editing changes the existing device in place and passes it to the update
                     // job. Its type is not touched here.
                     if (existingDevice != null) {
-                        existingDevice.setHostname(String.valueOf(fragment.getBinding2().hostnameInput.getText()));
-                        existingDevice.setMac(String.valueOf(fragment.getBinding2().macInput.getText()));
-                        existingDevice.setBroadcast(String.valueOf(fragment.getBinding2().broadcastInput.getText()));
+                        existingDevice.setHostname(String.valueOf(fragment.getBinding().deviceInputName.getText()));
+                        existingDevice.setMac(String.valueOf(fragment.getBinding().deviceInputMac.getText()));
+                        existingDevice.setBroadcast(String.valueOf(fragment.getBinding().deviceInputLanBroadcast.getText()));
                         existingDevice.setSecureOn(secureOn);
                         existingDevice.setVpnAccessible(vpnAccessible);
                         existingDevice.setPort(port);
@@ -121,7 +122,7 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                         existingDevice.setIpLastUpdatedAt(currentTimeMillis);
                         existingDevice.setManualIpAddress(manualIpAddress);
                         AddDeviceViewModel updateViewModel = fragment.getViewModel();
-                        BaseViewModel.launchInScope(o6.A_2.i(updateViewModel), new DuplicateDeviceHandler(updateViewModel, 1), new DeviceUpdater(updateViewModel, existingDevice, null));
+                        BaseViewModel.launchInScope(ViewModelKt.getViewModelScope(updateViewModel), new DuplicateDeviceHandler(updateViewModel, 1), new DeviceWidgetUpdater(updateViewModel, existingDevice));
                         AddDeviceViewModel viewModel = fragment.getViewModel();
                         String type = existingDevice.getType();
                         SettingsStore settingsStore = viewModel.spRepository;
@@ -134,15 +135,15 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                     // Without an existing device, a new one is built and passed to the add job.
                     // Its type is the name of the device type from the navigation arguments.
                     if (existingDevice == null) {
-                        String hostname = String.valueOf(fragment.getBinding2().hostnameInput.getText());
-                        String deviceMac = String.valueOf(fragment.getBinding2().macInput.getText());
+                        String hostname = String.valueOf(fragment.getBinding().deviceInputName.getText());
+                        String deviceMac = String.valueOf(fragment.getBinding().deviceInputMac.getText());
                         String name = fragment.getArgs().deviceType.name();
-                        String broadcast = String.valueOf(fragment.getBinding2().broadcastInput.getText());
+                        String broadcast = String.valueOf(fragment.getBinding().deviceInputLanBroadcast.getText());
                         // Default-arguments constructor: the mask marks the parameters left at their defaults
                         Device device = new Device(null, hostname, deviceMac, name, remoteHost, port, broadcast, ipAddress, currentTimeMillis, manualIpAddress, null,
-                                0L, null, false, vpnAccessible, secureOn, 0, 0L, false, false, false, 0L, 0L, 8338433, null);
+                                0L, null, false, vpnAccessible, secureOn, 0, 0L, false, false, false, 99999L, System.currentTimeMillis());
                         AddDeviceViewModel addViewModel = fragment.getViewModel();
-                        BaseViewModel.launchInScope(o6.A_2.i(addViewModel), new DuplicateDeviceHandler(addViewModel, 0), new DeviceAppender(addViewModel, device, null));
+                        BaseViewModel.launchInScope(ViewModelKt.getViewModelScope(addViewModel), new DuplicateDeviceHandler(addViewModel, 0), new DeviceAppender(addViewModel, device));
                         AddDeviceViewModel viewModel = fragment.getViewModel();
                         String type = device.getType();
                         SettingsStore settingsStore = viewModel.spRepository;
@@ -156,11 +157,11 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                 // Fills the broadcast field from the local address, passing the VPN toggle state
                 // to the lookup. With no local network and the toggle off, a message is shown
                 // instead.
-                if (NetworkUtils.isLocalNetworkAvailable(fragment.R()) || fragment.getBinding2().vpnToggle.isChecked()) {
-                    fragment.getBinding2().broadcastInput.setText(NetworkUtils.toAddressString(NetworkUtils.getBroadcastAddress(NetworkUtils.getLocalAddress(fragment.getBinding2().vpnToggle.isChecked()))));
+                if (NetworkUtils.isNetworkAvailable(fragment.requireContext()) || fragment.getBinding().deviceInputLanVpnCheckbox.isChecked()) {
+                    fragment.getBinding().deviceInputLanBroadcast.setText(NetworkUtils.addressToString(NetworkUtils.getBroadcastAddress(NetworkUtils.findLocalAddress(fragment.getBinding().deviceInputLanVpnCheckbox.isChecked()))));
                     return;
                 } else {
-                    fragment.X().d().d(R.string.msg_no_wifi);
+                    fragment.getViewModel().status().onNext(R.string.msg_no_wifi);
                     return;
                 }
         }

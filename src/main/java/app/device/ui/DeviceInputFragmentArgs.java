@@ -14,7 +14,7 @@ import java.util.Objects;
  * Navigation arguments for the device input screen: a required device type plus an optional device
  * and an optional DeviceMini.
  */
-public final class DeviceInputFragmentArgs implements r0.g_2 {
+public final class DeviceInputFragmentArgs implements androidx.navigation.NavArgs {
     public final DeviceType deviceType;
     public final Device device;
     public final DeviceMini deviceMini;

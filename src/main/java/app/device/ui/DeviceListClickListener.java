@@ -24,19 +24,19 @@ public final class DeviceListClickListener implements View.OnClickListener {
         DeviceListFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                View lanFab = fragment.getBinding3().fabAddLanMachine;
+                View lanFab = fragment.getBinding().fabLocal;
                 // 0 is View.VISIBLE. If either add button is showing, the menu collapses; only
                 // when both are hidden are both shown.
                 if (lanFab.getVisibility() != 0) {
-                    View wanFab = fragment.getBinding3().fabAddWanMachine;
+                    View wanFab = fragment.getBinding().fabRemote;
                     // Neither add button is visible yet
                     if (wanFab.getVisibility() != 0) {
-                        fragment.getBinding3().fabAddLanMachine.g(true);
-                        fragment.getBinding3().fabAddWanMachine.g(true);
+                        fragment.getBinding().fabLocal.show();
+                        fragment.getBinding().fabRemote.show();
                         return;
                     }
                 }
-                fragment.collapseFabs();
+                fragment.collapseFAB();
                 return;
             case 1:
                 fragment.selectDeviceType(DeviceType.lan);

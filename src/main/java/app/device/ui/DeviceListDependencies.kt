@@ -1,12 +1,17 @@
 package app.device.ui
 
+import adapter.DeviceAdapter
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.device.NetworkUtils
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.device2.DeviceSelectionContinuation
 import com.bellebex.quavovia.R
+import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.ui.fragment.DeviceListFragment
 import dialog.DialogData
 import dialog.DialogQuestionType
+import kotlinx.coroutines.launch
 
 /**
  * Builds the list fragment's collaborators by index: 0 is the adapter, 1 the swipe helper, and
@@ -18,7 +23,8 @@ class DeviceListDependencies(
 ) : () -> Any {
     private fun buildAdapter(): DeviceAdapter =
         DeviceAdapter(
-            onItemClick = { device ->
+            { item ->
+                val device = item as Device
                 val viewModel = fragment.viewModel
                 when {
                     // Selection mode wins over opening: the device goes to
@@ -26,14 +32,13 @@ class DeviceListDependencies(
                     // not selecting.
                     fragment.mainViewModel.selectionMode.value ==
                         true -> {
-                        viewModel.launchTask(
-                            viewModel.viewModelScope,
-                            DeviceSelectionContinuation(device, viewModel),
-                        )
+                        viewModel.viewModelScope.launch(viewModel.errorHandler) {
+                            DeviceSelectionContinuation(device, viewModel)
+                        }
                     }
                     // With no network, "wan" devices skip the VPN check and open directly. Only
                     // other types reach it.
-                    !NetworkUtils.isNetworkAvailable(fragment.R()) &&
+                    !NetworkUtils.isNetworkAvailable(fragment.requireContext()) &&
                         device.type != "wan" -> {
                         if (device.isVpnAccessible) {
                             fragment.onDeviceClicked(device)
@@ -42,7 +47,7 @@ class DeviceListDependencies(
                             // the user answers.
                             viewModel.device = device
                             // Request code 1 is answered in DeviceListObserver.onDialogResult
-                            fragment.mainViewModel.dialogEvents.onNext(
+                            fragment.mainViewModel.progress().onNext(
                                 DialogData(
                                     1,
                                     DialogQuestionType.INFO,
@@ -58,9 +63,9 @@ class DeviceListDependencies(
                     }
                 }
             },
-            onItemTouch = { deviceViewHolder -> fragment.swipeHelper.value.startDrag(deviceViewHolder) },
-            onEmptyLongClick = {
-                fragment.mainViewModel.selectionMode.k(true)
+            { deviceViewHolder -> fragment.swipeHelper.startDrag(deviceViewHolder as RecyclerView.ViewHolder) },
+            {
+                fragment.mainViewModel.selectionMode.value = true
                 fragment.adapter.selectionMode = true
                 fragment.adapter.notifyDataSetChanged()
                 fragment.updateButtonsEnabled()

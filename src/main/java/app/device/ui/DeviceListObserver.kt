@@ -7,17 +7,15 @@ import androidx.navigation.fragment.findNavController
 import app.device2.AppSettingsClearer
 import app.device2.CurrentDeviceLoader
 import app.device2.DeviceFormMode
-import app.device2.ErrorHandler
 import app.device2.PingLogClearer
 import app.device2.WakeDeviceContinuation
-import app.device2.launchInScope
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.DeviceType
 import com.bellebex.quavovia.ui.fragment.DeviceListFragment
 import dialog.DialogButton
 import dialog.DialogResult
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.launch
 
 /**
  * One observer type serves six streams, chosen by index: 0 form mode, 1 device, 2 device type, 3
@@ -29,25 +27,22 @@ class DeviceListObserver(
 ) : (Any?) -> Unit {
     private fun onMode(mode: DeviceFormMode?) {
         when (mode) {
-            DeviceFormMode.AddDeviceFormMode -> {
-                fragment.viewModel.launchTask(
-                    fragment.viewModel.viewModelScope,
-                    PingLogClearer(fragment.viewModel),
-                )
+            DeviceFormMode.DELETE -> {
+                fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
+                    PingLogClearer(fragment.viewModel)()
+                }
             }
 
-            DeviceFormMode.EditDeviceFormMode -> {
-                fragment.viewModel.launchTask(
-                    fragment.viewModel.viewModelScope,
-                    CurrentDeviceLoader(fragment.viewModel),
-                )
+            DeviceFormMode.EDIT -> {
+                fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
+                    CurrentDeviceLoader(fragment.viewModel)()
+                }
             }
 
-            DeviceFormMode.AddAutomationMode -> {
-                fragment.viewModel.launchTask(
-                    fragment.viewModel.viewModelScope,
-                    AppSettingsClearer(fragment.viewModel),
-                )
+            DeviceFormMode.CLOSE -> {
+                fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
+                    AppSettingsClearer(fragment.viewModel)()
+                }
             }
 
             else -> {}
@@ -73,7 +68,7 @@ class DeviceListObserver(
 
         if (deviceType != null) {
             // 4 marks the device-mini argument as left at its default
-            navController.navigate(Converters.deviceInputDirections(deviceType, device, 4))
+            navController.navigate(DeviceListToDeviceInputArgs(deviceType, device, null))
         } else {
             throw IllegalArgumentException("Unknown enum value")
         }
@@ -83,7 +78,7 @@ class DeviceListObserver(
         with(fragment.binding) {
             // Detached while a button is checked in code, so the change does not re-trigger
             // deviceListener.
-            deviceTypeGroup.setOnCheckedChangeListener(null)
+            radioGroup.setOnCheckedChangeListener(null)
             when (deviceType) {
                 DeviceType.lan -> {
                     lanButton.isChecked = true
@@ -92,7 +87,7 @@ class DeviceListObserver(
                     wanButton.isChecked = true
                 }
             }
-            deviceTypeGroup.setOnCheckedChangeListener(fragment.deviceListener)
+            radioGroup.setOnCheckedChangeListener(fragment.deviceListener)
         }
 
         with(fragment.viewModel) {
@@ -104,9 +99,8 @@ class DeviceListObserver(
             devicesDisposable = deviceRepository.database.deviceDao()
                 .getDevicesByType(deviceType.name)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { devices -> onDevicesLoaded(deviceType, devices) },
+                    { devices -> getDevices().postValue(devices) },
                     { error -> error.printStackTrace() },
                 )
         }
@@ -117,8 +111,8 @@ class DeviceListObserver(
         // mode is left as is.
         val selectedDevicesSize = devices.count { it.isSelected }
         when (selectedDevicesSize) {
-            0 -> fragment.mainViewModel.selectionMode.k(false)
-            else -> fragment.mainViewModel.selectedCount.k(selectedDevicesSize)
+            0 -> fragment.mainViewModel.selectionMode.value = false
+            else -> fragment.mainViewModel.selectedCount.value = selectedDevicesSize
         }
 
         fragment.adapter.updateDevices(devices)
@@ -141,14 +135,12 @@ class DeviceListObserver(
             // If no device was stored, nothing happens.
             fragment.viewModel.device?.let {
                 val device = it
-                launchInScope(
-                    fragment.viewModel.viewModelScope,
-                    ErrorHandler(fragment.viewModel),
+                fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
                     WakeDeviceContinuation(
                         device = device,
                         viewModel = fragment.viewModel,
-                    ),
-                )
+                    )
+                }
             }
         }
     }

@@ -1,10 +1,9 @@
 package app.device.ui;
 
-import C0.E_2;
-import C0.v0_2;
-
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DeviceAdapter;
@@ -19,29 +18,30 @@ import java.util.ArrayList;
 /**
  * Drag-to-reorder callback for the device list. Swiping has no effect.
  */
-public final class DeviceSwipeCallback extends E_2 {
+public final class DeviceSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final DeviceListFragment fragment;
 
     public DeviceSwipeCallback(DeviceListFragment fragment) {
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         this.fragment = fragment;
     }
 
-    @Override // C0.E_2
-    public final void a(RecyclerView recyclerView, v0_2 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    @Override // ItemTouchHelper.Callback
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the full opacity that was halved while the row was held.
-        viewHolder.a.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
         DeviceListFragment fragment = this.fragment;
         DeviceViewModel viewModel = fragment.getViewModel();
         ArrayList devices = fragment.getAdapter().devices;
         // Hand the reordered list to the view model once the drag ends
-        viewModel.launch(o6.A_2.i(viewModel), new DeviceListReorderer(devices, viewModel, null));
+        viewModel.launchTask(ViewModelKt.getViewModelScope(viewModel), new DeviceListReorderer(devices, viewModel));
     }
 
-    @Override // C0.E_2
-    public final void f(RecyclerView recyclerView, v0_2 viewHolder, v0_2 target) {
-        int from = viewHolder.c();
-        int to = target.c();
+    @Override // ItemTouchHelper.Callback
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getBindingAdapterPosition();
+        int to = target.getBindingAdapterPosition();
         DeviceAdapter adapter = this.fragment.getAdapter();
         // Removing at from, then inserting at to, moves one item. For example, [A,B,C] moved from
         // 0 to 2 gives [B,C,A].
@@ -49,22 +49,23 @@ public final class DeviceSwipeCallback extends E_2 {
         Device device = (Device) item;
         adapter.devices.remove(from);
         adapter.devices.add(to, device);
-        adapter.a.c(from, to);
+        adapter.notifyItemMoved(from, to);
+        return true;
     }
 
-    @Override // C0.E_2
-    public final void g(v0_2 viewHolder, int state) {
+    @Override // ItemTouchHelper.Callback
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
         // State 2 dims the held row to half opacity. A null holder or view is ignored.
         if (state == 2) {
-            View view = viewHolder != null ? viewHolder.a : null;
+            View view = viewHolder != null ? viewHolder.itemView : null;
             if (view != null) {
                 view.setAlpha(0.5f);
             }
         }
     }
 
-    @Override // C0.E_2
-    public final void h(v0_2 viewHolder) {
+    @Override // ItemTouchHelper.Callback
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Nothing to do on swipe
     }
 }

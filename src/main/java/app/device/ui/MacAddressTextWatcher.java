@@ -3,7 +3,7 @@ package app.device.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.binding.DeviceInputBinding;
+import com.bellebex.quavovia.databinding.FragmentDeviceInputBinding;
 
 import com.bellebex.quavovia.ui.fragment.DeviceInputFragment;
 
@@ -34,7 +34,7 @@ public final class MacAddressTextWatcher implements TextWatcher {
         String text = String.valueOf(charSequence);
         DeviceInputFragment fragment = this.fragment;
         String formatMac = DeviceInputFragment.formatMac(text);
-        int selectionStart = fragment.getBinding2().macInput.getSelectionStart();
+        int selectionStart = fragment.getBinding().deviceInputMac.getSelectionStart();
         String previous = this.previousText;
         int fallbackSelection = 0;
         if (previous != null && previous.length() > 1) {
@@ -58,24 +58,24 @@ public final class MacAddressTextWatcher implements TextWatcher {
         int cursor = selectionStart > formatMac.length() ? formatMac.length() : selectionStart;
         // Detached during setText, otherwise setting the text would call this watcher again from
         // inside itself.
-        fragment.getBinding2().macInput.removeTextChangedListener(this);
-        fragment.getBinding2().macInput.setText(formatMac);
+        fragment.getBinding().deviceInputMac.removeTextChangedListener(this);
+        fragment.getBinding().deviceInputMac.setText(formatMac);
         int newSelection = cursor + lengthGrowth;
         try {
             if (newSelection > formatMac.length()) {
-                fragment.getBinding2().macInput.setSelection(formatMac.length());
+                fragment.getBinding().deviceInputMac.setSelection(formatMac.length());
             } else {
-                fragment.getBinding2().macInput.setSelection(newSelection);
+                fragment.getBinding().deviceInputMac.setSelection(newSelection);
             }
         } catch (IndexOutOfBoundsException e) {
-            DeviceInputBinding binding = fragment.getBinding2();
-            CharSequence current = fragment.getBinding2().macInput.getText();
+            FragmentDeviceInputBinding binding = fragment.getBinding();
+            CharSequence current = fragment.getBinding().deviceInputMac.getText();
             if (current != null) {
                 fallbackSelection = current.length();
             }
-            binding.macInput.setSelection(fallbackSelection);
+            binding.deviceInputMac.setSelection(fallbackSelection);
             e.printStackTrace();
         }
-        fragment.getBinding2().macInput.addTextChangedListener(this);
+        fragment.getBinding().deviceInputMac.addTextChangedListener(this);
     }
 }

@@ -19,7 +19,7 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
         when (mode) {
             0 -> {
                 val result: DialogResult = p1 as DialogResult
-                val requestId: Int = result.requestId
+                val requestId: Int = result.requestCode
                 val button: DialogButton = result.button
                 // Request 8 is the no-network dialog sent below. Results for ids 6 and 7, or any
                 // other id not listed, are ignored.
@@ -32,16 +32,16 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                         }
                     }
                     9 -> {
-                        val device = fragment.viewModel.selectedDevice
+                        val device = fragment.viewModel.currentDevice
                         // Without a selected device the result is dropped and no navigation
                         // happens.
                         if (device != null) {
                             val navController: NavController = fragment.findNavController()
                             // Positive picks lan; every other button, neutral included, picks wan.
                             if (button == DialogButton.POSITIVE) {
-                                navController.navigate(NetworkScanDirections.toDeviceInput(DeviceType.lan, device))
+                                navController.navigate(ActionNetworkScanToDeviceInput(DeviceType.lan, null, device))
                             } else {
-                                navController.navigate(NetworkScanDirections.toDeviceInput(DeviceType.wan, device))
+                                navController.navigate(ActionNetworkScanToDeviceInput(DeviceType.wan, null, device))
                             }
                         }
                     }
@@ -51,11 +51,11 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                 // A null event falls through to the empty branch.
                 val state: NetworkScanEvent? = p1 as NetworkScanEvent?
                 when (state) {
-                    NetworkScanEvent.ERROR_NO_NETWORK -> {
-                        val channel = fragment.dialogHost().getDialogChannel()
+                    NetworkScanEvent.TOO_MANY_HOSTS -> {
+                        val channel = fragment.mainViewModel.progress()
                         // trySend does not suspend; if the channel is full or closed the dialog is
                         // not shown and the failure is not checked.
-                        channel.trySend(
+                        channel.onNext(
                             DialogData(
                                 id = 8,
                                 type = DialogType.ERROR,
@@ -70,9 +70,9 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                     }
                     // Each error uses its own request id. This one and ERROR_OTHER offer only an
                     // OK button and get no result handling above.
-                    NetworkScanEvent.ERROR_SCAN -> {
-                        val channel = fragment.dialogHost().getDialogChannel()
-                        channel.trySend(
+                    NetworkScanEvent.NO_WIFI -> {
+                        val channel = fragment.mainViewModel.progress()
+                        channel.onNext(
                             DialogData(
                                 id = 6,
                                 type = DialogType.ERROR,
@@ -85,9 +85,9 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                             ),
                         )
                     }
-                    NetworkScanEvent.ERROR_OTHER -> {
-                        val channel = fragment.dialogHost().getDialogChannel()
-                        channel.trySend(
+                    NetworkScanEvent.NO_IP -> {
+                        val channel = fragment.mainViewModel.progress()
+                        channel.onNext(
                             DialogData(
                                 id = 7,
                                 type = DialogType.ERROR,

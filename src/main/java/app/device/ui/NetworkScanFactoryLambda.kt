@@ -9,7 +9,7 @@ import com.bellebex.quavovia.ui.fragment.NetworkScanFragment
 class NetworkScanFactoryLambda(val fragment: NetworkScanFragment, val mode: Int) : Function0<Any> {
     override fun invoke() =
         when (mode) {
-            0 -> MiniDeviceAdapter(ListItemClickReference(2, fragment))
+            0 -> MiniDeviceAdapter(NetworkScanItemClickListener(fragment))
             else -> fragment.viewModelFactory
         }
 }

@@ -13,8 +13,8 @@ class NetworkScanItemClickListener(
      * from the view model.
      */
     override operator fun invoke(deviceMini: DeviceMini) {
-        fragment.viewModel.deviceMini = deviceMini
-        fragment.mainViewModel.dialogEvents.onNext(
+        fragment.viewModel.currentDevice = deviceMini
+        fragment.mainViewModel.progress().onNext(
             DialogData(
                 9,
                 DialogQuestionType.INFO,

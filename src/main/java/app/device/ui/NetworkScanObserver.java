@@ -6,8 +6,7 @@ import androidx.lifecycle.Observer;
 
 import adapter.DeviceDiffCallback;
 import adapter.MiniDeviceAdapter;
-import diff.DiffCalculator;
-import reflect.PropertyRef;
+import androidx.recyclerview.widget.DiffUtil;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.NetworkScanFragment;
@@ -33,36 +32,34 @@ public final class NetworkScanObserver implements Observer {
         switch (i) {
             case 0:
                 ServiceState serviceState = (ServiceState) obj;
-                PropertyRef[] properties = NetworkScanFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", networkScanFragment);
                 // While scanning, the empty and hint views are hidden; once scanning stops, only
                 // the progress bar and text change, and those views stay as they were.
                 if (serviceState == ServiceState.SCANNING) {
-                    networkScanFragment.getBinding5().progressBar.setVisibility(0);
-                    networkScanFragment.getBinding5().stateText.setText(2131951933);
-                    networkScanFragment.getBinding5().emptyView.setVisibility(8);
-                    networkScanFragment.getBinding5().hintView.setVisibility(8);
+                    networkScanFragment.getBinding().progressBar.setVisibility(0);
+                    networkScanFragment.getBinding().stateText.setText(2131951933);
+                    networkScanFragment.getBinding().emptyView.setVisibility(8);
+                    networkScanFragment.getBinding().hintView.setVisibility(8);
                     return;
                 }
                 // INVISIBLE rather than GONE, so the progress bar keeps its layout space.
-                networkScanFragment.getBinding5().progressBar.setVisibility(4);
-                networkScanFragment.getBinding5().stateText.setText(2131951932);
+                networkScanFragment.getBinding().progressBar.setVisibility(4);
+                networkScanFragment.getBinding().stateText.setText(2131951932);
                 return;
             default:
                 List list = (List) obj;
-                PropertyRef[] properties2 = NetworkScanFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", networkScanFragment);
                 // An empty list shows the empty view but leaves the hint view as it is.
                 if (list.isEmpty()) {
-                    networkScanFragment.getBinding5().emptyView.setVisibility(0);
+                    networkScanFragment.getBinding().emptyView.setVisibility(0);
                 } else {
-                    networkScanFragment.getBinding5().emptyView.setVisibility(8);
-                    networkScanFragment.getBinding5().hintView.setVisibility(8);
+                    networkScanFragment.getBinding().emptyView.setVisibility(8);
+                    networkScanFragment.getBinding().hintView.setVisibility(8);
                 }
-                MiniDeviceAdapter miniDeviceAdapter = (MiniDeviceAdapter) networkScanFragment.adapter.getValue();
+                MiniDeviceAdapter miniDeviceAdapter = networkScanFragment.getAdapter();
                 // The diff compares the adapter's current list with the new one, so the field must
                 // be replaced only after dispatching.
-                DiffCalculator.calculateDiff(new DeviceDiffCallback(miniDeviceAdapter.devices, list, 1)).dispatchUpdatesTo(miniDeviceAdapter);
+                DiffUtil.calculateDiff(new DeviceDiffCallback(miniDeviceAdapter.devices, list, 1)).dispatchUpdatesTo(miniDeviceAdapter);
                 miniDeviceAdapter.devices = list;
                 return;
         }

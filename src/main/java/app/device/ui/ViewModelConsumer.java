@@ -3,14 +3,14 @@ package app.device.ui;
 import app.device.ErrorAcknowledged;
 import app.device2.BaseViewModel;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import util.DeviceUtils;
 
 /**
  * Variant 0 relays status events, and any other variant relays messages. Both push the value to
  * the main view model before clearing it locally.
  */
-public final class ViewModelConsumer implements ValueConsumer {
+public final class ViewModelConsumer implements Consumer {
     public final int variant;
     public final BaseFragment fragment;
     public final BaseViewModel viewModel;
@@ -43,7 +43,7 @@ public final class ViewModelConsumer implements ValueConsumer {
                 DeviceUtils.checkParameter("$viewModel", viewModel);
                 // Marks the message handled locally only after it has been passed on.
                 fragment.getMainViewModel().messages().onNext(obj);
-                viewModel.onMessageHandled();
+                viewModel.messages().onNext(ErrorAcknowledged.INSTANCE);
                 return;
         }
     }

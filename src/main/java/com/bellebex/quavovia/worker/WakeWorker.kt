@@ -120,7 +120,7 @@ class WakeWorker(
 
                     val wolBindingHolder = WolBindingHolder(wakeWorker.appContext)
                     wolBindingHolder.setGraph(R.navigation.nav_graph)
-                    wolBindingHolder.setDestination(R.id.donateFragment)
+                    wolBindingHolder.setDestination(R.id.donationFragment)
                     wolBindingHolder.setArguments(bundleOf("isFromNotification" to true))
                     
                     val pending = wolBindingHolder.createPendingIntent()

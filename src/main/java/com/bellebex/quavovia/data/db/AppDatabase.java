@@ -1,6 +1,6 @@
 package com.bellebex.quavovia.data.db;
 
-import D0.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import app.dao.DeviceDao;
 import app.dao.DeviceMonitorDao;

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-@Entity(tableName = "device_monitors")
+@Entity(tableName = "DeviceMonitor")
 data class DeviceMonitor (
     @PrimaryKey(autoGenerate = true)
     val id: Long? = null,
@@ -19,7 +19,7 @@ data class DeviceMonitor (
     var unreachableChecksThreshold: Int = 2,
     var notificationWhenDown: Boolean = false,
     var wolWhenDown: Boolean = false,
-    @ColumnInfo(name = "created_at")
+    @ColumnInfo(name = "createdAt")
     val createdAt: Long = System.currentTimeMillis()
 ) : Parcelable {
 

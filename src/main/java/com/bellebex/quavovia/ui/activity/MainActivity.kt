@@ -13,12 +13,12 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.databinding.ActivityMainBinding
+import com.bellebex.quavovia.databinding.ActivityMainBinding
 import app.device2.DashboardViewModel
 import app.device2.NudgeType
-import app.dialog.GlobalMessageDialogFragment
+import dialog.MessageDialogFragment
 import app.messaging.InAppMessageListener
-import app.navigation.navController
+import app.util.DbUtil.findNavController as navController
 import app.ui.ActionModeCallback
 import app.ui.BaseActivity
 import app.ui.DrawerStateListener
@@ -30,19 +30,20 @@ import app.util.EventFilter
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Screen
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class MainActivity : BaseActivity() {
-    val viewModel: DashboardViewModel by viewModels()
+    val viewModel: DashboardViewModel by viewModels { viewModelHolder }
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
-    private val drawerListener = ActionModeCallback(this)
-    private lateinit var binding: ActivityMainBinding
-    private var animator: AnimatorSet? = null
-    private var actionMode: ActionMode? = null
-    private var menuVisible: Boolean? = null
+    val drawerListener = ActionModeCallback(this)
+    lateinit var binding: ActivityMainBinding
+    @JvmField var animator: AnimatorSet? = null
+    var actionMode: ActionMode? = null
+    var menuVisible: Boolean? = null
     private lateinit var drawerToggle: ActionBarDrawerToggle
 
     companion object {
@@ -64,23 +65,23 @@ class MainActivity : BaseActivity() {
     }
 
     private fun observeLiveData() {
-        viewModel.topBarState().observe(this, Observer(MainActivityCallback(this, 2)))
-        viewModel.progressVisible.observe(this, Observer(MainActivityCallback(this, 3)))
-        viewModel.nudgeType.observe(this, Observer(MainActivityCallback(this, 1)))
+        viewModel.selectionMode.observe(this, Observer(MainActivityCallback(this, 2)))
+        viewModel.selectedCount.observe(this, Observer(MainActivityCallback(this, 3)))
+        viewModel.taskStatus.observe(this, Observer(MainActivityCallback(this, 1)))
         viewModel.screen.observe(this, Observer(MainActivityCallback(this, 6)))
-        viewModel.dialogEvent.observe(this, Observer(MainActivityCallback(this, 4)))
+        viewModel.singleEvent.observe(this, Observer(MainActivityCallback(this, 4)))
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        binding.categoriesItem.setOnClickListener(NavigationClickListener(this, 1))
-        binding.removedItem.setOnClickListener(NavigationClickListener(this, 2))
-        binding.searchItem.setOnClickListener(NavigationClickListener(this, 3))
-        binding.historyItem.setOnClickListener(NavigationClickListener(this, 4))
-        binding.favoritesItem.setOnClickListener(NavigationClickListener(this, 5))
-        binding.popularItem.setOnClickListener(NavigationClickListener(this, 6))
-        binding.credentialsItem.setOnClickListener(NavigationClickListener(this, 7))
-        binding.settingsItem.setOnClickListener(NavigationClickListener(this, 8))
+        binding.navDevices.setOnClickListener(NavigationClickListener(this, 1))
+        binding.navAutomation.setOnClickListener(NavigationClickListener(this, 2))
+        binding.navSsh.setOnClickListener(NavigationClickListener(this, 3))
+        binding.navScan.setOnClickListener(NavigationClickListener(this, 4))
+        binding.navDonate.setOnClickListener(NavigationClickListener(this, 5))
+        binding.navHelp.setOnClickListener(NavigationClickListener(this, 6))
+        binding.navSettings.setOnClickListener(NavigationClickListener(this, 7))
+        binding.navAbout.setOnClickListener(NavigationClickListener(this, 8))
         // Must run after setSupportActionBar, or the supportActionBar!! calls in setActionBarTitle
         // throw.
         setActionBarTitle(R.string.categories, displayBackButton = true)
@@ -104,7 +105,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun collectFlows(scope: CoroutineScope) {
-        scope.launch(block = MainLifecycleCollector(this, null))
+        scope.launch { MainLifecycleCollector(this@MainActivity).collect() }
     }
 
     private fun setupBackPressed() {
@@ -112,6 +113,7 @@ class MainActivity : BaseActivity() {
         // destroyed.
         val callback = onBackPressedDispatcher.addCallback(
             this,
+            enabled = false,
             onBackPressed = MainActivityCallback(this, 0)
         )
         // Keeps the back callback in step with the drawer state
@@ -121,10 +123,10 @@ class MainActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_gdpr -> {
-                // Pops back to the toolbar group without removing it, then opens the dashboard on
-                // top.
-                navController(this).popBackStack(R.id.menu_group_toolbar, false)
-                navController(this).navigate(R.id.dashboard, null, null)
+                // Pops back to the device list without removing it, then opens the donation
+                // screen on top.
+                navController(this).popBackStack(R.id.deviceListFragment, false)
+                navController(this).navigate(R.id.donationFragment, null, null)
                 true
             }
 
@@ -148,7 +150,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onStop() {
-        (supportFragmentManager.findFragmentByTag("MessageDialog") as? GlobalMessageDialogFragment)?.dismiss()
+        (supportFragmentManager.findFragmentByTag("MessageDialog") as? MessageDialogFragment)?.dismiss()
         super.onStop()
     }
 
@@ -157,6 +159,7 @@ class MainActivity : BaseActivity() {
         disposables.add(
             viewModel.status()
                 .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(EventFilter(2))
                 .subscribe(MainEventConsumer(this, 1))
         )
@@ -170,22 +173,22 @@ class MainActivity : BaseActivity() {
                 .subscribe(MainActivityCallback(this, 5))
         )
         // Restarts the nudge animation only if onPause paused it and a nudge is still wanted.
-        if (viewModel.nudgeType.value != NudgeType.NONE &&
+        if (viewModel.taskStatus.value != NudgeType.NONE &&
             animator != null && animator?.isPaused == true
         ) {
             animator?.start()
         }
     }
 
-    fun hideBeggar() {
+    fun hideBanner() {
         // Cancelled rather than paused, so onResume does not restart it; its isPaused check fails.
         animator?.cancel()
         binding.beggarImage.visibility = View.GONE
         binding.beggarButton.visibility = View.GONE
     }
 
-    fun showBeggar() {
-        if (viewModel.nudgeType.value != NudgeType.NONE) {
+    fun showBanner() {
+        if (viewModel.taskStatus.value != NudgeType.NONE) {
             val screen = viewModel.screen.value
             // A screen that is not yet known counts as one that shows the beggar views.
             if (screen == null || screen.showBeggar) {

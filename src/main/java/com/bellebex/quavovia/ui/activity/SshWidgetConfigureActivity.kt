@@ -5,25 +5,30 @@ import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
+import app.ui.SshLifecycleCollector
 import app.ui.SshViewModelFactoryProvider
+import app.device2.ViewModelFactory2
+import app.flow.MultiFunction
 import com.bellebex.quavovia.R
 import databinding.Binding
-import decoration.DrawableDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.launch
 import app.device2.SshSetupViewModel
 
 class SshWidgetConfigureActivity : BaseActivity() {
     companion object {
-        private const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
+        const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    private lateinit var binding: Binding
-    private val adapter by lazy { SshCommandAdapter() }
-    private val viewModel by viewModels<SshSetupViewModel> { SshViewModelFactoryProvider() }
+    lateinit var binding: Binding
+    lateinit var viewModelFactory: ViewModelFactory2
+    val adapter by lazy { SshViewModelFactoryProvider(0, this).invoke() as SshCommandAdapter }
+    val viewModel by viewModels<SshSetupViewModel> { SshViewModelFactoryProvider(1, this).invoke() as ViewModelProvider.Factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,20 +39,20 @@ class SshWidgetConfigureActivity : BaseActivity() {
         binding.toolbar.title = getString(R.string.choose_command_to_execute)
         binding.recycler.adapter = adapter
         binding.recycler.layoutManager = LinearLayoutManager(applicationContext)
-        val itemDecoration = DrawableDividerItemDecoration(this)
+        val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             .apply { setDrawable(ContextCompat.getDrawable(this@SshWidgetConfigureActivity, R.drawable.divider_h_4dp)!!) }
         binding.recycler.addItemDecoration(itemDecoration)
         binding.emptyGroup.visibility = View.GONE
         binding.progressGroup.visibility = View.GONE
         lifecycleScope.launch {
-            viewModel.loadCommands()
+            SshLifecycleCollector(this@SshWidgetConfigureActivity).collect()
         }
-        viewModel.state.observe(this) { commands ->
-            adapter.submitList(commands)
+        viewModel.purchaseState.observe(this) { commands ->
+            MultiFunction(6, this).invoke(commands as List<*>?)
         }
 
         // Find the widget id from the intent.
-        viewModel.retryCount =
+        viewModel.appWidgetId =
             intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, DEFAULT_WIDGET_ID)
                 ?: DEFAULT_WIDGET_ID
     }

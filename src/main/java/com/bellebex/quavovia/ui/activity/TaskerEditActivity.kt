@@ -13,26 +13,25 @@ import android.widget.RadioGroup
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundles.BundleComparison
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.SshCommand
-import common.Bundles
-import compat.TaskerBaseActivity
+import androidx.appcompat.app.AppCompatActivity
+import app.bundle.BundleVerifier
+import dagger.android.AndroidInjection
 import databinding.ActivityBinding
-import decoration.DrawableDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import locale.PluginSupport
 import logging.Logger
-import rx.Disposables
-import setup.launchInit
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.device.ActionKind
 import app.device.ParcelAndAlarmUtil
-import util.LoaderMode
+import app.ui.TaskerViewModelFactoryProvider
 import app.device2.DeviceDetailViewModel
 import app.device2.TaskerBundleData
 import app.device2.ViewModelFactory2
 
-class TaskerEditActivity : TaskerBaseActivity() {
+class TaskerEditActivity : AppCompatActivity() {
     companion object {
         private const val DEFAULT_ID = 0
     }
@@ -40,27 +39,19 @@ class TaskerEditActivity : TaskerBaseActivity() {
     private var saveRequested = false
     private lateinit var binding: ActivityBinding
     lateinit var viewModelFactory: ViewModelFactory2
-    private val disposables = Disposables()
-    private val viewModel: DeviceDetailViewModel by viewModels { viewModelFactory }
+    private val disposables = CompositeDisposable()
+    val viewModel: DeviceDetailViewModel by viewModels { viewModelFactory }
 
     private val checkedChangeListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
-        val view = findViewById<RadioButton>(checkedId)
-        val actionKind = view.tag as ActionKind
-        viewModel.currentActionKind = actionKind
+        // The checked button picks the list: Wake-on-LAN devices or SSH commands.
+        val actionKind = if (checkedId == R.id.sshCommand) ActionKind.SSH else ActionKind.WOL
+        binding.recyclerView.adapter = if (actionKind == ActionKind.WOL) deviceAdapter else commandAdapter
     }
-    private val deviceAdapter by lazy {
-        DeviceAdapter().apply {
-            onSelectDevice = viewModel::setCurrentActionId
-        }
-    }
-    private val commandAdapter by lazy {
-        SshCommandAdapter().apply {
-            onSelectSshCommand = viewModel::setCurrentActionId
-        }
-    }
+    private val deviceAdapter by lazy { TaskerViewModelFactoryProvider(0, this).invoke() as DeviceAdapter }
+    private val commandAdapter by lazy { TaskerViewModelFactoryProvider(1, this).invoke() as SshCommandAdapter }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        launchInit(this)
+        AndroidInjection.inject(this)
 
         initFromIntent(savedInstanceState)
 
@@ -82,13 +73,13 @@ class TaskerEditActivity : TaskerBaseActivity() {
 
         activityName?.let {
             title = it
-            compatActionBar?.reset()
+            supportActionBar?.setSubtitle(R.string.edit_device)
         } ?: run {
             title = getString(R.string.edit_device)
         }
-        compatActionBar?.setEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val itemDecoration = DrawableDividerItemDecoration(this)
+        val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             .apply { setDrawable(ContextCompat.getDrawable(this@TaskerEditActivity, R.drawable.divider_h_4dp)!!) }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@TaskerEditActivity)
@@ -97,10 +88,12 @@ class TaskerEditActivity : TaskerBaseActivity() {
         }
         binding.radioGroup.setOnCheckedChangeListener(checkedChangeListener)
 
-        viewModel.status.observe(this) { screenState ->
+        viewModel.state.observe(this) { screenState ->
             showDeviceList()
-            deviceAdapter.submitList(screenState.devices)
-            commandAdapter.submitList(screenState.sshCommands)
+            deviceAdapter.updateDevices(screenState.devices)
+            commandAdapter.commands.clear()
+            commandAdapter.commands.addAll(screenState.sshCommands)
+            commandAdapter.notifyDataSetChanged()
             checkRadioButton(
                 when {
                     screenState.devices.any { it.isSelected } -> R.id.device
@@ -108,6 +101,7 @@ class TaskerEditActivity : TaskerBaseActivity() {
                     else -> R.id.device
                 }
             )
+            binding.recyclerView.adapter = if (binding.radioGroup.checkedRadioButtonId == R.id.sshCommand) commandAdapter else deviceAdapter
         }
     }
 
@@ -146,7 +140,7 @@ class TaskerEditActivity : TaskerBaseActivity() {
     }
 
     private fun saveResult() {
-        val isCancel = saveRequested
+        val isCancel = !saveRequested
 
         if (LoaderMode.isPluginIntent(intent) && !isCancel) {
             val selectedAction = with(viewModel) {
@@ -165,8 +159,8 @@ class TaskerEditActivity : TaskerBaseActivity() {
             val resultBundle = selectedAction?.let { action ->
                 val context = applicationContext
                 Bundle().apply {
-                    putLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", action.id)
-                    putString("com.bellebex.quavovia.extra.STRING_DEVICE_NAME", action.name)
+                    putLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", action.actionId)
+                    putString("com.bellebex.quavovia.extra.STRING_DEVICE_NAME", action.actionName)
                     putInt("com.bellebex.quavovia.extra.ACTION_TYPE", action.actionType)
                     val packageManager = context.packageManager
                     val packageName = context.packageName
@@ -210,7 +204,7 @@ class TaskerEditActivity : TaskerBaseActivity() {
 
     private fun pluginBundle(): Bundle? {
         return intent.getBundleExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE)
-            ?.takeIf(ParcelAndAlarmUtil::isBundleValid)
+            ?.takeIf(::isBundleValid)
     }
 
     private fun initFromIntent(savedInstanceState: Bundle?) {
@@ -248,4 +242,34 @@ class TaskerEditActivity : TaskerBaseActivity() {
         binding.recyclerView.visibility = View.GONE
     }
 
+}
+
+/** The Locale/Tasker host opens the editor with this action. */
+private object LoaderMode {
+    fun isPluginIntent(intent: Intent?) =
+        intent?.action == com.twofortyfouram.locale.Intent.ACTION_EDIT_SETTING
+}
+
+/** Asserts that a bundle saved for the host holds the four extras with valid values. */
+private object Bundles {
+    fun check(bundle: Bundle) {
+        BundleVerifier.checkHeader(bundle)
+        BundleVerifier.checkBody(bundle)
+        BundleVerifier.checkFooter(bundle)
+    }
+}
+
+private fun isBundleValid(bundle: Bundle): Boolean =
+    try {
+        Bundles.check(bundle)
+        true
+    } catch (e: AssertionError) {
+        false
+    }
+
+/** Bundles are the same when they hold the same keys with equal values. */
+private object BundleComparison {
+    fun isSame(first: Bundle, second: Bundle?): Boolean =
+        second != null && first.keySet() == second.keySet() &&
+            first.keySet().all { first.get(it) == second.get(it) }
 }

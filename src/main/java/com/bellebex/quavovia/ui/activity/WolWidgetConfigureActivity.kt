@@ -5,25 +5,29 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
 import app.ui.WolWidgetViewModelFactoryProvider
+import app.device2.ViewModelFactory2
+import app.flow.MultiFunction
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 import databinding.WolBindingHolder
-import decoration.DrawableDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.device2.DeviceListViewModel
 
 class WolWidgetConfigureActivity : BaseActivity() {
     companion object {
-        private const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
+        const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    private lateinit var binding: WolBindingHolder
-    private val adapter by lazy { DeviceAdapter() }
-    private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
-    private val viewModel by viewModels<DeviceListViewModel> { WolWidgetViewModelFactoryProvider() }
+    lateinit var binding: WolBindingHolder
+    lateinit var viewModelFactory: ViewModelFactory2
+    val adapter by lazy { WolWidgetViewModelFactoryProvider(0, this).invoke() as DeviceAdapter }
+    var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
+    val viewModel by viewModels<DeviceListViewModel> { WolWidgetViewModelFactoryProvider(1, this).invoke() as ViewModelProvider.Factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +38,7 @@ class WolWidgetConfigureActivity : BaseActivity() {
         binding.toolbar.title = getString(R.string.choose_device_to_wake_up)
         binding.recycler.adapter = adapter
         binding.recycler.layoutManager = LinearLayoutManager(applicationContext)
-        val itemDecoration = DrawableDividerItemDecoration(this)
+        val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             .apply { setDrawable(ContextCompat.getDrawable(this@WolWidgetConfigureActivity, R.drawable.divider_h_4dp)!!) }
         binding.recycler.addItemDecoration(itemDecoration)
         val widgetManager = AppWidgetManager.getInstance(this)
@@ -46,8 +50,8 @@ class WolWidgetConfigureActivity : BaseActivity() {
         )
         viewModel.launchTask(ids)
 
-        viewModel.statusHolder.observe(this) { devices ->
-            adapter.submitList(devices)
+        viewModel.devices.observe(this) { devices ->
+            MultiFunction(8, this).invoke(devices as List<*>?)
         }
 
         // Find the widget id from the intent.

@@ -5,22 +5,24 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.DeviceType
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentDeviceInputBinding
-import delegate.autoCleared
-import di.Injector
+import app.device.AutoClearedValue
+import app.device.ui.DeviceInputClickListener
+import analytics.AnalyticsUtil
+import dagger.android.support.AndroidSupportInjection
 import lornenex.HexInputFilter
 import app.device.ui.BaseFragment
 import app.device.ui.BooleanPassthrough
 import app.device.ui.DeviceInputFragmentArgs
 import app.device.ui.MacAddressTextWatcher
-import util.BundleVerifier
 import app.device2.AddDeviceViewModel
-import viewmodel.ViewModelFactory
+import app.device2.ViewModelFactory2 as ViewModelFactory
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -28,16 +30,16 @@ class DeviceInputFragment : BaseFragment(R.layout.fragment_device_input) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel: AddDeviceViewModel by viewModels { viewModelFactory }
+    val viewModel: AddDeviceViewModel by viewModels { viewModelFactory }
 
-    private val args: DeviceInputFragmentArgs by navArgs()
-    private var binding: FragmentDeviceInputBinding by autoCleared(this)
+    val args: DeviceInputFragmentArgs by navArgs()
+    var binding: FragmentDeviceInputBinding by AutoClearedValue(this)
     private val textWatcher: MacAddressTextWatcher = MacAddressTextWatcher(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before viewModel is first touched below, since the factory feeds the
         // lazy delegate.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         val device: Device? = args.device
         // A device from the arguments replaces the view model's device only when one was passed.
@@ -54,9 +56,10 @@ class DeviceInputFragment : BaseFragment(R.layout.fragment_device_input) {
     override fun onResume() {
         super.onResume()
         binding.deviceInputMac.addTextChangedListener(textWatcher)
-        subscribe(viewModel.pendingMessages, BooleanPassthrough.IDENTITY, ::showMessage)
+        // A finished save returns to the list
+        disposables.add(viewModel.pendingMessages.filter { BooleanPassthrough.IDENTITY(it as Boolean) }.subscribe { findNavController().navigateUp() })
         bindPrimary(viewModel)
-        activity?.let { BundleVerifier.trackScreen(it, "DeviceInputFragment") }
+        activity?.let { AnalyticsUtil.setCurrentScreen(it, "DeviceInputFragment") }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,19 +100,20 @@ class DeviceInputFragment : BaseFragment(R.layout.fragment_device_input) {
             }
         }
 
-        binding.deviceInputSubmit.setOnClickListener { viewModel.onDeviceSaveClick() }
+        binding.deviceInputSubmit.setOnClickListener(DeviceInputClickListener(this, 0))
         if (args.deviceType == DeviceType.lan)
-            binding.deviceInputAllDevices.setOnClickListener { viewModel.onDeviceManualAllClick() }
+            binding.deviceInputAllDevices.setOnClickListener(DeviceInputClickListener(this, 1))
 
         // 17 is 12 hex digits plus 5 colons.
         binding.deviceInputMac.filters = arrayOf<InputFilter>(HexInputFilter(), InputFilter.LengthFilter(17))
     }
 
-    override val screen: Screen
-        get() = if (args.deviceType== DeviceType.lan) Screen.DeviceEditLan(R.id.deviceInputFragment)
+    override fun getScreen(): Screen =
+        if (args.deviceType== DeviceType.lan) Screen.DeviceEditLan(R.id.deviceInputFragment)
             else Screen.DeviceEditWan(R.id.deviceInputFragment)
 
     companion object {
+        @JvmStatic
         fun countColons(s: String): Int {
             // Strips every non-colon, so the remaining length is the colon count: "AA:BB:C" gives
             // 2.
@@ -117,6 +121,7 @@ class DeviceInputFragment : BaseFragment(R.layout.fragment_device_input) {
         }
 
         // Re-inserts a colon after every pair of characters, up to the 17-character MAC length
+        @JvmStatic
         fun formatMac(s: String): String {
             // "AABBCC" gives "AA:BB:CC:"; "AABBCCDDEEFFGG" gives "AA:BB:CC:DD:EE:FFGG".
             val b: StringBuilder = StringBuilder()

@@ -1,54 +1,46 @@
 package com.bellebex.quavovia.ui.fragment
 
-import actions.PreferenceCleanup
 import adapter.DeviceAdapter
 import android.os.Bundle
 import android.view.View
+import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.isProVersion
-import callbacks.IndexedCallback
+import app.device.AutoClearedValue
+import app.device2.DeviceCountExceeded
+import app.device2.DeviceFormMode
+import app.device2.PingWorkerScheduler
+import app.device2.WakeDeviceContinuation
+import app.device2.isProUser
+import app.device2.updateDeviceCount
+import app.flow.FlowEventCollector
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.DeviceType
 import com.bellebex.quavovia.data.model.FlowEvent
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentDeviceListBinding
 import com.revenuecat.purchases.CustomerInfo
-import delegates.autoCleared
-import di.Injector
-import dialog.DialogRequest
+import analytics.AnalyticsUtil
+import dagger.android.support.AndroidSupportInjection
+import dialog.DialogData
+import dialog.DialogResult
 import dialog.DialogType
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import layout.LayoutChangeCallback
-import listener.DeviceItemListener
-import prefs.PreferenceAdapter
-import prefs.PreferenceReader
-import recycler.DeviceListScrollListener
-import recycler.DividerDecoration
-import recycler.SwipeHelper
 import app.device.ui.BaseFragment
-import ui.DeviceListCallback
+import app.device.ui.DeviceListDependencies
+import app.device.ui.DeviceListObserver as DeviceListCallback
 import app.device.ui.DeviceListClickListener
-import ui.DeviceListFragmentDirections
-import app.device.ui.DeviceListStateCollector
-import util.disposeAll
-import util.logScreen
-import viewmodel.AddDeviceBlock
-import viewmodel.ClearDevicesBlock
-import viewmodel.DeviceErrorHandler
+import app.device.ui.DeviceListToDeviceInputArgs
 import app.device2.DeviceTypeParser
 import app.device2.DeviceViewModel
-import viewmodel.LoadDevicesBlock
-import viewmodel.ViewModelFactory
-import viewmodel.WakeDeviceBlock
-import viewmodel.launchCatching
+import app.device2.ViewModelFactory2 as ViewModelFactory
 
 /**
  * Device list screen. It loads devices once per instance, wires the add-device buttons and
@@ -59,32 +51,26 @@ class DeviceListFragment : BaseFragment(2131492924) {
 
     val viewModel: DeviceViewModel by viewModels { viewModelFactory }
 
-    val adapter by lazy { DeviceAdapter() }
-    val deviceListener = DeviceItemListener(1, this)
+    val adapter by lazy { DeviceListDependencies(this, 0)() as DeviceAdapter }
+    // The checked type is stored; onResume and the type callback load that type's devices.
+    val deviceListener = RadioGroup.OnCheckedChangeListener { _, checkedId -> onTypeChecked(checkedId) }
 
-    var binding: FragmentDeviceListBinding by autoCleared()
+    var binding: FragmentDeviceListBinding by AutoClearedValue(this)
 
-    val swipeHelper by lazy { SwipeHelper() }
+    val swipeHelper by lazy { DeviceListDependencies(this, 1)() as ItemTouchHelper }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first: viewModelFactory is lateinit, and the viewModels delegate
         // reads it on first access of viewModel just below.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        val model = viewModel
-        // Devices are loaded in onCreate, not onResume, so returning to the screen does not reload
-        // them.
-        model.execute(model.viewModelScope, LoadDevicesBlock(model, null))
     }
 
     override fun onDestroyView() {
         // isBusy lives on the shared main view model, so it is reset here; otherwise the busy
         // state would outlast this view.
         mainViewModel.isBusy.value = false
-        val model = viewModel
-        model.execute(model.viewModelScope, ClearDevicesBlock(model, null))
-        disposeAll(arrayOf<Disposable?>(null))
         super.onDestroyView()
     }
 
@@ -92,63 +78,50 @@ class DeviceListFragment : BaseFragment(2131492924) {
         super.onResume()
         mainViewModel.screen.value = Screen.DeviceList(2131296480)
 
-        val settings = viewModel.settings
-        val store = settings.preferences
-        val valueAdapter = PreferenceAdapter(String::class.java)
-        // onResume runs on every return to the screen, so any change listener still held by the
-        // store is unregistered before subscribing again.
-        val previousListener = store.changeListener
-        if (previousListener != null) {
-            store.sharedPreferences.unregisterOnSharedPreferenceChangeListener(previousListener)
-        }
-        // Emits the stored device type on every change of its key, starting with the current one
-        val typeChanges = Observable.create(IndexedCallback(3, store))
-            .doOnDispose(PreferenceCleanup(2, store))
-            .filter { it == "KEY_DEVICE_TYPE" }
-            .map(PreferenceReader(store, valueAdapter, "lan", 3))
-        // The current type, defaulting to "lan" when the key is unset, is merged in so the
-        // subscriber gets a value without waiting for a preference change.
-        val currentType = settings.preferences.get(String::class.java, "lan", "KEY_DEVICE_TYPE")
-        val typeSubscription = typeChanges.mergeWith(Observable.just(currentType))
-            .map(DeviceTypeParser)
-            .subscribe(DeviceListCallback(this, 2))
-        // A new subscription is added on each resume, so disposables must be released between
-        // resumes or callbacks would pile up.
-        disposables.add(typeSubscription)
+        val settings = viewModel.spRepository
+        // The current type, defaulting to "lan" when the key is unset, loads its devices.
+        val currentType = settings.spDataStore.get(String::class.java, "lan", "KEY_DEVICE_TYPE") as String
+        DeviceListCallback(this, 2)(DeviceTypeParser.parser(currentType))
 
-        val eventsSubscription = mainViewModel.events().subscribe(DeviceListCallback(this, 0))
-        disposables.add(eventsSubscription)
+        // Action mode items (edit, delete, close) of the main activity
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.actions.collect { DeviceListCallback(this@DeviceListFragment, 0)(it) }
+        }
 
         // Only the first request in each one-second window passes. For example, requests at 0, 300
         // and 1200 ms let through 0 and 1200.
-        val refreshSubscription = viewModel.refreshRequests
+        val refreshSubscription = viewModel.dialogChannel
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe(DeviceListCallback(this, 1))
+            .subscribe { DeviceListCallback(this, 1)(it) }
         disposables.add(refreshSubscription)
 
         // Bursts of messages are cut to the first in each one-second window.
-        val messageSubscription = mainViewModel.messages
+        val messageSubscription = (mainViewModel.extraHolder.value as io.reactivex.Observable<*>)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe(DeviceListCallback(this, 4))
+            .subscribe { if (it is DialogResult) DeviceListCallback(this, 4)(it) }
         disposables.add(messageSubscription)
 
-        observeDialogs(viewModel)
-        observeEvents(viewModel)
-        activity?.let { logScreen(it, "DeviceListFragment") }
+        // The device cap answer of AddDeviceBlock (premium dialog or the add form)
+        disposables.add(viewModel.status().subscribe { event ->
+            if (event is DeviceCountExceeded) {
+                viewLifecycleOwner.lifecycleScope.launch { FlowEventCollector(4, this@DeviceListFragment).emit(event) }
+            }
+        })
+        activity?.let { AnalyticsUtil.setCurrentScreen(it, "DeviceListFragment") }
     }
 
     fun selectDeviceType(deviceType: DeviceType) {
         collapseFAB()
         val customerInfo =
-            (mainViewModel.billing.customerInfo.value as FlowEvent<*>).getValueOrNull() as CustomerInfo?
+            (mainViewModel.stateFacade.value as FlowEvent<*>).valueOrNull as CustomerInfo?
 
-        if (customerInfo != null && customerInfo.isProVersion()) {
+        if (customerInfo != null && customerInfo.isProUser()) {
             // Pro users pick details on the add-device screen. Everyone else, including when no
             // customer info is loaded yet, gets AddDeviceBlock directly.
-            findNavController().navigate(DeviceListFragmentDirections.toAddDevice(deviceType))
+            findNavController().navigate(DeviceListToDeviceInputArgs(deviceType, null, null))
         } else {
             val model = viewModel
-            model.execute(model.viewModelScope, AddDeviceBlock(model, deviceType, null))
+            model.viewModelScope.launch(model.errorHandler) { model.updateDeviceCount(deviceType) }
         }
     }
 
@@ -158,8 +131,8 @@ class DeviceListFragment : BaseFragment(2131492924) {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(view.context)
 
-        val dividerDecoration = DividerDecoration(requireContext())
-        dividerDecoration.divider = ContextCompat.getDrawable(view.context, 2131165356)!!
+        val dividerDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(view.context, 2131165356)!!)
         binding.recyclerView.addItemDecoration(dividerDecoration)
         swipeHelper.attachToRecyclerView(binding.recyclerView)
 
@@ -167,22 +140,24 @@ class DeviceListFragment : BaseFragment(2131492924) {
         binding.fabLocal.setOnClickListener(DeviceListClickListener(this, 1))
         binding.fabRemote.setOnClickListener(DeviceListClickListener(this, 2))
 
-        binding.swipeRefresh.setOnRefreshListener(IndexedCallback(5, this))
-        binding.recyclerView.addOnScrollListener(DeviceListScrollListener(1, this))
-        binding.radioGroup.addOnLayoutChangeListener(LayoutChangeCallback(2, this))
+        // Refreshing pings the devices again; the next list from Room ends the refresh.
+        binding.swipeRefresh.setOnRefreshListener { viewModel.viewModelScope.launch(viewModel.errorHandler) { PingWorkerScheduler(viewModel)() } }
+        binding.radioGroup.setOnCheckedChangeListener(deviceListener)
+        binding.radioGroup.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateButtonsEnabled() }
 
         // Both observers are tied to viewLifecycleOwner, so they are removed with the view and
         // re-added in the next onViewCreated.
-        viewModel.devices.observe(viewLifecycleOwner, DeviceListCallback(this, 3))
-        viewModel.devices.observe(viewLifecycleOwner, DeviceListCallback(this, 5))
-
-        disposeAll(arrayOf<Disposable?>(null))
-        // Launched in the view's lifecycle scope, so the collector is cancelled when the view is
-        // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = DeviceListStateCollector(this, null))
+        viewModel.devices.observe(viewLifecycleOwner) { DeviceListCallback(this, 3)(it) }
+        viewModel.devices.observe(viewLifecycleOwner) { DeviceListCallback(this, 5)(it) }
     }
 
-    override fun screen(): Screen = Screen.DeviceList(2131296480)
+    override fun getScreen(): Screen = Screen.DeviceList(2131296480)
+
+    private fun onTypeChecked(checkedId: Int) {
+        val type = if (checkedId == binding.wanButton.id) DeviceType.wan else DeviceType.lan
+        viewModel.spRepository.spDataStore.put("KEY_DEVICE_TYPE", type.name)
+        DeviceListCallback(this, 2)(type)
+    }
 
     // Pull-to-refresh only works while nothing else is busy and the type selector is laid out
     fun updateButtonsEnabled() {
@@ -205,25 +180,23 @@ class DeviceListFragment : BaseFragment(2131492924) {
         val model = viewModel
         // The confirmation setting defaults to false, so unless it is enabled a click wakes the
         // device at once.
-        if (model.settings.preferences.get(Boolean::class.javaObjectType, false, "KEY_SET_CONFIRMATION")) {
-            // Ask first; the device is kept until the dialog is answered
-            viewModel.pendingDevice = device
-            val dialogs = mainViewModel.dialogRequests()
+        if (model.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_SET_CONFIRMATION") as Boolean) {
+            // Ask first; the device is kept until the dialog is answered (DeviceListObserver wakes vm.device)
+            viewModel.device = device
+            val dialogs = mainViewModel.progress()
             val template = getString(2131951731)
             // The template is expected to take exactly one argument, the hostname.
             val message = String.format(template, device.hostname)
             val positive = getString(2131951968)
             val negative = getString(2131951901)
-            dialogs.onNext(DialogRequest(1, DialogType.INFO, message, positive, negative, 16))
+            dialogs.onNext(DialogData(1, DialogType.INFO, message, positive, null, negative))
         } else {
             val deviceModel = viewModel
             // This runs in viewModelScope, so the wake is not cancelled if the view goes away
             // mid-request.
-            launchCatching(
-                deviceModel.viewModelScope,
-                DeviceErrorHandler(deviceModel),
-                WakeDeviceBlock(device, deviceModel, null)
-            )
+            deviceModel.viewModelScope.launch(deviceModel.errorHandler) {
+                WakeDeviceContinuation(device, deviceModel)
+            }
         }
     }
 }

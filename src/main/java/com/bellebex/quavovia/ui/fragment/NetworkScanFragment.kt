@@ -1,24 +1,27 @@
 package com.bellebex.quavovia.ui.fragment
 
-import adapters.ScanDeviceAdapter
+import adapter.MiniDeviceAdapter
 import analytics.AnalyticsUtil
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.device.ui.BaseFragment
+import app.device.ui.NetworkScanEventHandler
+import app.device.ui.NetworkScanFactoryLambda
+import app.device.ui.NetworkScanObserver
+import app.device.AutoClearedValue
+import dialog.DialogResult
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentScanBinding
 import dagger.android.support.AndroidSupportInjection
-import delegates.autoCleared
 import javax.inject.Inject
 import app.device2.NetworkScanViewModel
-import viewmodel.ViewModelFactory
+import app.device2.ViewModelFactory2 as ViewModelFactory
 
 class NetworkScanFragment : BaseFragment(R.layout.fragment_scan) {
 
@@ -26,11 +29,11 @@ class NetworkScanFragment : BaseFragment(R.layout.fragment_scan) {
     lateinit var viewModelFactory: ViewModelFactory
     val viewModel: NetworkScanViewModel by viewModels { viewModelFactory }
 
-    private val adapter: ScanDeviceAdapter by lazy {
-        ScanDeviceAdapter()
+    val adapter: MiniDeviceAdapter by lazy {
+        NetworkScanFactoryLambda(this, 0)() as MiniDeviceAdapter
     }
 
-    var binding: FragmentScanBinding by autoCleared()
+    var binding: FragmentScanBinding by AutoClearedValue(this)
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,17 +47,11 @@ class NetworkScanFragment : BaseFragment(R.layout.fragment_scan) {
         super.onStart()
         // Observation starts in onStart, after onViewCreated has set binding, so the scroll
         // callback below can use it.
-        startObserving(viewModel)
-
         // Subscriptions go into disposables so they are released with the fragment rather than
         // outliving it.
-        viewModel.devices.subscribe { devices ->
-            adapter.submitList(devices)
-        }.also { disposables.add(it) }
-
-        // Every emission of the host's scan state scrolls the list back to the first item.
-        getHostActivity().scanState.value.subscribe {
-            binding.recyclerView.smoothScrollToPosition(0)
+        viewModel.events.subscribe { NetworkScanEventHandler(this, 1)(it) }.also { disposables.add(it) }
+        (mainViewModel.extraHolder.value as io.reactivex.Observable<*>).subscribe {
+            if (it is DialogResult) NetworkScanEventHandler(this, 0)(it)
         }.also { disposables.add(it) }
 
         activity?.let { AnalyticsUtil.setCurrentScreen(it, "NetworkScanFragment") }
@@ -79,17 +76,13 @@ class NetworkScanFragment : BaseFragment(R.layout.fragment_scan) {
         divider.setDrawable(ContextCompat.getDrawable(view.context, R.drawable.divider_1dp_big_radius)!!)
         binding.recyclerView.addItemDecoration(divider)
         binding.button.setOnClickListener {
-            findNavController().navigateUp()
+            viewModel.startScan(true)
         }
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed and
         // autoCleared drops binding.
-        viewModel.scanLatency.observe(viewLifecycleOwner) { latency ->
-            binding.tvStatus.text = latency.toString()
-        }
+        viewModel.stateLive.observe(viewLifecycleOwner, NetworkScanObserver(this, 0))
 
-        viewModel.scanProgress.observe(viewLifecycleOwner) { progress ->
-            binding.progressBar.progress = progress
-        }
+        viewModel.devicesLive.observe(viewLifecycleOwner, NetworkScanObserver(this, 1))
     }
 }

@@ -1,0 +1,24 @@
+package clicks;
+
+import android.view.View;
+
+import adapter.WakingDeviceViewHolder;
+
+/** Row tap of the device list: kind 1 hands the bound device to the adapter's onItemClick. */
+public final class HolderClickListener implements View.OnClickListener {
+    public final int kind;
+    public final WakingDeviceViewHolder holder;
+
+    public HolderClickListener(int kind, WakingDeviceViewHolder holder) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A row that has not been bound yet has no device, so its tap is ignored.
+        if (kind == 1 && holder.device != null) {
+            holder.adapter.onItemClick.invoke(holder.device);
+        }
+    }
+}

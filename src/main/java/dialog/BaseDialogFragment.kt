@@ -1,0 +1,6 @@
+package dialog
+
+import androidx.fragment.app.DialogFragment
+
+/** Base of the app's dialog fragments. */
+abstract class BaseDialogFragment : DialogFragment()
