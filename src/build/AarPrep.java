@@ -21,6 +21,7 @@ public class AarPrep {
     Map<String, String> o = new HashMap<>();
     for (String s : args) { int i = s.indexOf('='); o.put(s.substring(0, i), s.substring(i + 1)); }
     if (o.containsKey("srcOut")) stageSources(o.get("src"), Paths.get(o.get("srcOut")), o.getOrDefault("exclude", ""));
+    if ("true".equals(o.get("skipAapt"))) return;   // -Daapt.skip=true: keep the AARs and R of the last run
     Path work = Paths.get(o.get("work"));
     deleteTree(work);
     Files.createDirectories(work);
@@ -203,14 +204,16 @@ public class AarPrep {
   // copies the source roots into one folder, leaving out the files that the pom's list names
   static void stageSources(String roots, Path out, String exclude) throws IOException {
     deleteTree(out);
-    Set<String> ex = new HashSet<>(Arrays.asList(exclude.trim().split("\\s+")));
+    // an entry may use * for any part of a name (Maven's interpolation eats "$$" in file names)
+    List<Pattern> ex = new ArrayList<>();
+    for (String e : exclude.trim().split("\\s+")) ex.add(Pattern.compile(Pattern.quote(e).replace("*", "\\E[^/]*\\Q")));
     for (String root : roots.split(",")) {
       Path src = Paths.get(root);
       if (!Files.isDirectory(src)) continue;
       try (var s = Files.walk(src)) {
         for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
           String rel = src.relativize(f).toString().replace('\\', '/');
-          if (ex.contains(rel) || !(rel.endsWith(".java") || rel.endsWith(".kt"))) continue;
+          if (ex.stream().anyMatch(x -> x.matcher(rel).matches()) || !(rel.endsWith(".java") || rel.endsWith(".kt"))) continue;
           Path t = out.resolve(rel);
           Files.createDirectories(t.getParent());
           Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);

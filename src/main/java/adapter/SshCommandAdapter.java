@@ -65,8 +65,8 @@ public final class SshCommandAdapter extends AdapterBase {
         int missingId = R.id.titleText;
         TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleText);
         if (textView != null) {
-            missingId = R.id.hostnameText;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hostnameText);
+            missingId = R.id.remoteText;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.remoteText);
             if (textView2 != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 return new SshCommandViewHolder(this, new ItemSshCommandBinding(constraintLayout, textView, textView2, constraintLayout));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.bundle.BundleVerifier;
-import app.device.ParcelAndAlarmUtil;
+import app.device.ParcelAndAlarmUtils;
 import app.worker.RunOrigin;
 
 import com.bellebex.quavovia.worker.SshWorker;
@@ -23,7 +23,7 @@ public abstract class a_2 extends BroadcastReceiver {
             return;
         }
         Bundle bundle = intent.getBundleExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE);
-        if (!ParcelAndAlarmUtil.verifyBundleSafely(bundle)) {
+        if (!ParcelAndAlarmUtils.verifyBundleSafely(bundle)) {
             return;
         }
         long id = bundle.getLong(BundleVerifier.LONG_DEVICE_ID);

@@ -34,6 +34,10 @@ public final class DeviceUtils {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
+    public static void checkParameterIsNotNull(String name, Object value) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
     public static void requireNotNullParameter(String name, Object value) {
         Intrinsics.checkNotNullParameter(value, name);
     }

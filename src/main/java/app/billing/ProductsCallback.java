@@ -4,7 +4,6 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.GetStoreProductsCallback;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 import checks.Intrinsics;
 import kotlin.ResultKt;
 
@@ -16,7 +15,7 @@ import java.util.List;
 public final class ProductsCallback implements GetStoreProductsCallback {
     public final CancellableContinuation continuation;
 
-    public ProductsCallback(CancellableContinuationImpl cancellableContinuation) {
+    public ProductsCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -6,7 +6,6 @@ import com.revenuecat.purchases.interfaces.PurchaseCallback;
 import com.revenuecat.purchases.models.StoreTransaction;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 import checks.Intrinsics;
 import kotlin.ResultKt;
 
@@ -17,7 +16,7 @@ import kotlin.ResultKt;
 public final class PurchaseResultCallback implements PurchaseCallback {
     public final CancellableContinuation continuation;
 
-    public PurchaseResultCallback(CancellableContinuationImpl cancellableContinuation) {
+    public PurchaseResultCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

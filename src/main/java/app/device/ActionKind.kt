@@ -1,4 +1,4 @@
 package app.device
 
 /** Kind of Tasker action: wake a device or run an SSH command. */
-enum class ActionKind { WOL, SSH }
+enum class ActionKind(@JvmField val code: Int) { WOL(0), SSH(1) }

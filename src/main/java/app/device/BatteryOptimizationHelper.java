@@ -23,7 +23,7 @@ public final class BatteryOptimizationHelper {
         Intent intent = null;
 
         if (sdkInt >= 23) {
-            if (G.i_2.a(context, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS") != -1) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS") != -1) {
 
                 BatteryOptimizationState state;
                 if (sdkInt < 23) {

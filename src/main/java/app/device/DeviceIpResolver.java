@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that refreshes one device's address and latency. It mutates the given device in
  * place and always returns that same instance.
  */
-public final class DeviceIpResolver extends SuspendLambda implements Function2 {
+public final class DeviceIpResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Device $device;
 
     public DeviceIpResolver(Device device, Continuation continuation) {

@@ -56,7 +56,7 @@ public abstract class NetworkUtils {
                     break;
                 }
                 Matcher matcher = macPattern.matcher(readLine);
-                Intrinsics.g("matcher(...)", matcher);
+                Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                 if (matcher.find()) {
                     Matcher ipv4Matcher = ipv4Pattern.matcher(readLine);
                     if (ipv4Matcher.find()) {
@@ -97,19 +97,19 @@ public abstract class NetworkUtils {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
                 NetworkInterface networkInterface = networkInterfaces.nextElement();
-                Intrinsics.g("nextElement(...)", networkInterface);
+                Intrinsics.checkNotNullExpressionValue(networkInterface, "nextElement(...)");
                 Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
                     InetAddress address = inetAddresses.nextElement();
-                    Intrinsics.g("nextElement(...)", address);
+                    Intrinsics.checkNotNullExpressionValue(address, "nextElement(...)");
                     if (!address.isLoopbackAddress()) {
                         String displayName = networkInterface.getDisplayName();
-                        Intrinsics.g("getDisplayName(...)", displayName);
-                        boolean isLocalInterface = StringsKt.X0(displayName, "wlan0", false);
+                        Intrinsics.checkNotNullExpressionValue(displayName, "getDisplayName(...)");
+                        boolean isLocalInterface = StringsKt.startsWith(displayName, "wlan0", false);
                         if (!isLocalInterface) {
                             String displayName2 = networkInterface.getDisplayName();
-                            Intrinsics.g("getDisplayName(...)", displayName2);
-                            isLocalInterface = StringsKt.X0(displayName2, "eth0", false);
+                            Intrinsics.checkNotNullExpressionValue(displayName2, "getDisplayName(...)");
+                            isLocalInterface = StringsKt.startsWith(displayName2, "eth0", false);
                         }
                         if (isLocalInterface && address instanceof Inet4Address) {
                             localAddress = address;
@@ -117,8 +117,8 @@ public abstract class NetworkUtils {
                     }
                     if (vpnAccessible && !address.isLoopbackAddress()) {
                         String displayName3 = networkInterface.getDisplayName();
-                        Intrinsics.g("getDisplayName(...)", displayName3);
-                        if (StringsKt.X0(displayName3, "tun", false) && address instanceof Inet4Address) {
+                        Intrinsics.checkNotNullExpressionValue(displayName3, "getDisplayName(...)");
+                        if (StringsKt.startsWith(displayName3, "tun", false) && address instanceof Inet4Address) {
                             tunnelAddress = address;
                         }
                     }
@@ -192,7 +192,7 @@ public abstract class NetworkUtils {
         String addressToString = addressToString(inetAddress);
         if (!TextUtils.isEmpty(addressToString)) {
             if (Pattern.compile("^(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)){3}$").matcher(addressToString).matches()) {
-                String[] parts = (String[]) ((Collection) StringsKt.n1(addressToString(inetAddress), new String[]{"."})).toArray(new String[0]);
+                String[] parts = (String[]) ((Collection) StringsKt.split(addressToString(inetAddress), new String[]{"."}, false, 0)).toArray(new String[0]);
                 long ipValue = 0;
                 for (int i = 3; -1 < i; i--) {
                     ipValue |= Long.parseLong(parts[3 - i]) << (i * 8);
@@ -209,7 +209,7 @@ public abstract class NetworkUtils {
             }
         }
         IpNotSupportedException ipNotSupportedException = new IpNotSupportedException();
-        I3.b_2.g("IP: " + addressToString(inetAddress), ipNotSupportedException);
+        android.util.Log.w("NetworkUtils", "IP: " + addressToString(inetAddress), ipNotSupportedException);
         throw ipNotSupportedException;
     }
 
@@ -218,7 +218,7 @@ public abstract class NetworkUtils {
      * three. Cellular alone counts as unavailable. Missing capabilities give false.
      */
     public static final boolean isNetworkAvailable(Context context) {
-        Intrinsics.i("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean connected = false;
         Object systemService = context.getApplicationContext().getSystemService("connectivity");
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
@@ -296,8 +296,8 @@ public abstract class NetworkUtils {
      */
     public static final String addressToString(InetAddress inetAddress) {
         String address = inetAddress.toString();
-        Intrinsics.g("toString(...)", address);
-        if (StringsKt.o1(address, "/")) {
+        Intrinsics.checkNotNullExpressionValue(address, "toString(...)");
+        if (StringsKt.startsWith(address, "/", false)) {
             address = address.substring("/".length());
         }
         return address;
@@ -313,7 +313,7 @@ public abstract class NetworkUtils {
             bytes[3 - i] = (byte) ((value >> (i * 8)) & 255);
         }
         InetAddress byAddress = InetAddress.getByAddress(bytes);
-        Intrinsics.g("getByAddress(...)", byAddress);
+        Intrinsics.checkNotNullExpressionValue(byAddress, "getByAddress(...)");
         return byAddress;
     }
 

@@ -10,7 +10,7 @@ import app.device.ui.DonationFragmentLambda;
 
 import app.request.RequestResult;
 
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -257,7 +257,7 @@ public abstract class ParcelAndAlarmUtil {
      */
     public static final void scheduleKioAlarm(Context context, long j) {
         DeviceUtils.checkParameterIsNotNull("context", context);
-        int i = AlarmReceiver.a;
+        int i = AlarmReceiver.requestCode;
         Intent intent = new Intent(context.getApplicationContext(), (Class<?>) AlarmReceiver.class);
         intent.setAction("com.bellebex.quavovia.KIO_ALARM");
         // The flags differ from API 31 on.
@@ -271,7 +271,7 @@ public abstract class ParcelAndAlarmUtil {
      */
     public static final void scheduleSchedulerAlarm(Context context, long j) {
         DeviceUtils.checkParameterIsNotNull("context", context);
-        int i = AlarmReceiver.a;
+        int i = AlarmReceiver.requestCode;
         Intent intent = new Intent(context.getApplicationContext(), (Class<?>) AlarmReceiver.class);
         intent.setAction("com.bellebex.quavovia.SCHEDULER_ALARM");
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 2, intent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);

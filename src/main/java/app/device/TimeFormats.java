@@ -82,6 +82,6 @@ public abstract class TimeFormats {
         Intrinsics.checkNotNullParameter(zoneId, "zoneId");
         String displayName = zoneId.getDisplayName(TextStyle.FULL, Locale.getDefault());
         Intrinsics.checkNotNullExpressionValue(displayName, "getDisplayName(...)");
-        return StringsKt.replace$default(displayName, "_", " ", false, 4, null);
+        return StringsKt.replace(displayName, "_", " ", false);
     }
 }

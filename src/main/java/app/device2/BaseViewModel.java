@@ -70,6 +70,11 @@ public class BaseViewModel extends ViewModel {
         this.status().onNext(ErrorAcknowledged.INSTANCE);
     }
 
+    /** A handled message (e.g. a ProgressVisibility) is acknowledged, so it is not replayed to a new subscriber. */
+    public final void refresh() {
+        this.messages().onNext(ErrorAcknowledged.INSTANCE);
+    }
+
     @NotNull
     public final Job launchTask(@NotNull CoroutineScope scope, @NotNull Function1 block) {
         Intrinsics.checkNotNullParameter(scope, "<this>");

@@ -9,7 +9,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.lifecycle.ViewModelKt;
 import app.device.SingleEventLiveData;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import com.bellebex.quavovia.data.model.Screen;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import io.reactivex.subjects.PublishSubject;
@@ -31,6 +35,8 @@ public final class DashboardViewModel extends BaseViewModel {
     public final BillingProducts purchaseRepository;
     public final Lazy sharedLiveLazy = LazyKt.lazy(ComponentFactory.SHARED_LIVE);
     public final MutableLiveData sharedLive = (MutableLiveData) this.sharedLiveLazy.getValue();
+    /** The screen shown now: BaseFragment sets it, MainActivity titles the bar and the menu from it. */
+    public final MutableLiveData<Screen> screen = this.sharedLive;
     public final Lazy taskLazy = LazyKt.lazy(ComponentFactory.TASK_STATUS);
     /**
      * getTaskStatus reads taskLazy, so taskLazy must stay declared above this field; in the other
@@ -43,6 +49,14 @@ public final class DashboardViewModel extends BaseViewModel {
     public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.THEME_STATE);
     public final Lazy ratingLazy = LazyKt.lazy(ComponentFactory.RATING);
     public final Lazy sharedScreenLazy = LazyKt.lazy(ComponentFactory.SHARED_SCREEN);
+    /** The device list's action mode: true starts it in MainActivity, false ends it. */
+    public final MutableLiveData<Boolean> selectionMode = getThemeState();
+    /** How many devices are selected (the action mode title; edit shows only for 1). */
+    public final MutableLiveData<Integer> selectedCount = (MutableLiveData) this.ratingLazy.getValue();
+    /** Busy flag of the device list: pull-to-refresh is off while it is true. */
+    public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>(Boolean.FALSE);
+    /** Action mode items (EDIT, DELETE) and its end (CLOSE), emitted by ActionModeCallback. */
+    private final MutableSharedFlow<DeviceFormMode> actions = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
 
     public DashboardViewModel(Context context, DeviceRepository deviceRepository, BillingProducts billingProducts, SettingsStore settingsStore) {
         DeviceUtils.checkNotNullParameter("context", context);
@@ -79,6 +93,22 @@ public final class DashboardViewModel extends BaseViewModel {
 
     public final MutableLiveData getTaskStatus() {
         return (MutableLiveData) this.taskLazy.getValue();
+    }
+
+    public final MutableSharedFlow<DeviceFormMode> getActions() {
+        return this.actions;
+    }
+
+    /** The rating nudge was answered: it is not offered again. */
+    public final void setIsRated() {
+        this.spRepository.spDataStore.put("KEY_IS_RATED", Boolean.TRUE);
+        getTaskStatus().setValue(NudgeType.NONE);
+    }
+
+    /** The donation nudge was answered: it is not offered again. */
+    public final void setIsDonated() {
+        this.spRepository.spDataStore.put("KEY_IS_DONATED", Boolean.TRUE);
+        getTaskStatus().setValue(NudgeType.NONE);
     }
 
     public final MutableLiveData getThemeState() {

@@ -11,7 +11,6 @@ public final class DeviceCountExceeded {
 
     public DeviceCountExceeded(@NotNull DeviceType deviceType, boolean isExceeded) {
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        super();
         this.deviceType = deviceType;
         this.isExceeded = isExceeded;
     }

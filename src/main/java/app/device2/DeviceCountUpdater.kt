@@ -2,7 +2,7 @@ package app.device2
 
 import com.bellebex.quavovia.data.model.DeviceType
 
-private suspend fun DeviceViewModel.updateDeviceCount(deviceType: DeviceType) {
+suspend fun DeviceViewModel.updateDeviceCount(deviceType: DeviceType) {
     messages().onNext(ProgressVisibility.SHOW)
     val countForDeviceType = deviceRepository.database.deviceDao().countDevices()
     messages().onNext(ProgressVisibility.HIDE)

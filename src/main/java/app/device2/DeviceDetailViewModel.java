@@ -22,7 +22,7 @@ public final class DeviceDetailViewModel extends BaseViewModel {
     @NotNull
     public final Lazy screenLazy;
     @NotNull
-    public final MutableLiveData state;
+    public final MutableLiveData<DeviceListScreenData> state;
 
     public DeviceDetailViewModel(@NotNull DeviceRepository deviceRepository, @NotNull SshCommandRepository sshCommandRepository, @NotNull BillingProducts purchaseRepository) {
         Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");

@@ -36,12 +36,12 @@ class DeviceListLoader(
         if (selectedType == ActionKind.SSH) {
             sshCommandList.map { it.isSelected = it.id == selectedId }
         }
-        // Screen data is set before the type is published.
+        // Screen data is set before it is published; the editor picks its list from the selected flags.
         viewModel.screenData = DeviceListScreenData(
             isProUserLocalValue,
             deviceList,
             sshCommandList
         )
-        (viewModel.screenLazy.value as MutableLiveData<ActionKind>).postValue(currentSelectedType)
+        (viewModel.screenLazy.value as MutableLiveData<DeviceListScreenData>).postValue(viewModel.screenData)
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import app.device.ActionKind;
 
-public final class DeviceLoadBlock extends SuspendLambda implements Function1 {
+public final class DeviceLoadBlock extends SuspendLambda implements Function1<Object, Object> {
     public final long deviceId;
     public final ActionKind target;
     public final DeviceDetailViewModel viewModel;

@@ -18,6 +18,11 @@ public final class DonationScreenData {
         this.ownedProduct = ownedProduct;
     }
 
+    /** Every product the app sells (BillingProducts.productIds, loaded as non-subscription SKUs) is a one-time purchase. */
+    public final boolean isSubscription() {
+        return false;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -1,5 +1,6 @@
 package app.device2;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.billing.BillingProducts;
@@ -53,8 +54,33 @@ public final class DonationViewModel extends BaseViewModel {
         // source that postCustomerInfo writes to.
         this.stateLazy = LazyKt.lazy(LoadingEventSupplier.INSTANCE);
         this.stateFacade = FlowKt.asStateFlow((MutableStateFlow) this.stateLazy.getValue());
-        billingViewModel.getBilling().addListener(billingViewModel.listener);
+        billingViewModel.getBilling().registerListener(billingViewModel.listener);
+        refreshPurchases();
+    }
+
+    /** The screen state (Loading, then Success with DonationScreenData) the donation screen collects. */
+    public final StateFlow getEvents() {
+        return this.stateFacade;
+    }
+
+    /** Loads the products and the customer's purchases again into the screen state. */
+    public final void refreshPurchases() {
         launchTask(ViewModelKt.getViewModelScope(this), continuation -> FetchPurchasesContinuationKt.FetchPurchasesContinuation(this, (Continuation) continuation));
+    }
+
+    /** No product is owned: the stored donated flag is reset. */
+    public final void clearDonation() {
+        this.spRepository.spDataStore.put("KEY_IS_DONATED", Boolean.FALSE);
+    }
+
+    /** Buys the product of the chosen star rating (1 = the first product). */
+    public final void postRating(int rating, Activity activity) {
+        launchTask(ViewModelKt.getViewModelScope(this), new PurchaseProductAction(this, rating, activity));
+    }
+
+    /** Restores earlier purchases. */
+    public final void postDefault() {
+        launchTask(ViewModelKt.getViewModelScope(this), new RestorePurchasesAction(this));
     }
 
     /**
@@ -77,7 +103,7 @@ public final class DonationViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         BillingViewModel billingViewModel = this.billingViewModel;
-        billingViewModel.getBilling().removeListener(billingViewModel.listener);
+        billingViewModel.getBilling().unregisterListener(billingViewModel.listener);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
  * Probes one address of the subnet scan and, if it responds, adds it to the view model's device
  * list.
  */
-public final class ScanHostsCoroutine extends SuspendLambda implements Function2 {
+public final class ScanHostsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long hostAddress;
     public final NetworkScanViewModel viewModel;
 

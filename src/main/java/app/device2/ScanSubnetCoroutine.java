@@ -20,7 +20,7 @@ import java.net.InetAddress;
  * Walks the local subnet range and launches one ScanHostsCoroutine per address, first to last
  * inclusive, as children of the calling scope, so the caller's scope ends only after every probe.
  */
-public final class ScanSubnetCoroutine extends SuspendLambda implements Function2 {
+public final class ScanSubnetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NetworkScanViewModel viewModel;
     private CoroutineScope scope;
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import androidx.lifecycle.ViewModelKt;
 import app.billing.SshCommandRepository;
 import app.billing.BillingProducts;
+import com.bellebex.quavovia.data.model.SshCommand;
 import org.jetbrains.annotations.NotNull;
 
 public final class SshSetupViewModel extends BaseViewModel {
@@ -26,6 +27,8 @@ public final class SshSetupViewModel extends BaseViewModel {
     @NotNull
     public final StateFlow sshSession;
     public int retryCount;
+    /** The widget being configured (SshWidgetConfigureActivity stores it from the intent). */
+    public int appWidgetId;
 
     public SshSetupViewModel(@NotNull SshCommandRepository sshRepository, @NotNull BillingProducts purchaseRepository) {
         Intrinsics.checkNotNullParameter(sshRepository, "sshRepository");
@@ -37,5 +40,15 @@ public final class SshSetupViewModel extends BaseViewModel {
         this.purchaseState = (MutableLiveData)this.purchaseLazy.getValue();
         this.sshSession = FlowKt.asStateFlow(((MutableStateFlow)this.sshLazy.getValue()));
         this.launchTask(ViewModelKt.getViewModelScope(this), new EntitlementChecker(this));
+    }
+
+    /** Drops the commands of widgets that no longer exist and loads the unbound ones into purchaseState. */
+    public final void loadWidgetCommands(@NotNull int[] appWidgetIds) {
+        this.launchTask(ViewModelKt.getViewModelScope(this), new SshCommandLoader(this, appWidgetIds));
+    }
+
+    /** Stores the command (with its widget id set). */
+    public final void saveSshCommand(@NotNull SshCommand sshCommand) {
+        this.launchTask(ViewModelKt.getViewModelScope(this), new SshCommandDeleter(this, sshCommand));
     }
 }

@@ -1,19 +1,27 @@
 package app.flow
 
+import app.flow.M_2
+import app.flow.N_2
+import app.flow.b_2
+import app.flow.i_2
+import app.flow.j_2
+import a5.F_2
+import a5.p_2
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.billing.ProgressState
-import app.billing.PurchaseCancelled
-import app.billing.PurchasePending
+import app.billing.ModuleInstallDownloading
+import app.billing.ModuleInstallInstalled
+import app.billing.ModuleInstallInstalling
+import app.billing.ModuleInstallPending
 import app.device.AnalyticsEvent
 import app.device.ui.AutomationsClickListener
 import app.device.ui.DeviceListFragmentDirections
 import app.device2.DeviceCountExceeded
 import app.device2.DonationScreenData
-import app.device2.isProUser
+import app.premium.hasPro
 import app.ui.WidgetClickListener
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.FlowEvent
@@ -28,7 +36,7 @@ import com.revenuecat.purchases.CustomerInfo
 import dialog.DialogData
 import dialog.DialogQuestionType
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import util.triggerInAppMessage
 
 /**
  * Collector whose reaction to each value is chosen by [kind]; [target] is the object it acts on.
@@ -45,6 +53,21 @@ class FlowEventCollector(
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {
+            0 -> {
+                // Unwraps the store state into its value for the downstream collector
+                val downstream = target as FlowCollector<Any?>
+                // Only b_2 reaches the downstream collector; j_2 and i_2 rethrow the exception
+                // they carry into the collecting coroutine, and N_2 fails with
+                // IllegalStateException.
+                when (val state = value as M_2) {
+                    is j_2 -> throw state.a
+                    is i_2 -> throw state.a
+                    is b_2 -> downstream.emit(state.a)
+                    is N_2 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
             // Kinds 1, 3 and 5 are handled in handleEvent, which switches on the same kind; kind 5
             // takes its else branch.
             1 -> handleEvent(value as FlowEvent<*>)
@@ -57,14 +80,16 @@ class FlowEventCollector(
                     val appWidgetIds = AppWidgetManager.getInstance(activity)
                         .getAppWidgetIds(ComponentName(activity, SshWidgetProvider::class.java))
                     val viewModel = activity.viewModel
-                    viewModel.loadWidgetCommands(appWidgetIds)
+                    viewModel.launchTask(viewModel.viewModelScope) {
+                        viewModel.loadWidgetCommands(appWidgetIds)
+                    }
                 } else {
                     // False shows group1 in place of the list and wires the button to
                     // WidgetClickListener mode 1.
                     val activity = target as SshWidgetConfigureActivity
                     activity.binding.group1.visibility = View.VISIBLE
                     activity.binding.group2.visibility = View.GONE
-                    activity.binding.recycler.visibility = View.GONE
+                    activity.binding.recyclerView.visibility = View.GONE
                     activity.binding.button.setOnClickListener(WidgetClickListener(activity, 1))
                 }
             }
@@ -78,9 +103,9 @@ class FlowEventCollector(
                 if (event.isExceeded) {
                     val fragment = target as DeviceListFragment
                     val customerInfo =
-                        (fragment.viewModel.billing.customerInfo.value as FlowEvent<*>).valueOrNull as CustomerInfo?
+                        (fragment.viewModel.billing.customerInfo.value as FlowEvent<*>).getValueOrNull() as CustomerInfo?
                     // Over the device limit without premium: offer premium instead of opening the device
-                    if (customerInfo != null && !customerInfo.isProUser()) {
+                    if (customerInfo != null && !customerInfo.hasPro()) {
                         val dialogs = fragment.viewModel.dialogEvents
                         val title = fragment.getString(R.string.device_cap_unique)
                         val message = fragment.getString(R.string.membership_dialog_message)
@@ -103,12 +128,12 @@ class FlowEventCollector(
                     }
                 }
                 (target as DeviceListFragment).findNavController()
-                    .navigate(DeviceListFragmentDirections.actionToDevice(event.deviceType))
+                    .navigate(DeviceListFragmentDirections.actionToDevice(event.device))
             }
 
             5 -> handleEvent(value as FlowEvent<*>)
 
-            else -> Unit
+            else -> (target as F_2).c.set(value as p_2)
         }
     }
 
@@ -121,9 +146,9 @@ class FlowEventCollector(
             1 -> {
                 // Loading events change nothing; a finished event with no customer info counts as
                 // non-pro and shows the top bar.
-                if (!event.isLoading) {
-                    val customerInfo = event.valueOrNull as CustomerInfo?
-                    if (customerInfo != null && customerInfo.isProUser()) {
+                if (!event.isLoading()) {
+                    val customerInfo = event.getValueOrNull() as CustomerInfo?
+                    if (customerInfo != null && customerInfo.hasPro()) {
                         val activity = target as MainActivity
                         activity.setTopBarVisible(false)
                         triggerInAppMessage(activity, AnalyticsEvent.FIAM_TRIGGER_PREMIUM_YES)
@@ -138,8 +163,8 @@ class FlowEventCollector(
             // There is no loading check here, so an event with no value hides the creation layout
             // and shows the premium template.
             3 -> {
-                val customerInfo = event.valueOrNull as CustomerInfo?
-                if (customerInfo != null && customerInfo.isProUser()) {
+                val customerInfo = event.getValueOrNull() as CustomerInfo?
+                if (customerInfo != null && customerInfo.hasPro()) {
                     val fragment = target as AutomationsFragment
                     fragment.binding.automationCreationLayout.visibility = View.VISIBLE
                     fragment.binding.premiumTemplate.visibility = View.GONE
@@ -158,41 +183,42 @@ class FlowEventCollector(
 
             else -> {
                 // A null value leaves the screen unchanged.
-                val data = event.valueOrNull as DonationScreenData?
+                val data = event.getValueOrNull() as DonationScreenData?
                 if (data != null) {
                     val fragment = target as DonationFragment
-                    val productId = data.ownedProduct
+                    val productId = data.productId
                     if (productId != null) {
-                        val products = fragment.viewModel.purchaseRepository
+                        val products = fragment.viewModel.products
                         // The rating shows the position of the donated product
-                        val rating = products.productIds.indexOf(productId) + 1
+                        val rating = products.ids.indexOf(productId) + 1
                         fragment.binding.ratingBar.rating = 0.0f
                         fragment.binding.ratingBar.rating = rating.toFloat()
                         // As an indicator the bar is display-only and cannot be changed by touch.
                         fragment.binding.ratingBar.setIsIndicator(true)
                         fragment.binding.donationOptions.visibility = View.GONE
                         fragment.binding.donateDescription.visibility = View.GONE
-                        fragment.binding.btnDonate.visibility = View.GONE
+                        fragment.binding.donateButton.visibility = View.GONE
                         val isSubscription = data.isSubscription
                         if (!isSubscription) {
-                            fragment.binding.textThanks.setText(2131951783)
+                            fragment.binding.thanksText.setText(2131951783)
                         } else {
-                            fragment.binding.textThanks.setText(2131951782)
+                            fragment.binding.thanksText.setText(2131951782)
                         }
                         fragment.binding.thanksLayout.visibility = View.VISIBLE
                         // The donated flag is written on every emission that carries a product id.
-                        fragment.viewModel.spRepository.spDataStore.put("KEY_IS_DONATED", true)
+                        fragment.viewModel.settings.store.put("KEY_IS_DONATED", true)
                         if (isSubscription) {
                             val viewModel = fragment.viewModel
-                            val moduleManager = viewModel.billingViewModel
+                            val moduleManager = viewModel.moduleManager
                             // Subscribers get the automation module, unless it is installed or on its way
-                            if (!moduleManager.getBilling().installedModules.contains("automation")) {
+                            if (!moduleManager.splitInstallManager.installedModules.contains("automation")) {
                                 // Any of these four states means the module is already requested
                                 // or present, so no second request is made; any other state allows
                                 // a new one.
-                                if (moduleManager.getState().value !is ProgressState
-                                    && moduleManager.getState().value !is PurchasePending
-                                    && moduleManager.getState().value !is PurchaseCancelled
+                                if (viewModel.installState.d() !is ModuleInstallPending
+                                    && viewModel.installState.d() !is ModuleInstallDownloading
+                                    && viewModel.installState.d() !is ModuleInstallInstalling
+                                    && viewModel.installState.d() !is ModuleInstallInstalled
                                 ) {
                                     val request = SplitInstallRequest.newBuilder()
                                         .addModule("automation")
@@ -200,9 +226,9 @@ class FlowEventCollector(
                                     // startInstall runs asynchronously; the session id on success
                                     // and the exception on failure are passed to the module
                                     // manager.
-                                    val task = moduleManager.getBilling().startInstall(request)
-                                    task.addOnSuccessListener { sessionId -> moduleManager.pendingRequest = sessionId }
-                                    task.addOnFailureListener { error -> moduleManager.getState().postValue(app.billing.PurchaseFailed(error.toString())) }
+                                    val task = moduleManager.splitInstallManager.startInstall(request)
+                                    task.addOnSuccessListener { sessionId -> moduleManager.onInstallStarted(sessionId) }
+                                    task.addOnFailureListener { error -> moduleManager.onInstallFailed(error) }
                                 }
                             }
                         }
@@ -210,22 +236,18 @@ class FlowEventCollector(
                         // With no product id, the donation is undone: options are shown again, the
                         // module is removed and purchases are refreshed.
                         fragment.showDonationOptions()
-                        val moduleManager = fragment.viewModel.billingViewModel
-                        if (moduleManager.getBilling().installedModules.contains("automation")) {
+                        val moduleManager = fragment.viewModel.moduleManager
+                        if (moduleManager.splitInstallManager.installedModules.contains("automation")) {
                             // deferredUninstall removes the module later, not at once.
-                            moduleManager.getBilling().deferredUninstall(listOf("automation"))
+                            moduleManager.splitInstallManager.deferredUninstall(listOf("automation"))
                         }
                         val viewModel = fragment.viewModel
-                        viewModel.clearDonation()
+                        viewModel.launchTask(viewModel.viewModelScope) { viewModel.clearDonation() }
                         val sameViewModel = fragment.viewModel
-                        sameViewModel.refreshPurchases()
+                        sameViewModel.launchTask(sameViewModel.viewModelScope) { sameViewModel.refreshPurchases() }
                     }
                 }
             }
         }
     }
 }
-
-/** Triggers the Firebase in-app message campaign named after [event]. */
-private fun triggerInAppMessage(activity: MainActivity, event: AnalyticsEvent) =
-    FirebaseInAppMessaging.getInstance().triggerEvent(event.name.lowercase())

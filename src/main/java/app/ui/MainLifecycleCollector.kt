@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.flow.FlowEventCollector
+import app.flow.ScreenFlowCollector
 import com.bellebex.quavovia.ui.activity.MainActivity
 
 class MainLifecycleCollector(private val activity: MainActivity) {
@@ -14,6 +14,6 @@ class MainLifecycleCollector(private val activity: MainActivity) {
     suspend fun collect() {
         activity.viewModel.stateFacade
             .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-            .collect(FlowEventCollector(1, activity))
+            .collect(ScreenFlowCollector(1, activity))
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.work.ListenableWorker.Result
 import app.support.BundleVerifier as WakeNotifier
 import app.device.AnalyticsEvent as AppEvent
-import app.device.ParcelAndAlarmUtil.scheduleKioAlarm
+import app.device.ParcelAndAlarmUtils.scheduleKioAlarm
 import com.bellebex.quavovia.data.model.MonitoredDevice
 import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
 import com.bellebex.quavovia.worker.KioWorker

@@ -10,8 +10,8 @@ import android.view.View;
 
 import app.device.AnalyticsEvent;
 
-import logging.ErrorLog;
-import support.BundleVerifier;
+import app.support.BundleVerifier;
+import logging.Logger;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.AboutFragment;
@@ -36,7 +36,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 int i = AboutFragment.DEFAULT_ID;
                 AboutFragment aboutFragment = this.aboutFragment;
                 DeviceUtils.checkParameter("this$0", aboutFragment);
-                Context context = aboutFragment.getHostActivity();
+                Context context = aboutFragment.getActivity();
                 // Without a host activity, the package id becomes the text "null" in the URI.
                 Uri parse = Uri.parse("market://details?id=" + (context != null ? context.getPackageName() : null));
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
@@ -47,7 +47,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     aboutFragment.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    ErrorLog.log();
+                    Logger.logError();
                     return;
                 }
             case 1:

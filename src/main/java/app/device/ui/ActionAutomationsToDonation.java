@@ -2,13 +2,13 @@ package app.device.ui;
 
 import android.os.Bundle;
 
-import nav.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the donation screen; its argument key must match the one
  * DonationFragmentArgs.fromBundle reads.
  */
-public final class ActionAutomationsToDonation implements NavAction {
+public final class ActionAutomationsToDonation implements NavDirections {
     public final boolean isFromNotification;
 
     public ActionAutomationsToDonation(boolean z) {

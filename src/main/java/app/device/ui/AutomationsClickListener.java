@@ -3,9 +3,9 @@ package app.device.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import nav.NavRouter;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import navdirections.ActionAutomationsToScheduleFragment;
-import navigation.NavigationHelper;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.AutomationsFragment;
@@ -30,7 +30,7 @@ public final class AutomationsClickListener implements View.OnClickListener {
                 int i = AutomationsFragment.DEFAULT_ID;
                 AutomationsFragment automationsFragment = this.automationsFragment;
                 DeviceUtils.checkParameter("this$0", automationsFragment);
-                NavRouter router = NavigationHelper.findNavController(automationsFragment);
+                NavController router = NavHostFragment.findNavController(automationsFragment);
                 int defaultValue = NavDefaults.DEFAULT_VALUE;
                 Bundle bundle = new Bundle();
                 router.navigate(2131296314, bundle, null);
@@ -39,7 +39,7 @@ public final class AutomationsClickListener implements View.OnClickListener {
                 int i2 = AutomationsFragment.DEFAULT_ID;
                 AutomationsFragment automationsFragment2 = this.automationsFragment;
                 DeviceUtils.checkParameter("this$0", automationsFragment2);
-                NavRouter router2 = NavigationHelper.findNavController(automationsFragment2);
+                NavController router2 = NavHostFragment.findNavController(automationsFragment2);
                 int defaultValue2 = NavDefaults.DEFAULT_VALUE;
                 // Reuses the variable declared under case 0; switch cases share one scope, so it
                 // must be assigned here before use.
@@ -50,7 +50,7 @@ public final class AutomationsClickListener implements View.OnClickListener {
                 int i3 = AutomationsFragment.DEFAULT_ID;
                 AutomationsFragment automationsFragment3 = this.automationsFragment;
                 DeviceUtils.checkParameter("this$0", automationsFragment3);
-                NavRouter router3 = NavigationHelper.findNavController(automationsFragment3);
+                NavController router3 = NavHostFragment.findNavController(automationsFragment3);
                 int defaultValue3 = NavDefaults.DEFAULT_VALUE;
                 bundle = new Bundle();
                 router3.navigate(2131296313, bundle, null);
@@ -59,7 +59,7 @@ public final class AutomationsClickListener implements View.OnClickListener {
                 int i4 = AutomationsFragment.DEFAULT_ID;
                 AutomationsFragment automationsFragment4 = this.automationsFragment;
                 DeviceUtils.checkParameter("this$0", automationsFragment4);
-                NavRouter router4 = NavigationHelper.findNavController(automationsFragment4);
+                NavController router4 = NavHostFragment.findNavController(automationsFragment4);
                 int defaultValue4 = NavDefaults.DEFAULT_VALUE;
                 // Variants 3, 4 and every other value build the same action, so among them the
                 // variant number has no effect.
@@ -69,7 +69,7 @@ public final class AutomationsClickListener implements View.OnClickListener {
                 int i5 = AutomationsFragment.DEFAULT_ID;
                 AutomationsFragment automationsFragment5 = this.automationsFragment;
                 DeviceUtils.checkParameter("this$0", automationsFragment5);
-                NavRouter router5 = NavigationHelper.findNavController(automationsFragment5);
+                NavController router5 = NavHostFragment.findNavController(automationsFragment5);
                 int defaultValue5 = NavDefaults.DEFAULT_VALUE;
                 router5.navigate(ActionAutomationsToScheduleFragment.create());
                 return;
@@ -77,7 +77,7 @@ public final class AutomationsClickListener implements View.OnClickListener {
                 int i6 = AutomationsFragment.DEFAULT_ID;
                 AutomationsFragment automationsFragment6 = this.automationsFragment;
                 DeviceUtils.checkParameter("this$0", automationsFragment6);
-                NavRouter router6 = NavigationHelper.findNavController(automationsFragment6);
+                NavController router6 = NavHostFragment.findNavController(automationsFragment6);
                 int defaultValue6 = NavDefaults.DEFAULT_VALUE;
                 router6.navigate(ActionAutomationsToScheduleFragment.create());
                 return;

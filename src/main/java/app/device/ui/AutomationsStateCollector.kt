@@ -12,7 +12,7 @@ class AutomationsStateCollector(
     private val fragment: AutomationsFragment,
 ) {
     suspend fun collect() {
-        val viewModel = fragment.mainViewModel
+        val viewModel = fragment.viewModel
         fragment.viewLifecycleOwner
             .lifecycle
             .let { lifecycle ->
@@ -20,7 +20,7 @@ class AutomationsStateCollector(
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect { action ->
                         when (action) {
-                            app.automation.ui.AutomationsViewModel.AutomationAction.Refresh -> {
+                            viewmodel.AutomationsViewModel.AutomationAction.Refresh -> {
                                 // viewBinding is null once the view is gone, and then this chain
                                 // does nothing.
                                 fragment.viewBinding
@@ -28,10 +28,10 @@ class AutomationsStateCollector(
                                     ?.adapter
                                     ?.notifyDataSetChanged()
                             }
-                            is app.automation.ui.AutomationsViewModel.AutomationAction.NavigateToEdit -> {
+                            is viewmodel.AutomationsViewModel.AutomationAction.NavigateToEdit -> {
                                 fragment.navigateToEdit(action.automationId)
                             }
-                            app.automation.ui.AutomationsViewModel.AutomationAction.NavigateToAdd -> {
+                            viewmodel.AutomationsViewModel.AutomationAction.NavigateToAdd -> {
                                 fragment.navigateToAdd()
                             }
                         }

@@ -3,7 +3,7 @@ package app.device.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.bellebex.quavovia.ui.fragment.DonationFragment
-import app.flow.FlowEventCollector
+import app.flow.ScreenFlowCollector
 
 /**
  * Collects the view model's events while the fragment's view is at least started.
@@ -18,6 +18,6 @@ class DonationCollectorCoroutine(val fragment: DonationFragment) {
     suspend fun run() {
         fragment.viewModel.events
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .collect(FlowEventCollector(5, fragment))
+            .collect(ScreenFlowCollector(5, fragment))
     }
 }

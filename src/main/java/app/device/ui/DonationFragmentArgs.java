@@ -2,13 +2,13 @@ package app.device.ui;
 
 import android.os.Bundle;
 
-import nav.NavArguments;
+import androidx.navigation.NavArgs;
 import util.DeviceUtils;
 
 /**
  * Navigation arguments for the donation screen; equality and hash depend only on the flag.
  */
-public final class DonationFragmentArgs implements NavArguments {
+public final class DonationFragmentArgs implements NavArgs {
     public final boolean isFromNotification;
 
     public DonationFragmentArgs(boolean z) {

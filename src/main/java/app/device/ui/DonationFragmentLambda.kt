@@ -36,7 +36,7 @@ class DonationFragmentLambda(val fragment: DonationFragment, val mode: Int) : La
                         fragment.binding.label.setText(R.string.donation_pending)
                     }
                     is UserConfirmationRequested -> {
-                        fragment.viewModel.confirmationHandler.showConfirmation(event.state, fragment.requireActivity())
+                        fragment.viewModel.billingViewModel.getBilling().startConfirmationDialogForResult(event.state, fragment.requireActivity(), 0)
                     }
                     is PurchaseFailed -> {
                         Toast.makeText(fragment.requireContext(), R.string.donation_failed, Toast.LENGTH_SHORT)
@@ -60,15 +60,11 @@ class DonationFragmentLambda(val fragment: DonationFragment, val mode: Int) : La
                         val activity = fragment.requireActivity()
                         // The rating is read at click time and truncated, e.g. 3.5 stars gives 3.
                         val rating = fragment.binding.ratingBar.rating.toInt()
-                        viewModel.launchTask(viewModel.scope()) {
-                            viewModel.postRating(rating, activity)
-                        }
+                        viewModel.postRating(rating, activity)
                     }
                     else -> {
                         val viewModel = fragment.viewModel
-                        viewModel.launchTask(viewModel.scope()) {
-                            viewModel.postDefault()
-                        }
+                        viewModel.postDefault()
                     }
                 }
             }

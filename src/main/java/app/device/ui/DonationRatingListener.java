@@ -5,10 +5,7 @@ import android.widget.TextView;
 
 import app.device2.DonationScreenData;
 
-import collections.EmptyLists;
-import flow.MutableObservableState;
-import flow.ObservableState;
-import reflect.PropertyRef;
+import java.util.Collections;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.data.model.FlowEvent;
@@ -30,29 +27,28 @@ public final class DonationRatingListener implements RatingBar.OnRatingBarChange
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
-        PropertyRef[] properties = DonationFragment.delegatedProperties;
         DonationFragment donationFragment = this.donationFragment;
         DeviceUtils.checkParameter("this$0", donationFragment);
         DeviceUtils.checkParameter("<anonymous parameter 0>", ratingBar);
-        DonationScreenData valueOrNull = (DonationScreenData) ((FlowEvent) ((MutableObservableState) (ObservableState) donationFragment.getViewModel().screenState.getValue()).getValue()).getValueOrNull();
+        DonationScreenData valueOrNull = (DonationScreenData) ((FlowEvent) donationFragment.getViewModel().stateFacade.getValue()).getValueOrNull();
         List list = valueOrNull != null ? valueOrNull.productsList : null;
         // A missing screen state or product list counts as empty, so nothing below runs.
         if (list == null) {
-            list = EmptyLists.EMPTY;
+            list = Collections.emptyList();
         }
         // With fewer than five products the views are left untouched.
         if (list.size() >= 5) {
             if (((int) f) > 0) {
-                TextView textView = donationFragment.getBinding4().amountText;
+                TextView textView = donationFragment.getBinding().amountText;
                 // Rating 1 picks the first product, so rating 3 reads index 2; a fractional 2.5
                 // truncates to 2 and reads index 1.
                 StoreProduct storeProduct = (StoreProduct) list.get(((int) f) - 1);
                 textView.setText(storeProduct.getPrice().getFormatted());
-                donationFragment.getBinding4().donateButton.setEnabled(true);
+                donationFragment.getBinding().btnDonate.setEnabled(true);
                 return;
             }
-            donationFragment.getBinding4().amountText.setText(2131951779);
-            donationFragment.getBinding4().donateButton.setEnabled(false);
+            donationFragment.getBinding().amountText.setText(2131951779);
+            donationFragment.getBinding().btnDonate.setEnabled(false);
         }
     }
 }

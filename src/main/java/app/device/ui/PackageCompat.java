@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Messenger;
 import android.window.OnBackInvokedDispatcher;
 
-import activity.BackCallback;
+import android.window.OnBackInvokedCallback;
 
 /**
  * These overloads exist only on newer platform versions, so callers must check the SDK level
@@ -28,7 +28,7 @@ public abstract class PackageCompat {
         return intent.getParcelableExtra("ClientCallbackMessenger", Messenger.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // 1000000 is the platform's overlay priority, so this callback runs before
         // default-priority ones.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);

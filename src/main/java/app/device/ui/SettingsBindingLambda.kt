@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.ui.fragment.SettingsFragment
 import com.google.android.material.slider.Slider
-import databinding.SettingsBinding
+import com.bellebex.quavovia.databinding.FragmentSettingsBinding
 
 /**
- * Mode 0 builds SettingsBinding from the fragment's view; any other mode returns the view model
+ * Mode 0 builds the settings binding from the fragment's view; any other mode returns the view model
  * factory.
  */
 class SettingsBindingLambda(val fragment: SettingsFragment, val mode: Int) : Function0<Any> {
@@ -40,7 +40,7 @@ class SettingsBindingLambda(val fragment: SettingsFragment, val mode: Int) : Fun
                 required<ImageView>(2131296608)
                 required<ImageView>(2131296609)
                 val ivPremiumDiamond: ImageView = required(R.id.ivPremiumDiamond)
-                val slider: Slider = required(R.id.slider)
+                val slider: Slider = required(R.id.sliderScanTimeout)
                 val autoRegistration: SwitchCompat = required(R.id.autoRegistration)
                 val wakeOnStartup: SwitchCompat = required(R.id.wakeOnStartup)
                 required<TextView>(2131296952)
@@ -62,20 +62,8 @@ class SettingsBindingLambda(val fragment: SettingsFragment, val mode: Int) : Fun
                 required<View>(2131297001)
                 // The root must be a ScrollView, or this cast throws ClassCastException.
                 val scrollView = root as ScrollView
-                // Arguments are positional and must follow the SettingsBinding constructor order.
-                SettingsBinding(
-                    themeLight,
-                    themeDark,
-                    themeSystem,
-                    thumbContainer,
-                    ivPremiumDiamond,
-                    slider,
-                    autoRegistration,
-                    wakeOnStartup,
-                    valueLabel,
-                    divider,
-                    premium,
-                )
+                // The screen's binding of the same layout, built from the checked root.
+                FragmentSettingsBinding.bind(scrollView)
             }
             else -> fragment.viewModelFactory
         }

@@ -4,16 +4,13 @@ import android.widget.CompoundButton;
 
 import app.device2.SettingsEvent;
 
-import reflect.PropertyRef;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.SettingsFragment;
-import com.google.android.material.chip.Chip;
 
 /**
  * Variants 0 and 1 store the notification or confirmation flag, and 2 to 4 form a single-choice
- * theme group. Any other variant forwards to a chip's own listener. The owner must be a
- * SettingsFragment for 0 to 4 and a Chip otherwise, or the cast fails.
+ * theme group. Any other variant does nothing. The owner must be a SettingsFragment.
  */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int variant;
@@ -31,61 +28,48 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         switch (i) {
             case 0:
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
-                PropertyRef[] properties = SettingsFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", settingsFragment);
-                settingsFragment.getViewModel().preferences.storage.put("KEY_SET_NOTIFICATIONS", Boolean.valueOf(z));
+                settingsFragment.getViewModel().spRepository.spDataStore.put("KEY_SET_NOTIFICATIONS", Boolean.valueOf(z));
                 return;
             case 1:
                 SettingsFragment settingsFragment2 = (SettingsFragment) obj;
-                PropertyRef[] properties2 = SettingsFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", settingsFragment2);
-                settingsFragment2.getViewModel().preferences.storage.put("KEY_SET_CONFIRMATION", Boolean.valueOf(z));
+                settingsFragment2.getViewModel().spRepository.spDataStore.put("KEY_SET_CONFIRMATION", Boolean.valueOf(z));
                 return;
             case 2:
                 SettingsFragment settingsFragment3 = (SettingsFragment) obj;
-                PropertyRef[] properties3 = SettingsFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", settingsFragment3);
                 // Only a check selects a theme; unchecking leaves the stored theme as it is.
                 if (z) {
                     // Clearing the other two chips keeps at most one theme chip checked; their
                     // listeners then see false and return without effect.
-                    settingsFragment3.getBinding6().darkChip.setChecked(false);
-                    settingsFragment3.getBinding6().systemChip.setChecked(false);
+                    settingsFragment3.getBinding().themeDark.setChecked(false);
+                    settingsFragment3.getBinding().themeSystem.setChecked(false);
                     settingsFragment3.getViewModel().setTheme(SettingsEvent.LIGHT);
                     return;
                 }
                 return;
             case 3:
                 SettingsFragment settingsFragment4 = (SettingsFragment) obj;
-                PropertyRef[] properties4 = SettingsFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", settingsFragment4);
                 if (z) {
-                    settingsFragment4.getBinding6().lightChip.setChecked(false);
-                    settingsFragment4.getBinding6().systemChip.setChecked(false);
+                    settingsFragment4.getBinding().themeLight.setChecked(false);
+                    settingsFragment4.getBinding().themeSystem.setChecked(false);
                     settingsFragment4.getViewModel().setTheme(SettingsEvent.DARK);
                     return;
                 }
                 return;
             case 4:
                 SettingsFragment settingsFragment5 = (SettingsFragment) obj;
-                PropertyRef[] properties5 = SettingsFragment.delegatedProperties;
                 DeviceUtils.checkParameter("this$0", settingsFragment5);
                 if (z) {
-                    settingsFragment5.getBinding6().lightChip.setChecked(false);
-                    settingsFragment5.getBinding6().darkChip.setChecked(false);
+                    settingsFragment5.getBinding().themeLight.setChecked(false);
+                    settingsFragment5.getBinding().themeDark.setChecked(false);
                     settingsFragment5.getViewModel().setTheme(SettingsEvent.SYSTEM);
                     return;
                 }
                 return;
             default:
-                Chip chip = (Chip) obj;
-                // Forwards to the listener stored on the chip; when there is none, the change is
-                // dropped.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.u;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    return;
-                }
                 return;
         }
     }

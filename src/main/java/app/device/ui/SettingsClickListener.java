@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.device.BatteryOptimizationHelper;
 
-import channel.DialogChannel;
-import reflect.PropertyRef;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.SettingsFragment;
@@ -31,7 +29,6 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.variant) {
             case 0:
-                PropertyRef[] properties = SettingsFragment.delegatedProperties;
                 SettingsFragment settingsFragment = this.settingsFragment;
                 DeviceUtils.checkParameter("this$0", settingsFragment);
                 Intent batteryOptimizationIntent = BatteryOptimizationHelper.getBatteryOptimizationIntent(settingsFragment.requireContext());
@@ -44,7 +41,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 SettingsFragment settingsFragment2 = this.settingsFragment;
                 DeviceUtils.checkParameter("this$0", settingsFragment2);
-                DialogChannel dialogs = settingsFragment2.getMainViewModel().dialogs();
                 DialogQuestionType dialogQuestionType = DialogQuestionType.PREMIUM_QUESTION;
                 String positive = settingsFragment2.getString(2131951740);
                 DeviceUtils.checkValue("getString(...)", positive);
@@ -53,7 +49,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String negative = settingsFragment2.getString(2131951738);
                 // The dialog goes through the main view model's channel instead of being shown
                 // here; the fourth text slot is left null.
-                dialogs.onNext(new DialogData(15, dialogQuestionType, positive, text, null, negative, true, true));
+                settingsFragment2.getMainViewModel().progress().onNext(new DialogData(15, dialogQuestionType, positive, text, null, negative, true, true));
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.device.ui
 import android.view.View
 import com.bellebex.quavovia.ui.fragment.SettingsFragment
 import com.google.android.material.slider.Slider
-import app.device.ParcelAndAlarmUtil
+import app.device.ParcelAndAlarmUtils
 import app.device2.SettingsEvent
 
 /**
@@ -15,19 +15,19 @@ class SettingsObserverLambda(val fragment: SettingsFragment, val mode: Int) : Fu
         when(mode){
         0 -> {
             val delay: Int = p1 as Int
-            val slider: Slider = fragment.binding.slider
+            val slider: Slider = fragment.binding.sliderScanTimeout
 
             // The listener is detached while the value is set in code, so that update is not
             // handled as a change from the slider.
             slider.removeOnChangeListener(fragment.sliderListener)
             // The value must fit the slider's range and step, which Slider checks.
             slider.value = delay.toFloat()
-            fragment.updateLabel(fragment.binding.slider.value)
+            fragment.updateLabel(fragment.binding.sliderScanTimeout.value)
             slider.addOnChangeListener(fragment.sliderListener)
         }
         1 -> {
             val event: Boolean = p1 as Boolean
-            val slider: Slider = fragment.binding.slider
+            val slider: Slider = fragment.binding.sliderScanTimeout
 
             // The slider is usable only when the flag is true.
             slider.isEnabled = event
@@ -35,7 +35,7 @@ class SettingsObserverLambda(val fragment: SettingsFragment, val mode: Int) : Fu
                 fragment.binding.ivPremiumDiamond.visibility = View.VISIBLE
                 // Store the delay that slider step 1 stands for
                 val step = 1.0f.toInt()
-                fragment.viewModel.statusHolder.storage.put(
+                fragment.viewModel.spRepository.spDataStore.put(
                     "KEY_PING_DELAY", if (step == 0) 5 else step * 10
                 )
                 fragment.binding.premium.isClickable = true
@@ -44,15 +44,15 @@ class SettingsObserverLambda(val fragment: SettingsFragment, val mode: Int) : Fu
                     fragment.onPremiumClick(1)
                 }
             } else {
-                ParcelAndAlarmUtil.hideView(fragment.binding.ivPremiumDiamond)
+                ParcelAndAlarmUtils.hideView(fragment.binding.ivPremiumDiamond)
             }
         }
             else -> when(p1 as SettingsEvent?){
-                SettingsEvent.THEME_DARK -> fragment.binding.themeDark.isChecked = true
+                SettingsEvent.DARK -> fragment.binding.themeDark.isChecked = true
 
-                SettingsEvent.THEME_LIGHT -> fragment.binding.themeLight.isChecked = true
+                SettingsEvent.LIGHT -> fragment.binding.themeLight.isChecked = true
 
-                SettingsEvent.THEME_SYSTEM -> fragment.binding.themeSystem.isChecked = true
+                SettingsEvent.SYSTEM -> fragment.binding.themeSystem.isChecked = true
 
                 else -> {}
             }

@@ -2,8 +2,6 @@ package app.device.ui;
 
 import app.device2.ThemeViewModel;
 
-import reflect.PropertyRef;
-import slider.SliderValueListener;
 import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.SettingsFragment;
@@ -12,7 +10,7 @@ import com.google.android.material.slider.Slider;
 /**
  * Updates the label and stores the ping delay on every slider value change.
  */
-public final class SettingsSliderListener implements SliderValueListener {
+public final class SettingsSliderListener implements Slider.OnChangeListener {
     public final SettingsFragment settingsFragment;
 
     public SettingsSliderListener(SettingsFragment settingsFragment) {
@@ -20,9 +18,7 @@ public final class SettingsSliderListener implements SliderValueListener {
     }
 
     @Override
-    public final void onValueChange(Object obj, float f, boolean z) {
-        Slider slider = (Slider) obj;
-        PropertyRef[] properties = SettingsFragment.delegatedProperties;
+    public final void onValueChange(Slider slider, float f, boolean z) {
         SettingsFragment settingsFragment = this.settingsFragment;
         DeviceUtils.checkParameter("this$0", settingsFragment);
         DeviceUtils.checkParameter("<anonymous parameter 0>", slider);
@@ -37,6 +33,6 @@ public final class SettingsSliderListener implements SliderValueListener {
             i *= 10;
         }
         // Stored as an Integer: step 3 is saved as 30 and step 0 as 5.
-        viewModel.preferences.storage.put("KEY_PING_DELAY", Integer.valueOf(i));
+        viewModel.spRepository.spDataStore.put("KEY_PING_DELAY", Integer.valueOf(i));
     }
 }

@@ -8,14 +8,19 @@ import com.bellebex.quavovia.worker.SchedulerWorker;
 import com.bellebex.quavovia.worker.SshWorker;
 import com.bellebex.quavovia.worker.WakeWorker;
 
+import builders.ClassMapBuilder;
+
 import app.billing.BillingFactories;
 import app.billing.ServiceFactory;
-import app.billing.FactoryProvider;
 
-import dagger.internal.DaggerCollections;
-import dagger.internal.DoubleCheck;
+import helpers.DbUtil;
+
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
+
+import inject.Memoizer;
+
+import maps.ProviderMapFactory;
 
 import java.util.LinkedHashMap;
 
@@ -53,29 +58,29 @@ public final class AppComponent {
    * The component is read only when get() runs. Each index maps to one screen or widget through
    * FactoryProvider.
    */
-  public final app.quavovia.di.FactoryProvider mainActivityFactory = new app.quavovia.di.FactoryProvider(3, this);
+  public final FactoryProvider mainActivityFactory = new FactoryProvider(3, this);
 
-  public final app.quavovia.di.FactoryProvider wolWidgetConfigureFactory = new app.quavovia.di.FactoryProvider(4, this);
+  public final FactoryProvider wolWidgetConfigureFactory = new FactoryProvider(4, this);
 
-  public final app.quavovia.di.FactoryProvider sshWidgetConfigFactory = new app.quavovia.di.FactoryProvider(5, this);
+  public final FactoryProvider sshWidgetConfigFactory = new FactoryProvider(5, this);
 
-  public final app.quavovia.di.FactoryProvider taskerEditFactory = new app.quavovia.di.FactoryProvider(6, this);
+  public final FactoryProvider taskerEditFactory = new FactoryProvider(6, this);
 
-  public final app.quavovia.di.FactoryProvider deviceListFactory = new app.quavovia.di.FactoryProvider(7, this);
+  public final FactoryProvider deviceListFactory = new FactoryProvider(7, this);
 
-  public final app.quavovia.di.FactoryProvider deviceInputFactory = new app.quavovia.di.FactoryProvider(8, this);
+  public final FactoryProvider deviceInputFactory = new FactoryProvider(8, this);
 
-  public final app.quavovia.di.FactoryProvider networkScanFactory = new app.quavovia.di.FactoryProvider(9, this);
+  public final FactoryProvider networkScanFactory = new FactoryProvider(9, this);
 
-  public final app.quavovia.di.FactoryProvider donationFactory = new app.quavovia.di.FactoryProvider(10, this);
+  public final FactoryProvider donationFactory = new FactoryProvider(10, this);
 
-  public final app.quavovia.di.FactoryProvider settingsFactory = new app.quavovia.di.FactoryProvider(11, this);
+  public final FactoryProvider settingsFactory = new FactoryProvider(11, this);
 
-  public final app.quavovia.di.FactoryProvider automationsFactory = new app.quavovia.di.FactoryProvider(0, this);
+  public final FactoryProvider automationsFactory = new FactoryProvider(0, this);
 
-  public final app.quavovia.di.FactoryProvider wolWidgetProviderFactory = new app.quavovia.di.FactoryProvider(1, this);
+  public final FactoryProvider wolWidgetProviderFactory = new FactoryProvider(1, this);
 
-  public final app.quavovia.di.FactoryProvider sshWidgetProviderFactory = new app.quavovia.di.FactoryProvider(2, this);
+  public final FactoryProvider sshWidgetProviderFactory = new FactoryProvider(2, this);
 
   public final Provider appProvider;
 
@@ -130,12 +135,12 @@ public final class AppComponent {
     Provider appInstance = InstanceFactory.create(binding);
     // Index 0 returns the held app. Indices 1 and 2 below take appProvider, so the database and
     // preferences get the app as their Context.
-    this.appProvider = DoubleCheck.provider(new ServiceProvider(taskerModule, appInstance, 0));
+    this.appProvider = Memoizer.memoize(new ServiceProvider(taskerModule, appInstance, 0));
     // The database and preferences providers are memoized, and every DAO and store provider below
     // is built on them.
-    this.databaseProvider = DoubleCheck.provider(new ServiceProvider(taskerModule, this.appProvider, 1));
+    this.databaseProvider = Memoizer.memoize(new ServiceProvider(taskerModule, this.appProvider, 1));
     this.deviceDaoProvider = new ServiceFactory(this.databaseProvider, 0);
-    this.prefsProvider = DoubleCheck.provider(new ServiceProvider(taskerModule, this.appProvider, 2));
+    this.prefsProvider = Memoizer.memoize(new ServiceProvider(taskerModule, this.appProvider, 2));
     this.settingsStoreProvider = new ServiceFactory(this.prefsProvider, 3);
     this.wakeWorkerFactory = new ViewModelFactory(this.deviceDaoProvider, this.settingsStoreProvider, 3);
     this.pingWorkerFactory = new ServiceFactory(this.deviceDaoProvider, 10);
@@ -144,11 +149,11 @@ public final class AppComponent {
     this.schedulerWorkerFactory = new ServiceFactory(new ServiceFactory(this.databaseProvider, 4), 11);
     this.sshDaoProvider = new ServiceFactory(this.databaseProvider, 5);
     // One shared provider instance feeds the SSH worker factory and three view-model factories.
-    FactoryProvider sharedProvider = BillingFactories.FACTORY;
+    app.billing.FactoryProvider sharedProvider = BillingFactories.FACTORY;
     this.sshWorkerFactory = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 2);
     // The capacity hint of 6 matches the six workers put below. A second put with the same worker
     // class would replace the earlier factory.
-    LinkedHashMap workerMap = DaggerCollections.newLinkedHashMapWithExpectedSize(6);
+    LinkedHashMap workerMap = DbUtil.newLinkedHashMap(6);
     DeviceUtils.checkNotNull("provider", this.wakeWorkerFactory);
     // Each factory is null-checked before insertion, so a missing binding fails here under
     // "provider".
@@ -162,7 +167,7 @@ public final class AppComponent {
     workerMap.put(SchedulerWorker.class, this.schedulerWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.sshWorkerFactory);
     workerMap.put(SshWorker.class, this.sshWorkerFactory);
-    this.workerMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(workerMap), 12));
+    this.workerMapProvider = Memoizer.memoize(new ServiceFactory(new ProviderMapFactory(workerMap), 12));
     this.taskerFactory = new DashboardViewModelFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider);
     this.wolWidgetFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
     this.sshFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
@@ -174,17 +179,20 @@ public final class AppComponent {
     this.deviceDetailFactory = new ViewModelFactory3(this.deviceDaoProvider, this.sshDaoProvider, sharedProvider, 2);
     // Ten entries, keyed by view-model class. The keys decide which factory serves each view
     // model, not the field names, e.g. taskerFactory serves DashboardViewModel.
-    LinkedHashMap viewModelMap = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
-    viewModelMap.put(DashboardViewModel.class, this.taskerFactory);
-    viewModelMap.put(DeviceViewModel.class, this.wolWidgetFactory);
-    viewModelMap.put(AddDeviceViewModel.class, this.sshFactory);
-    viewModelMap.put(NetworkScanViewModel.class, this.pingFactory);
-    viewModelMap.put(DonationViewModel.class, this.networkScanFactory2);
-    viewModelMap.put(ThemeViewModel.class, this.prefsFactory);
-    viewModelMap.put(DeviceListViewModel.class, this.kioFactory);
-    viewModelMap.put(SshSetupViewModel.class, this.sshFactory2);
-    viewModelMap.put(AutomationsViewModel.class, ViewModelDefaults.defaultSpec);
-    viewModelMap.put(DeviceDetailViewModel.class, this.deviceDetailFactory);
-    this.injectorMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(viewModelMap), 7));
+    ClassMapBuilder viewModelMapBuilder = new ClassMapBuilder();
+    viewModelMapBuilder.entries = DbUtil.newLinkedHashMap(10);
+    viewModelMapBuilder.put(DashboardViewModel.class, this.taskerFactory);
+    viewModelMapBuilder.put(DeviceViewModel.class, this.wolWidgetFactory);
+    viewModelMapBuilder.put(AddDeviceViewModel.class, this.sshFactory);
+    viewModelMapBuilder.put(NetworkScanViewModel.class, this.pingFactory);
+    viewModelMapBuilder.put(DonationViewModel.class, this.networkScanFactory2);
+    viewModelMapBuilder.put(ThemeViewModel.class, this.prefsFactory);
+    viewModelMapBuilder.put(DeviceListViewModel.class, this.kioFactory);
+    viewModelMapBuilder.put(SshSetupViewModel.class, this.sshFactory2);
+    viewModelMapBuilder.put(AutomationsViewModel.class, ViewModelDefaults.defaultSpec);
+    viewModelMapBuilder.put(DeviceDetailViewModel.class, this.deviceDetailFactory);
+    // entries was set to a LinkedHashMap above, so this cast holds.
+    LinkedHashMap viewModelMap = (LinkedHashMap) viewModelMapBuilder.entries;
+    this.injectorMapProvider = Memoizer.memoize(new ServiceFactory(new ProviderMapFactory(viewModelMap), 7));
   }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bellebex.quavovia.ui.activity.MainActivity
 import org.junit.Test
+import standin.keystore.AndroidKeyStoreStandIn
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        AndroidKeyStoreStandIn.install()
         val name = System.getProperty("start.activity") ?: MainActivity::class.java.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<android.app.Activity>).setup().get()

@@ -15,8 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * View binding of res/layout/activity_ssh_widget_configure.xml, written by hand in the form of a generated one (this build
- * has no view-binding generator): one field per view with an id.
+ * View binding of res/layout/activity_ssh_widget_configure.xml, written by hand in the form of a generated one
+ * (this build has no view-binding generator): one field per view with an id.
  */
 public final class ActivitySshWidgetConfigureBinding {
   @NonNull
@@ -41,6 +41,15 @@ public final class ActivitySshWidgetConfigureBinding {
   public final Group emptyGroup;
 
   @NonNull
+  public final TextView tvSshPremium;
+
+  @NonNull
+  public final MaterialButton button;
+
+  @NonNull
+  public final Group group1;
+
+  @NonNull
   public final ProgressBar progressCircle;
 
   @NonNull
@@ -53,6 +62,9 @@ public final class ActivitySshWidgetConfigureBinding {
       @NonNull TextView tvNoCommands,
       @NonNull MaterialButton bConfigAdapterConfAdd,
       @NonNull Group emptyGroup,
+      @NonNull TextView tvSshPremium,
+      @NonNull MaterialButton button,
+      @NonNull Group group1,
       @NonNull ProgressBar progressCircle,
       @NonNull Group progressGroup) {
     this.rootView = rootView;
@@ -62,6 +74,9 @@ public final class ActivitySshWidgetConfigureBinding {
     this.tvNoCommands = tvNoCommands;
     this.bConfigAdapterConfAdd = bConfigAdapterConfAdd;
     this.emptyGroup = emptyGroup;
+    this.tvSshPremium = tvSshPremium;
+    this.button = button;
+    this.group1 = group1;
     this.progressCircle = progressCircle;
     this.progressGroup = progressGroup;
   }
@@ -126,6 +141,24 @@ public final class ActivitySshWidgetConfigureBinding {
         break missingId;
       }
 
+      id = R.id.tvSshPremium;
+      TextView tvSshPremium = rootView.findViewById(id);
+      if (tvSshPremium == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      MaterialButton button = rootView.findViewById(id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.group1;
+      Group group1 = rootView.findViewById(id);
+      if (group1 == null) {
+        break missingId;
+      }
+
       id = R.id.progressCircle;
       ProgressBar progressCircle = rootView.findViewById(id);
       if (progressCircle == null) {
@@ -139,8 +172,8 @@ public final class ActivitySshWidgetConfigureBinding {
       }
 
       return new ActivitySshWidgetConfigureBinding((ConstraintLayout) rootView, toolbar, recycler,
-          commandsGroup, tvNoCommands, bConfigAdapterConfAdd, emptyGroup, progressCircle,
-          progressGroup);
+          commandsGroup, tvNoCommands, bConfigAdapterConfAdd, emptyGroup, tvSshPremium, button,
+          group1, progressCircle, progressGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

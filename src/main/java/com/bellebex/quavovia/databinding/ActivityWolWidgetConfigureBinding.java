@@ -12,8 +12,8 @@ import com.bellebex.quavovia.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * View binding of res/layout/activity_wol_widget_configure.xml, written by hand in the form of a generated one (this build
- * has no view-binding generator): one field per view with an id.
+ * View binding of res/layout/activity_wol_widget_configure.xml, written by hand in the form of a generated one
+ * (this build has no view-binding generator): one field per view with an id.
  */
 public final class ActivityWolWidgetConfigureBinding {
   @NonNull

@@ -15,8 +15,8 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * View binding of res/layout/fragment_device_input.xml, written by hand in the form of a generated one (this build
- * has no view-binding generator): one field per view with an id.
+ * View binding of res/layout/fragment_device_input.xml, written by hand in the form of a generated one
+ * (this build has no view-binding generator): one field per view with an id.
  */
 public final class FragmentDeviceInputBinding {
   @NonNull

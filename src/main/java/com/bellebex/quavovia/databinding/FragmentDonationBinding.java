@@ -15,8 +15,8 @@ import com.bellebex.quavovia.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * View binding of res/layout/fragment_donation.xml, written by hand in the form of a generated one (this build
- * has no view-binding generator): one field per view with an id.
+ * View binding of res/layout/fragment_donation.xml, written by hand in the form of a generated one
+ * (this build has no view-binding generator): one field per view with an id.
  */
 public final class FragmentDonationBinding {
   @NonNull

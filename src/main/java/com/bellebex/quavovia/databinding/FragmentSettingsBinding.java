@@ -16,8 +16,8 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
- * View binding of res/layout/fragment_settings.xml, written by hand in the form of a generated one (this build
- * has no view-binding generator): one field per view with an id.
+ * View binding of res/layout/fragment_settings.xml, written by hand in the form of a generated one
+ * (this build has no view-binding generator): one field per view with an id.
  */
 public final class FragmentSettingsBinding {
   @NonNull

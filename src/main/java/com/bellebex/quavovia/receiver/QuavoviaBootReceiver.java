@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.device.ParcelAndAlarmUtil;
+import app.device.ParcelAndAlarmUtils;
 
 import kotlin.text.StringsKt;
 
@@ -26,10 +26,10 @@ public final class QuavoviaBootReceiver extends BroadcastReceiver {
             long currentTimeMillis = System.currentTimeMillis();
             // Both alarms are set 6000 ms (6 s) after the broadcast arrives.
             long delay = 6000;
-            ParcelAndAlarmUtil.scheduleKioAlarm(context, currentTimeMillis + delay);
+            ParcelAndAlarmUtils.scheduleKioAlarm(context, currentTimeMillis + delay);
             // The clock is read again, so this alarm can land a few milliseconds after the KIO
             // one.
-            ParcelAndAlarmUtil.scheduleSchedulerAlarm(context, System.currentTimeMillis() + delay);
+            ParcelAndAlarmUtils.scheduleSchedulerAlarm(context, System.currentTimeMillis() + delay);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bellebex.quavovia.data.AppPreferences;
-import com.bellebex.quavovia.data.store.AppUsageStore;
+import com.bellebex.quavovia.data.local.AppUsageStore;
 import com.bellebex.quavovia.ui.activity.MainActivity;
 
 public class RateFromNotificationReceiver extends BroadcastReceiver {
@@ -20,6 +20,6 @@ public class RateFromNotificationReceiver extends BroadcastReceiver {
         // The click is recorded in the usage store before the main screen opens, so it still
         // counts if starting the activity throws.
         usageStore.onRateNotificationClicked();
-        context.startActivity(MainActivity.newIntent(context));
+        context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import com.bellebex.quavovia.data.AppPreferences;
-import com.bellebex.quavovia.data.store.AppUsageStore;
+import com.bellebex.quavovia.data.local.AppUsageStore;
 import com.bellebex.quavovia.executor.WakeAction;
 import com.bellebex.quavovia.executor.WakeExecutor;
 import com.bellebex.quavovia.util.Clock;
@@ -45,7 +45,7 @@ public class WiFiStateBroadcastReceiver extends BroadcastReceiver {
                 usageStore.setWifiConnected(true);
                 Log.e(tag, "Connected timeout passed");
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction()) && netInfo.isConnected() && !usageStore.isWifiConnected() && netInfo.getType() == ConnectivityManager.TYPE_WIFI && usageStore.getLastSsid().equals(currentSSID) &&
-                    (Clock.now().getTime() - usageStore.getDisconnectedTime() < TimeUnit.SECONDS.toMillis(10))) {
+                    (Clock.now().getTime() - usageStore.getDisconnectedTime() <= TimeUnit.SECONDS.toMillis(10))) {
                 // Same network again within ten seconds (for example after 4 s): only the flag is
                 // set, so no wake happens.
                 usageStore.setWifiConnected(true);

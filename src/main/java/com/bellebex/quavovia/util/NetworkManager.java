@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.bellebex.quavovia.model.IpRange;
 import com.bellebex.quavovia.model.Machine;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Observable;
 
@@ -95,7 +94,7 @@ public class NetworkManager {
         try {
             result = InetAddress.getByAddress(new byte[]{(byte)255, (byte)255, (byte)255, (byte)255});
         } catch (UnknownHostException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         try {
@@ -186,7 +185,7 @@ public class NetworkManager {
             }
 
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.e(TAG, "Error reading arp cache: " + e.getMessage());
         } finally {
             // The catch also covers a reader that is still null because opening the file failed.
@@ -229,7 +228,7 @@ public class NetworkManager {
                     .doOnComplete(bufferedReader::close);
 
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // Reached only when the ARP file can't be opened. Subscribers then see no items.
@@ -311,7 +310,7 @@ public class NetworkManager {
                     // The 1 ms timeout keeps the sweep fast. The reply itself is ignored.
                     address.isReachable(1);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 rangeStart += 1;
@@ -322,7 +321,7 @@ public class NetworkManager {
 
         } catch (IpFormatNotSupported e) {
             Log.e(TAG, e.getMessage());
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -355,7 +354,7 @@ public class NetworkManager {
 
         // InetAddress.toString() is "hostname/literal", so the part after the slash is the numeric
         // address.
-        if (!IpValidator.isValid(ip.toString().split("/")[1])) {
+        if (!IpValidator.isValidIp(ip.toString().split("/")[1])) {
             throw new IpFormatNotSupported("Wrong format for ip: " + ip.toString().split("/")[1]);
         }
 

@@ -12,7 +12,7 @@ import app.billing.DeviceMonitorRepository
 import app.device.AnalyticsEvent
 import app.device.NotificationCategory
 import app.device.NotificationData
-import app.device.ParcelAndAlarmUtil.scheduleSchedulerAlarm
+import app.device.ParcelAndAlarmUtils.scheduleSchedulerAlarm
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.RecurrenceType
 import com.bellebex.quavovia.data.model.ScheduleDevice

@@ -1,8 +1,7 @@
 package com.bellebex.quavovia.data.model;
 
-import a6.EnumEntries;
-
-import h.e_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DeviceType {
     lan,
@@ -11,7 +10,7 @@ public enum DeviceType {
     /**
      * Cached once at class load from values(), which yields lan then wan.
      */
-    private static final EnumEntries $ENTRIES = e_2.l(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

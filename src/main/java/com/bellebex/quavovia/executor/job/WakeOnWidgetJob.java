@@ -66,7 +66,7 @@ public class WakeOnWidgetJob extends JobService {
             } else {
                 // Kept so onStopJob can dispose of it if the system stops the job early.
                 wakeDisposable = WolSender.sendAsync(machine)
-                        .b(() -> {
+                        .doOnComplete(() -> {
                             // update actions counter for update review dialog
                             if (usage.getReviewActionCount() < 10) {
                                 // Capped: once the count reaches 10 it is left unchanged. The
@@ -95,14 +95,14 @@ public class WakeOnWidgetJob extends JobService {
                                 NotificationHelper.showDonateReminder(getApplicationContext());
                             }
 
-                            Bundle params = Analytics.createContentParams("wake_widget_" + machine.type, "Wake widget " + machine.type, "WOL Actions");
+                            Bundle params = Analytics.createParams("wake_widget_" + machine.type, "Wake widget " + machine.type, "WOL Actions");
                             Analytics.logEvent(analytics, "select_content", params);
 
                             // finish the job
                             jobFinished(job, false);
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .c();
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
 
                 skipReschedule = true;
             }

@@ -75,10 +75,10 @@ public class WakeOnWiFiService extends Service {
                 WolSender.send(machine);
                 // Only machines that are not currently pinging get a MachineEvent.
                 if (machine.getCurrentActiveAction(true) != Machine.IS_PINGING) {
-                    EventBus.getDefault().c(new MachineEvent(machine));
+                    EventBus.getDefault().post(new MachineEvent(machine));
                 }
 
-                Bundle params = Analytics.createContentParams("wake_wifi_" + machine.type, "Wake wifi " + machine.type, "WOL Actions");
+                Bundle params = Analytics.createParams("wake_wifi_" + machine.type, "Wake wifi " + machine.type, "WOL Actions");
                 Analytics.logEvent(analytics, "select_content", params);
             }
 
@@ -107,7 +107,7 @@ public class WakeOnWiFiService extends Service {
             }
 
             // notify user if machines were woken up
-            if (!machines.isEmpty() && usage.isWakeNotificationEnabled()) {
+            if (!machines.isEmpty() && usage.isNotificationEnabled()) {
                 // Derived from the SSID, so a later wake on the same network reuses the id and
                 // replaces the earlier notification instead of adding another.
                 int notificationId = connectedSsid.hashCode();

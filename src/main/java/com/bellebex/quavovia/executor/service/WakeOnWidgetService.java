@@ -75,7 +75,7 @@ public class WakeOnWidgetService extends Service {
             // stopSelf is called only from this callback, so the service stays running until the
             // callback runs.
             WolSender.sendAsync(machine)
-                    .b(() -> {
+                    .doOnComplete(() -> {
                         // update actions counter for update review dialog
                         if (usage.getReviewActionCount() < 10) {
                             // Capped: once the count reaches 10 it is left unchanged. The beggar
@@ -102,14 +102,14 @@ public class WakeOnWidgetService extends Service {
                             NotificationHelper.showDonateReminder(getApplicationContext());
                         }
 
-                        Bundle params = Analytics.createContentParams("wake_widget_" + machine.type, "Wake widget " + machine.type, "WOL Actions");
+                        Bundle params = Analytics.createParams("wake_widget_" + machine.type, "Wake widget " + machine.type, "WOL Actions");
                         Analytics.logEvent(analytics, "select_content", params);
 
                         // finish the service
                         stopSelf();
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .c();
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
 
         // Sticky: if the service is killed, the system restarts it with a null intent. The check

@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT,
-                Analytics.buildParams(tag, tag, "screen view"));
+                Analytics.createParams(tag, tag, "screen view"));
     }
 
     @OnClick(R.id.btn_rate)
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity {
             // The event is logged before the launch, so a click still counts when no store app can
             // handle the link.
             Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT,
-                    Analytics.buildParams(tag + "_RateApp", tag + "_RateApp", "button click"));
+                    Analytics.createParams(tag + "_RateApp", tag + "_RateApp", "button click"));
             startActivity(goToMarket);
         } catch (ActivityNotFoundException anfe) {
             Log.e(tag, "Market activity not found: " + anfe.getMessage());

@@ -3,7 +3,7 @@ package com.bellebex.quavovia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +16,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.billing.Security;
-import com.bellebex.quavovia.data.store.AppUsageStore;
+import com.bellebex.quavovia.data.local.AppUsageStore;
 import com.bellebex.quavovia.util.Analytics;
 import com.bellebex.quavovia.util.di.DependencyGraph;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class DonationActivity extends BaseActivity implements h, j {
+public class DonationActivity extends BaseActivity implements PurchasesUpdatedListener, SkuDetailsResponseListener {
 
     private static final String tag = DonationActivity.class.getSimpleName();
     /**
@@ -71,7 +72,7 @@ public class DonationActivity extends BaseActivity implements h, j {
     @Inject
     FirebaseAnalytics analytics;
 
-    private com.android.billingclient.api.b billingClient;
+    private BillingClient billingClient;
     private boolean connected;
     /**
      * This is true while a purchase flow is open. It is saved across recreation so the inventory
@@ -84,7 +85,7 @@ public class DonationActivity extends BaseActivity implements h, j {
      */
     private boolean resumed;
     private String publicKey;
-    private final List<g> purchases = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
 
     public static Intent newIntent(Context context) {
         return newIntent(context, false);
@@ -114,7 +115,7 @@ public class DonationActivity extends BaseActivity implements h, j {
         }
         // Base64-encoded public key used to verify purchase signatures
         publicKey = "YOUR_BASE64_PUBLIC_KEY";
-        billingClient = new com.android.billingclient.api.b.a(this).a(this).a();
+        billingClient = BillingClient.newBuilder(this).setListener(this).build();
         // After recreation during a purchase, the purchase callback drives the next screen instead
         // of a fresh query.
         if (!inPurchase) {
@@ -130,7 +131,7 @@ public class DonationActivity extends BaseActivity implements h, j {
         super.onStart();
         resumed = true;
         Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT,
-                Analytics.buildParams(tag, tag, "screen view"));
+                Analytics.createParams(tag, tag, "screen view"));
     }
 
     @Override
@@ -147,30 +148,30 @@ public class DonationActivity extends BaseActivity implements h, j {
 
     @Override
     protected void onDestroy() {
-        if (billingClient != null && billingClient.a()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
         super.onDestroy();
     }
 
     /**
-     * The parameter shadows the field. verifyPurchase fills the field, while the branch below
-     * decides from this whole list.
+     * The parameter shadows the field. verifyPurchase fills the field, and the branch below
+     * decides from the field, so only verified purchases count.
      */
     @Override
-    public void a(int resultCode, List<g> purchases) {
+    public void onPurchasesUpdated(int resultCode, List<Purchase> purchases) {
         inPurchase = false;
         if (resultCode == 0) {
-            for (g purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 verifyPurchase(purchase);
             }
-            // With no purchases the products are shown for buying. Any purchase switches to the
-            // thank-you state.
-            if (purchases.isEmpty()) {
+            // With no verified purchase the products are shown for buying. Any verified purchase
+            // switches to the thank-you state.
+            if (this.purchases.isEmpty()) {
                 querySkuDetails();
             } else {
-                showPurchased(purchases);
+                showPurchased(this.purchases);
             }
         } else if (resultCode == 1) {
             Log.i(tag, "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
@@ -186,9 +187,9 @@ public class DonationActivity extends BaseActivity implements h, j {
     }
 
     @Override
-    public void a(i.a inventory) {
-        if (inventory.b() == 0 && !inventory.a().isEmpty()) {
-            showProducts(inventory.a());
+    public void onSkuDetailsResponse(SkuDetails.SkuDetailsResult inventory) {
+        if (inventory.getResponseCode() == 0 && !inventory.getSkuDetailsList().isEmpty()) {
+            showProducts(inventory.getSkuDetailsList());
         } else {
             Log.e(tag, "Failed to query inventory: " + inventory);
             showError(getResources().getString(R.string.err_iab_inventory));
@@ -205,13 +206,13 @@ public class DonationActivity extends BaseActivity implements h, j {
             showLoading(true);
             // The rating is truncated to an int. The buy button is disabled at 0 stars, so the
             // index is at least 0 when it can be clicked.
-            e flowParams = new e.a()
-                    .a(productIds.get((int) rbStarsRating.getRating() - 1))
-                    .b("inapp")
-                    .a();
-            billingClient.a(this, flowParams);
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                    .setSku(productIds.get((int) rbStarsRating.getRating() - 1))
+                    .setType("inapp")
+                    .build();
+            billingClient.launchBillingFlow(this, flowParams);
             Analytics.logEvent(analytics, FirebaseAnalytics.Event.BEGIN_CHECKOUT,
-                    Analytics.buildParams(tag + "_BuyStars", tag + "_BuyStars", "button click"));
+                    Analytics.createParams(tag + "_BuyStars", tag + "_BuyStars", "button click"));
         });
     }
 
@@ -219,17 +220,17 @@ public class DonationActivity extends BaseActivity implements h, j {
     public void consumeAsync() {
         if (!purchases.isEmpty()) {
             // Product details are queried again whatever code the consume call reports.
-            final f onConsumeListener = (purchaseToken, responseCode) -> {
+            final ConsumeResponseListener onConsumeListener = (purchaseToken, responseCode) -> {
                 querySkuDetails();
             };
             runWhenConnected(() -> {
                 // Only the first stored purchase is consumed per tap.
-                billingClient.a(purchases.get(0).b(), onConsumeListener);
+                billingClient.consumeAsync(purchases.get(0).getPurchaseToken(), onConsumeListener);
             });
         }
     }
 
-    private void showProducts(List<i> productDetails) {
+    private void showProducts(List<SkuDetails> productDetails) {
         showLoading(false);
         rbStarsRating.setIsIndicator(false);
         tvDonationIntent.setVisibility(View.VISIBLE);
@@ -244,10 +245,10 @@ public class DonationActivity extends BaseActivity implements h, j {
         });
     }
 
-    private void showPurchased(List<g> purchaseProductIds) {
+    private void showPurchased(List<Purchase> purchaseProductIds) {
         showLoading(false);
         // An id missing from productIds gives -1 + 1 = 0, which shows zero stars.
-        int productId = productIds.indexOf(purchaseProductIds.get(0).a()) + 1;
+        int productId = productIds.indexOf(purchaseProductIds.get(0).getSku()) + 1;
         rbStarsRating.setRating(productId);
         rbStarsRating.setIsIndicator(true);
         tvDonationIntent.setVisibility(View.GONE);
@@ -257,11 +258,11 @@ public class DonationActivity extends BaseActivity implements h, j {
         btnConsume.setVisibility(View.GONE);
     }
 
-    private void updateStarsValue(List<i> products, int starsRating) {
+    private void updateStarsValue(List<SkuDetails> products, int starsRating) {
         if (starsRating > 0) {
             // A rating of 2 shows the text of products.get(1), so this relies on the product list
             // following productIds order.
-            tvStarsValue.setText(products.get(starsRating - 1).a());
+            tvStarsValue.setText(products.get(starsRating - 1).getPrice());
             btnBuyStars.setEnabled(true);
         } else {
             tvStarsValue.setText(R.string.iab_donation_value);
@@ -269,9 +270,9 @@ public class DonationActivity extends BaseActivity implements h, j {
         }
     }
 
-    private void verifyPurchase(g purchase) {
+    private void verifyPurchase(Purchase purchase) {
         // A purchase whose signature fails is skipped and never stored, so it cannot be consumed.
-        if (!verifySignature(purchase.c(), purchase.d())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             Log.i(tag, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
         }
@@ -280,9 +281,9 @@ public class DonationActivity extends BaseActivity implements h, j {
     }
 
     private void connect(final Runnable action) {
-        billingClient.a(new d() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(int billingResponseCode) {
+            public void onBillingSetupFinished(int billingResponseCode) {
                 Log.d(tag, "Setup finished. Response code: " + billingResponseCode);
 
                 // The queued action runs only on setup code 0. Any other code shows the connection
@@ -299,7 +300,7 @@ public class DonationActivity extends BaseActivity implements h, j {
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 // Clearing the flag makes the next runWhenConnected set up the connection again.
                 connected = false;
                 Log.e(tag, "Problem setting up in-app billing");
@@ -317,28 +318,28 @@ public class DonationActivity extends BaseActivity implements h, j {
     }
 
     private void querySkuDetails() {
-        runWhenConnected(() -> billingClient.a("inapp", productIds, this));
+        runWhenConnected(() -> billingClient.querySkuDetailsAsync("inapp", productIds, this));
     }
 
     private void queryInventory() {
         runWhenConnected(() -> {
             long startTime = System.currentTimeMillis();
-            g.a purchasesResult = billingClient.a("inapp");
+            Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
             Log.i(tag, "Querying purchases elapsed time: " + (System.currentTimeMillis() - startTime) + "ms");
             onQueryPurchasesFinished(purchasesResult);
         });
     }
 
-    private void onQueryPurchasesFinished(g.a result) {
+    private void onQueryPurchasesFinished(Purchase.PurchasesResult result) {
         // A failed query only logs and returns, so the spinner stays.
-        if (billingClient == null || result.b() != 0) {
-            Log.w(tag, "Billing client was null or result code (" + result.b() + ") was bad - quitting");
+        if (billingClient == null || result.getResponseCode() != 0) {
+            Log.w(tag, "Billing client was null or result code (" + result.getResponseCode() + ") was bad - quitting");
             return;
         }
         Log.d(tag, "Query inventory was successful.");
         // Clearing first keeps a repeated query from storing the same purchase twice.
         purchases.clear();
-        a(0, result.a());
+        onPurchasesUpdated(0, result.getPurchasesList());
     }
 
     private boolean verifySignature(String data, String signature) {

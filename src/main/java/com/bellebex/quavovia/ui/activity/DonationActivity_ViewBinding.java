@@ -1,6 +1,6 @@
 package com.bellebex.quavovia.ui.activity;
 
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

@@ -45,7 +45,7 @@ public class HelpActivity extends BaseActivity {
         // save and the next start.
         this.stateSaved = false;
         Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT,
-                Analytics.buildParams(tag, tag, "screen view"));
+                Analytics.createParams(tag, tag, "screen view"));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.local.MachineRepository;
 import com.bellebex.quavovia.model.Machine;
-import com.bellebex.quavovia.ui.dialog.MessageDialogFragment;
 import com.bellebex.quavovia.ui.widget.QuavoviaWidgetProvider;
 import com.bellebex.quavovia.util.Analytics;
 import com.bellebex.quavovia.util.Clock;
@@ -37,6 +36,11 @@ import com.bellebex.quavovia.util.di.DependencyGraph;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.net.InetAddress;
+
+import dialog.DialogData;
+import dialog.DialogQuestionType;
+import dialog.MessageDialogFragment;
+import kotlin.Unit;
 
 import javax.inject.Inject;
 
@@ -137,7 +141,7 @@ public class MachineEditActivity extends BaseActivity {
 
         ButterKnife.bind(this, contentView);
 
-        Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, Analytics.buildBundle(
+        Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, Analytics.createParams(
                 logTag + "-" + scope,
                 logTag + "-" + scope,
                 "screen view"));
@@ -174,7 +178,7 @@ public class MachineEditActivity extends BaseActivity {
     @OnClick(R.id.iv_broadcast_guess)
     public void guessBroadcast() {
         if (NetworkManager.isWifiOrEthernetConnected(this)) {
-            String localIPv4 = NetworkManager.getLocalIpAddress();
+            InetAddress localIPv4 = NetworkManager.getLocalIpAddress();
             InetAddress broadcastIPv4 = NetworkManager.getBroadcastAddress(localIPv4);
             etBroadcast.setText(broadcastIPv4.toString().replace("/", ""));
         } else {
@@ -249,8 +253,9 @@ public class MachineEditActivity extends BaseActivity {
     }
 
     private void showMessageDialog(int resourceMessage) {
-        DialogFragment dialogFragment = MessageDialogFragment.newInstance(getString(resourceMessage));
-        dialogFragment.show(getSupportFragmentManager(), MessageDialogFragment.TAG);
+        DialogFragment dialogFragment = MessageDialogFragment.createMessageDialog(new DialogData(0, DialogQuestionType.INFO,
+                getString(resourceMessage), getString(android.R.string.ok), null, null, true, true), result -> Unit.INSTANCE);
+        dialogFragment.show(getSupportFragmentManager(), "MessageDialog");
     }
 
     private void setWifiSsidVisible(boolean active) {

@@ -3,9 +3,9 @@ package com.bellebex.quavovia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +22,6 @@ import com.bellebex.quavovia.model.IpRange;
 import com.bellebex.quavovia.model.Machine;
 import com.bellebex.quavovia.ui.MachineListAdapter;
 import com.bellebex.quavovia.ui.dialog.AlertDialogFragment;
-import com.bellebex.quavovia.ui.dialog.MessageDialogFragment;
 import com.bellebex.quavovia.util.Analytics;
 import com.bellebex.quavovia.util.Clock;
 import com.bellebex.quavovia.util.NetworkManager;
@@ -32,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -46,6 +45,11 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import dialog.DialogData;
+import dialog.DialogQuestionType;
+import dialog.MessageDialogFragment;
+import kotlin.Unit;
+
 /**
  * Scans the local IPv4 range, lists hosts that answer and have a MAC, and offers to save a tapped
  * one as a LAN or WAN machine.
@@ -57,7 +61,7 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
     FirebaseAnalytics analytics;
 
     @Override
-    public void onDialogPositive(int requestCode) {
+    public void onPositiveChoice(int requestCode) {
         Intent intent;
         // Request code 209 is the "too many hosts" prompt, where positive scans the whole range
         // anyway. Code 210 is the save prompt: positive opens the editor in "lan" scope, negative
@@ -81,7 +85,7 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
     }
 
     @Override
-    public void onDialogNegative(int requestCode) {
+    public void onNegativeChoice(int requestCode) {
         Intent i;
         switch (requestCode) {
             case 209:
@@ -145,7 +149,7 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, Analytics.buildBundle(
+        Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, Analytics.createParams(
                 logTag,
                 logTag,
                 "screen view"));
@@ -154,7 +158,7 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -172,7 +176,7 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (tooManyHostsDialog != null) {
             tooManyHostsDialog.dismiss();
         }
@@ -213,9 +217,9 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
             scanSubscription.dispose();
             return;
         } else if (!NetworkManager.isWifiOrEthernetConnected(getApplicationContext())) {
-            DialogFragment dialogFragment = MessageDialogFragment.newInstance(
-                    getString(R.string.dialog_no_wifi_connect));
-            dialogFragment.show(getSupportFragmentManager(), MessageDialogFragment.TAG);
+            DialogFragment dialogFragment = MessageDialogFragment.createMessageDialog(new DialogData(0, DialogQuestionType.INFO,
+                    getString(R.string.dialog_no_wifi_connect), getString(android.R.string.ok), null, null, true, true), result -> Unit.INSTANCE);
+            dialogFragment.show(getSupportFragmentManager(), "MessageDialog");
             return;
         }
 
@@ -236,9 +240,9 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
                 tooManyHostsDialog.show(getSupportFragmentManager(), AlertDialogFragment.TAG);
             }
         } catch (NetworkManager.IpFormatNotSupported e) {
-            DialogFragment dialogFragment = MessageDialogFragment.newInstance(
-                    getString(R.string.dialog_only_ipv4));
-            dialogFragment.show(getSupportFragmentManager(), MessageDialogFragment.TAG);
+            DialogFragment dialogFragment = MessageDialogFragment.createMessageDialog(new DialogData(0, DialogQuestionType.INFO,
+                    getString(R.string.dialog_only_ipv4), getString(android.R.string.ok), null, null, true, true), result -> Unit.INSTANCE);
+            dialogFragment.show(getSupportFragmentManager(), "MessageDialog");
         }
     }
 
@@ -282,38 +286,38 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
         // predicates are added to the this.machines field, which backs the adapter.
         scanSubscription = RxUtil.pingMachines(machines)
                 // a latency of 99999 marks a machine that did not answer
-                .a((Predicate<Machine>) machine -> machine.latency != 99999)
+                .filter((Predicate<Machine>) machine -> machine.latency != 99999)
                 //if has latency, it is a valid device, request for its mac address
-                .a((Function) ((Function<Machine, f_2>) machine -> NetworkManager.getMacFromArpCache(machine.ipAddress)
-                        .a((Predicate<String>) macAddress -> !macAddress.equals("00:00:00:00:00:00"))
-                        .b(macAddress -> {
+                .flatMap((Function) ((Function<Machine, Observable>) machine -> NetworkManager.getMacFromArpCache(machine.ipAddress)
+                        .filter((Predicate<String>) macAddress -> !macAddress.equals("00:00:00:00:00:00"))
+                        .map(macAddress -> {
                             machine.mac = macAddress;
                             this.machines.add(machine);
                             return machine;
                         })
 
                 ))
-                .a(AndroidSchedulers.mainThread())
-                .b(disposable -> scanProgressBar.setVisibility(View.VISIBLE))
-                .b(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> scanProgressBar.setVisibility(View.VISIBLE))
+                .doOnComplete(() -> {
                     // Disposing here makes the checks in onResume, startScanCheck and
                     // updateScanButton see no running scan, so the label returns to Start.
                     scanSubscription.dispose();
                     updateScanButton();
                     scanProgressBar.setVisibility(View.GONE);
                 })
-                .a(() -> {
+                .doOnDispose(() -> {
                     updateScanButton();
                     scanProgressBar.setVisibility(View.GONE);
                 })
-                .a((Consumer<Machine>) machine -> refreshMachineList())
-                .c();
+                .doOnNext((Consumer<Machine>) machine -> refreshMachineList())
+                .subscribe();
 
         // The label flips to Stop right after subscribing, since scanSubscription is now set and
         // not disposed.
         updateScanButton();
 
-        Analytics.logEvent(analytics, FirebaseAnalytics.Event.BEGIN_CHECKOUT, Analytics.buildBundle(
+        Analytics.logEvent(analytics, FirebaseAnalytics.Event.BEGIN_CHECKOUT, Analytics.createParams(
                 logTag + "_NetworkScan",
                 logTag + "_NetworkScan",
                 "button click"));

@@ -91,7 +91,7 @@ class MainActivity : BaseActivity() {
         drawerToggle = ActionBarDrawerToggle(
             this,
             binding.drawerLayout,
-            binding.toolbar)
+            binding.toolbar, R.string.drawer_open, R.string.drawer_close)
         drawerToggle.isDrawerIndicatorEnabled = true
         binding.drawerLayout.addDrawerListener(drawerToggle)
         // Syncs after the listener is added so the indicator matches the drawer's current open or

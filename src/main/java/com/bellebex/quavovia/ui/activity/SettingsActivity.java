@@ -3,7 +3,7 @@ package com.bellebex.quavovia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -32,9 +32,9 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is inflated into the base activity's content frame, so binding uses rootView
         // rather than the activity.
-        View rootView = getLayoutInflater().inflate(R.layout.activity_settings, getContentFrame(), true);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_settings, getContentContainer(), true);
         ButterKnife.bind(this, rootView);
-        setupToolbar(getString(R.string.app_settings));
+        setToolbarTitle(getString(R.string.app_settings));
 
         prefs = new AppUsageStore(new AppPreferences(this));
         // prefs must be assigned before this call. If the stored value differs from the switch's

@@ -13,9 +13,9 @@ import app.ui.BaseActivity
 import app.ui.SshLifecycleCollector
 import app.ui.SshViewModelFactoryProvider
 import app.device2.ViewModelFactory2
-import app.flow.MultiFunction
+import app.flow.ScreenCallbacks
 import com.bellebex.quavovia.R
-import databinding.Binding
+import com.bellebex.quavovia.databinding.ActivitySshWidgetConfigureBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.launch
 import app.device2.SshSetupViewModel
@@ -25,7 +25,7 @@ class SshWidgetConfigureActivity : BaseActivity() {
         const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    lateinit var binding: Binding
+    lateinit var binding: ActivitySshWidgetConfigureBinding
     lateinit var viewModelFactory: ViewModelFactory2
     val adapter by lazy { SshViewModelFactoryProvider(0, this).invoke() as SshCommandAdapter }
     val viewModel by viewModels<SshSetupViewModel> { SshViewModelFactoryProvider(1, this).invoke() as ViewModelProvider.Factory }
@@ -33,7 +33,7 @@ class SshWidgetConfigureActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = Binding.inflate(layoutInflater)
+        binding = ActivitySshWidgetConfigureBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.title = getString(R.string.choose_command_to_execute)
@@ -48,7 +48,7 @@ class SshWidgetConfigureActivity : BaseActivity() {
             SshLifecycleCollector(this@SshWidgetConfigureActivity).collect()
         }
         viewModel.purchaseState.observe(this) { commands ->
-            MultiFunction(6, this).invoke(commands as List<*>?)
+            ScreenCallbacks(6, this).invoke(commands as List<*>?)
         }
 
         // Find the widget id from the intent.

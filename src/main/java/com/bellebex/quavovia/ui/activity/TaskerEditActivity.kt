@@ -19,15 +19,16 @@ import com.bellebex.quavovia.data.model.SshCommand
 import androidx.appcompat.app.AppCompatActivity
 import app.bundle.BundleVerifier
 import dagger.android.AndroidInjection
-import databinding.ActivityBinding
+import com.bellebex.quavovia.databinding.ActivityTaskerEditBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import locale.PluginSupport
 import logging.Logger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.device.ActionKind
-import app.device.ParcelAndAlarmUtil
+import app.device.ParcelAndAlarmUtils
 import app.ui.TaskerViewModelFactoryProvider
 import app.device2.DeviceDetailViewModel
+import app.device2.DeviceListScreenData
 import app.device2.TaskerBundleData
 import app.device2.ViewModelFactory2
 
@@ -37,7 +38,7 @@ class TaskerEditActivity : AppCompatActivity() {
     }
 
     private var saveRequested = false
-    private lateinit var binding: ActivityBinding
+    private lateinit var binding: ActivityTaskerEditBinding
     lateinit var viewModelFactory: ViewModelFactory2
     private val disposables = CompositeDisposable()
     val viewModel: DeviceDetailViewModel by viewModels { viewModelFactory }
@@ -55,7 +56,7 @@ class TaskerEditActivity : AppCompatActivity() {
 
         initFromIntent(savedInstanceState)
 
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityTaskerEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val packageManager = packageManager
@@ -88,7 +89,8 @@ class TaskerEditActivity : AppCompatActivity() {
         }
         binding.radioGroup.setOnCheckedChangeListener(checkedChangeListener)
 
-        viewModel.state.observe(this) { screenState ->
+        viewModel.state.observe(this) { state ->
+            val screenState = state as DeviceListScreenData
             showDeviceList()
             deviceAdapter.updateDevices(screenState.devices)
             commandAdapter.commands.clear()
@@ -96,8 +98,8 @@ class TaskerEditActivity : AppCompatActivity() {
             commandAdapter.notifyDataSetChanged()
             checkRadioButton(
                 when {
-                    screenState.devices.any { it.isSelected } -> R.id.device
-                    screenState.sshCommands.any { it.isSelected } -> R.id.sshCommand
+                    screenState.devices.any { (it as Device).isSelected } -> R.id.device
+                    screenState.sshCommands.any { (it as SshCommand).isSelected } -> R.id.sshCommand
                     else -> R.id.device
                 }
             )
@@ -145,11 +147,11 @@ class TaskerEditActivity : AppCompatActivity() {
         if (LoaderMode.isPluginIntent(intent) && !isCancel) {
             val selectedAction = with(viewModel) {
                 run {
-                    screenData.devices
+                    screenData.devices.filterIsInstance<Device>()
                         .find(Device::isSelected)
                         ?.run { TaskerBundleData(0, id!!, hostname) }
                         ?: run {
-                            screenData.sshCommands
+                            screenData.sshCommands.filterIsInstance<SshCommand>()
                                 .find(SshCommand::isSelected)
                                 ?.run { TaskerBundleData(1, id!!, commandTitle) }
                         }
@@ -225,7 +227,7 @@ class TaskerEditActivity : AppCompatActivity() {
                 if (null != blurb) {
                     viewModel.loadDevice(
                         bundle.getLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", -1L),
-                        ParcelAndAlarmUtil.parseActionType(bundle)
+                        ParcelAndAlarmUtils.parseActionType(bundle)
                     )
                 }
             }

@@ -3,8 +3,8 @@ package com.bellebex.quavovia.ui.activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.local.MachineRepository;
 import com.bellebex.quavovia.event.MachineFoundEvent;
 import com.bellebex.quavovia.model.Machine;
-import com.bellebex.quavovia.ui.MachineListAdapter2;
+import com.bellebex.quavovia.ui.MachineListAdapter;
 import com.bellebex.quavovia.ui.widget.QuavoviaWidgetProvider;
 import com.bellebex.quavovia.util.Analytics;
 import com.bellebex.quavovia.util.di.DependencyGraph;
@@ -45,7 +45,7 @@ public class WidgetConfigureActivity extends BaseActivity {
         super.onCreate(icicle);
         DependencyGraph.INSTANCE.getComponent().inject(this);
 
-        View rootView = getLayoutInflater().inflate(R.layout.activity_widget, getContentFrame(), true);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_widget, getContentContainer(), true);
         setupPlainToolbar(getString(R.string.app_widget_config));
         RecyclerView recyclerView = rootView.findViewById(R.id.rv_machines_list);
         TextView emptyList = rootView.findViewById(R.id.tv_widget_machines_na);
@@ -59,7 +59,7 @@ public class WidgetConfigureActivity extends BaseActivity {
         } else {
             emptyList.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            MachineListAdapter2 machineListAdapter = new MachineListAdapter2(machineList);
+            MachineListAdapter machineListAdapter = new MachineListAdapter(machineList);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(machineListAdapter);

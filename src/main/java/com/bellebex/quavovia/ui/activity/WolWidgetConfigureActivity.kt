@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
 import app.ui.WolWidgetViewModelFactoryProvider
 import app.device2.ViewModelFactory2
-import app.flow.MultiFunction
+import app.flow.ScreenCallbacks
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
-import databinding.WolBindingHolder
+import com.bellebex.quavovia.databinding.ActivityWolWidgetConfigureBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.device2.DeviceListViewModel
 
@@ -23,7 +23,7 @@ class WolWidgetConfigureActivity : BaseActivity() {
         const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
-    lateinit var binding: WolBindingHolder
+    lateinit var binding: ActivityWolWidgetConfigureBinding
     lateinit var viewModelFactory: ViewModelFactory2
     val adapter by lazy { WolWidgetViewModelFactoryProvider(0, this).invoke() as DeviceAdapter }
     var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
@@ -32,7 +32,7 @@ class WolWidgetConfigureActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = WolBindingHolder.inflate(layoutInflater)
+        binding = ActivityWolWidgetConfigureBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.title = getString(R.string.choose_device_to_wake_up)
@@ -51,7 +51,7 @@ class WolWidgetConfigureActivity : BaseActivity() {
         viewModel.launchTask(ids)
 
         viewModel.devices.observe(this) { devices ->
-            MultiFunction(8, this).invoke(devices as List<*>?)
+            ScreenCallbacks(8, this).invoke(devices as List<*>?)
         }
 
         // Find the widget id from the intent.

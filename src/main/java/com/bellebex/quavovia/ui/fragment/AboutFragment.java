@@ -3,8 +3,6 @@ package com.bellebex.quavovia.ui.fragment;
 import app.device.ui.AboutClickListener;
 import app.device.ui.BaseFragment;
 
-import support.ViewBinder;
-
 import checks.DeviceUtils;
 
 import android.os.Bundle;
@@ -16,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import common.BundleVerifier;
+import analytics.AnalyticsUtil;
 
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.model.Screen;
@@ -24,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Arrays;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 public final class AboutFragment extends BaseFragment {
 
@@ -39,10 +37,10 @@ public final class AboutFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        mCalled = true;
-        FragmentHost hostActivity = getHostActivity();
+        super.onStart();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
-            BundleVerifier.trackScreen(hostActivity, "AboutFragment");
+            AnalyticsUtil.setCurrentScreen(hostActivity, "AboutFragment");
         }
     }
 
@@ -51,26 +49,26 @@ public final class AboutFragment extends BaseFragment {
         DeviceUtils.checkNotNullParameter("view", view);
         // Id of the view being looked up, reported if it is missing
         int i = R.id.fButSend;
-        View sendButton = (FloatingActionButton) ViewBinder.findChildViewById(view, R.id.fButSend);
+        View sendButton = (FloatingActionButton) view.findViewById(R.id.fButSend);
         if (sendButton != null) {
             i = R.id.id_guideline;
-            if ((Guideline) ViewBinder.findChildViewById(view, R.id.id_guideline) != null) {
+            if ((Guideline) view.findViewById(R.id.id_guideline) != null) {
                 i = R.id.id_imageView_load;
-                if ((ImageView) ViewBinder.findChildViewById(view, R.id.id_imageView_load) != null) {
+                if ((ImageView) view.findViewById(R.id.id_imageView_load) != null) {
                     i = R.id.fButOpenSource;
-                    View openSourceButton = (ImageButton) ViewBinder.findChildViewById(view, R.id.fButOpenSource);
+                    View openSourceButton = (ImageButton) view.findViewById(R.id.fButOpenSource);
                     if (openSourceButton != null) {
                         i = R.id.id_tv_software;
-                        if ((TextView) ViewBinder.findChildViewById(view, R.id.id_tv_software) != null) {
+                        if ((TextView) view.findViewById(R.id.id_tv_software) != null) {
                             i = R.id.id_tv_version;
-                            if ((TextView) ViewBinder.findChildViewById(view, R.id.id_tv_version) != null) {
+                            if ((TextView) view.findViewById(R.id.id_tv_version) != null) {
                                 i = 2131296983;
-                                if ((TextView) ViewBinder.findChildViewById(view, 2131296983) != null) {
+                                if ((TextView) view.findViewById(2131296983) != null) {
                                     i = R.id.id_textView_version_text;
-                                    TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.id_textView_version_text);
+                                    TextView textView = (TextView) view.findViewById(R.id.id_textView_version_text);
                                     if (textView != null) {
                                         i = R.id.id_imageView_twitter;
-                                        View twitterButton = (ImageButton) ViewBinder.findChildViewById(view, R.id.id_imageView_twitter);
+                                        View twitterButton = (ImageButton) view.findViewById(R.id.id_imageView_twitter);
                                         if (twitterButton != null) {
                                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                             String string = getResources().getString(R.string.msg_version);

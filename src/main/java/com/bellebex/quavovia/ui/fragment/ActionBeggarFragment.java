@@ -12,8 +12,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -317,12 +317,12 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
     public static BeggarType getBeggarType(Context context) {
         AppUsageStore prefs = new AppUsageStore(new AppPreferences(context));
 
-        if (prefs.getRunCount() < 10 && prefs.getRunCount() < 15) { //the rate prompt needs at least 10 runs
+        if (prefs.getReviewActionCount() < 10 && prefs.getReviewActionCount() < 15) { //the rate prompt needs at least 10 runs
             return BeggarType.NONE;
-        } else if (prefs.getRunCount() >= 10 && (System.currentTimeMillis() - (6 * DateUtils.DAY_IN_MILLIS) -
+        } else if (prefs.getReviewActionCount() >= 10 && (System.currentTimeMillis() - (6 * DateUtils.DAY_IN_MILLIS) -
                 Clock.getFirstInstallTime(context) > 0) && !prefs.isRateHandled()) {
             return BeggarType.RATE;
-        } else if (prefs.getDonationRunCount() >= 15 && (System.currentTimeMillis() - (11 * DateUtils.DAY_IN_MILLIS) -
+        } else if (prefs.getBeggarActionCount() >= 15 && (System.currentTimeMillis() - (11 * DateUtils.DAY_IN_MILLIS) -
                 Clock.getFirstInstallTime(context) > 0) && !prefs.isDonationHandled() && prefs.isRateHandled()) {
             return BeggarType.DONATE;
         } else {
@@ -335,7 +335,7 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
      */
     public static boolean isDonationDue(Context context) {
         AppUsageStore prefs = new AppUsageStore(new AppPreferences(context));
-        long last = prefs.getDonationTimestamp();
+        long last = prefs.getDonateReminderTime();
         return (last == 0 || System.currentTimeMillis() - (12 * DateUtils.DAY_IN_MILLIS) > last);
     }
 
@@ -344,7 +344,7 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
      */
     public static boolean isRateReminderDue(Context context) {
         AppUsageStore prefs = new AppUsageStore(new AppPreferences(context));
-        long last = prefs.getRateTimestamp();
+        long last = prefs.getRateReminderTime();
         return (last == 0 || (System.currentTimeMillis() - (15 * DateUtils.DAY_IN_MILLIS)) > last);
     }
 

@@ -8,28 +8,35 @@ import androidx.lifecycle.lifecycleScope
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentAutomationsBinding
-import di.Injector
+import dagger.android.support.AndroidSupportInjection
+import app.flow.ScreenFlowCollector
+import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.launch
+import app.device.ui.AutomationsClickListener
 import app.device.ui.BaseFragment
-import util.BundleVerifier
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import analytics.AnalyticsUtil
 import viewmodel.AutomationsViewModel
-import viewmodel.ViewModelFactory
+import app.device2.ViewModelFactory2
 import javax.inject.Inject
 
 class AutomationsFragment : BaseFragment(R.layout.fragment_automations) {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel: AutomationsViewModel by viewModels { viewModelFactory }
+    lateinit var viewModelFactory: ViewModelFactory2
+    val viewModel: AutomationsViewModel by viewModels { viewModelFactory }
 
     private var _binding: FragmentAutomationsBinding? = null
-    private val binding: FragmentAutomationsBinding
+    val viewBinding: FragmentAutomationsBinding?
+        get() = _binding
+    val binding: FragmentAutomationsBinding
         get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before the lazy
         // viewModel is first read.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -44,7 +51,7 @@ class AutomationsFragment : BaseFragment(R.layout.fragment_automations) {
         // Rebinding happens on every resume, not only on first creation.
         bindPrimary(viewModel)
         bindSecondary(viewModel)
-        activity?.let { BundleVerifier.trackScreen(it, "AutomationsFragment") }
+        activity?.let { AnalyticsUtil.setCurrentScreen(it, "AutomationsFragment") }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,8 +70,27 @@ class AutomationsFragment : BaseFragment(R.layout.fragment_automations) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.effect.collect { showEffect(it) }
         }
+        // Premium gate of the SSH automations, from the shared customer info
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.stateFacade.collect(ScreenFlowCollector(3, this@AutomationsFragment))
+        }
     }
 
-    override val screen: Screen
-        get() = Screen.Automation(R.id.automationsFragment)
+    override fun getScreen(): Screen = Screen.Automation(R.id.automationsFragment)
+
+    /** Shows the shortcut example of the chosen platform. */
+    private fun showEffect(effect: AutomationsViewModel.Effect) {
+        val text = when (effect) {
+            AutomationsViewModel.Effect.IOS -> R.string.automations_example_ios
+            AutomationsViewModel.Effect.ANDROID -> R.string.automations_example_android
+            AutomationsViewModel.Effect.TASKER -> R.string.automations_example_tasker
+        }
+        binding.scriptExample.text = HtmlCompat.fromHtml(getString(text), HtmlCompat.FROM_HTML_MODE_COMPACT)
+    }
+
+    fun navigateToAdd() = AutomationsClickListener(this, 3).onClick(binding.root)
+
+    fun navigateToEdit(automationId: Long) = findNavController().navigate(
+        R.id.action_automationsFragment_to_scheduleFragment, bundleOf("automationId" to automationId)
+    )
 }

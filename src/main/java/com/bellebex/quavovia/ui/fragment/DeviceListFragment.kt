@@ -19,7 +19,7 @@ import app.device2.PingWorkerScheduler
 import app.device2.WakeDeviceContinuation
 import app.device2.isProUser
 import app.device2.updateDeviceCount
-import app.flow.FlowEventCollector
+import app.flow.ScreenFlowCollector
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.DeviceType
 import com.bellebex.quavovia.data.model.FlowEvent
@@ -104,7 +104,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
         // The device cap answer of AddDeviceBlock (premium dialog or the add form)
         disposables.add(viewModel.status().subscribe { event ->
             if (event is DeviceCountExceeded) {
-                viewLifecycleOwner.lifecycleScope.launch { FlowEventCollector(4, this@DeviceListFragment).emit(event) }
+                viewLifecycleOwner.lifecycleScope.launch { ScreenFlowCollector(4, this@DeviceListFragment).emit(event) }
             }
         })
         activity?.let { AnalyticsUtil.setCurrentScreen(it, "DeviceListFragment") }

@@ -7,54 +7,54 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentDonationBinding
-import delegates.autoCleared
-import di.Injector
-import extensions.setDebouncedClickListener
+import app.device.AutoClearedValue
+import app.device.ParcelAndAlarmUtils
+import dagger.android.support.AndroidSupportInjection
 import kotlinx.coroutines.launch
 import app.device.ui.BaseFragment
-import ui.DonationCallback
+import app.device.ui.DonationFragmentLambda as DonationCallback
 import app.device.ui.DonationCollectorCoroutine
 import app.device.ui.DonationFragmentArgs
 import app.device.ui.DonationRatingListener
-import util.logScreen
+import analytics.AnalyticsUtil
 import app.device2.DonationViewModel
-import viewmodel.ViewModelFactory
+import app.device2.ViewModelFactory2
 
 /**
  * Donation screen. It records a donation passed in through navigation args and shows the rating,
  * donate, consume and restore controls.
  */
 class DonationFragment : BaseFragment(2131492925) {
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory2
 
     val viewModel: DonationViewModel by viewModels { viewModelFactory }
 
     val args: DonationFragmentArgs by navArgs()
 
-    var binding: FragmentDonationBinding by autoCleared()
+    var binding: FragmentDonationBinding by AutoClearedValue(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must precede the first use of viewModel, whose factory is lateinit.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        if (args.isDonated) {
+        if (args.isFromNotification) {
             // This only ever writes true; a false argument leaves an earlier stored value
             // untouched.
-            viewModel.settings.preferences.put("KEY_IS_DONATED", true)
+            viewModel.spRepository.spDataStore.put("KEY_IS_DONATED", true)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        observeEvents(viewModel)
-        observeDialogs(viewModel)
-        viewLifecycleOwner.lifecycleScope.launch(block = DonationCollectorCoroutine(this, null))
-        viewModel.donationState.observe(viewLifecycleOwner, DonationCallback(this, 0))
-        activity?.let { logScreen(it, "DonationFragment") }
+        bindPrimary(viewModel)
+        bindSecondary(viewModel)
+        viewLifecycleOwner.lifecycleScope.launch { DonationCollectorCoroutine(this@DonationFragment).run() }
+        viewModel.billingViewModel.getState().observe(viewLifecycleOwner) { DonationCallback(this, 0)(it) }
+        activity?.let { AnalyticsUtil.setCurrentScreen(it, "DonationFragment") }
     }
 
-    override fun screen(): Screen = Screen.Donate(2131296491)
+    override fun getScreen(): Screen = Screen.Donate(2131296491)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentDonationBinding.bind(view)
@@ -89,4 +89,16 @@ class DonationFragment : BaseFragment(2131492925) {
         // A programmatic change reaches the listener with fromUser set to false.
         binding.ratingBar.rating = 3f
     }
+
+    /** Shows the rating, description and donate button again in place of the thanks. */
+    fun showDonationOptions() {
+        binding.ratingBar.setIsIndicator(false)
+        binding.donationOptions.visibility = View.VISIBLE
+        binding.donateDescription.visibility = View.VISIBLE
+        binding.btnDonate.visibility = View.VISIBLE
+        binding.thanksLayout.visibility = View.GONE
+    }
 }
+
+private fun View.setDebouncedClickListener(listener: DonationCallback) =
+    ParcelAndAlarmUtils.setDebouncedClickListener(this, listener)

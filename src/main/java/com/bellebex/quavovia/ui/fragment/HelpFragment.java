@@ -2,21 +2,20 @@ package com.bellebex.quavovia.ui.fragment;
 
 import app.device.ui.BaseFragment;
 
-import webview.WebSettingsCompat;
-
 import checks.DeviceUtils;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import common.BundleVerifier;
+import analytics.AnalyticsUtil;
 
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.model.Screen;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 public final class HelpFragment extends BaseFragment {
 
@@ -31,10 +30,10 @@ public final class HelpFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        mCalled = true;
-        FragmentHost hostActivity = getHostActivity();
+        super.onStart();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
-            BundleVerifier.trackScreen(hostActivity, "HelpFragment");
+            AnalyticsUtil.setCurrentScreen(hostActivity, "HelpFragment");
         }
     }
 
@@ -44,14 +43,14 @@ public final class HelpFragment extends BaseFragment {
         WebSettings settings = ((WebView) view).getSettings();
         DeviceUtils.checkNotNullExpressionValue("getSettings(...)", settings);
         settings.setBuiltInZoomControls(false);
-        if (BundleVerifier.isFeatureEnabled("FORCE_DARK")) {
+        if (Build.VERSION.SDK_INT >= 29) {
             // Follow the system night mode
             int i = getResources().getConfiguration().uiMode & 48;
             if (i == 0 || i == 16) {
-                WebSettingsCompat.setForceDark(settings, 0);
+                settings.setForceDark(WebSettings.FORCE_DARK_OFF);
             }
             else if (i == 32) {
-                WebSettingsCompat.setForceDark(settings, 2);
+                settings.setForceDark(WebSettings.FORCE_DARK_ON);
             }
         }
         ((WebView) view).loadUrl("file:///android_asset/" + getResources().getString(R.string.asset_name));

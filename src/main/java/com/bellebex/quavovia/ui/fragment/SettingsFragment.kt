@@ -8,33 +8,33 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.device.ui.BaseFragment
-import base.SliderTouchListener
+import app.device.ui.SettingsCheckedListener
+import app.device.ui.SettingsClickListener
+import app.device.ui.SettingsObserverLambda
+import app.device.ui.SettingsSliderListener
+import app.device2.ThemeViewModel
+import app.device2.ViewModelFactory2
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentSettingsBinding
 import dagger.android.support.AndroidSupportInjection
 import java.util.Locale
 import javax.inject.Inject
-import util.gone
-import viewbinding.FragmentViewBindingDelegate
-import viewmodel.SettingsViewModel
-import viewmodel.ViewModelFactory
 
 class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
-    val viewModel: SettingsViewModel by viewModels { viewModelFactory }
+    lateinit var viewModelFactory: ViewModelFactory2
+    val viewModel: ThemeViewModel by viewModels { viewModelFactory }
 
     /**
      * Binding comes from requireView(), so it is usable only between onViewCreated and view
      * destruction.
      */
-    val binding: FragmentSettingsBinding by FragmentViewBindingDelegate(this) {
-        FragmentSettingsBinding.bind(requireView())
-    }
+    val binding: FragmentSettingsBinding
+        get() = FragmentSettingsBinding.bind(requireView())
 
-    private val sliderListener = SliderTouchListener(this)
+    val sliderListener = SettingsSliderListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so viewModelFactory exists when viewModel is
@@ -50,45 +50,39 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.elevationControl.observe(viewLifecycleOwner) { u ->
-            AnalyticsUtil.setElevationControl(u)
-        }
-
-        viewModel.notificationType.observe(viewLifecycleOwner) { u ->
-            AnalyticsUtil.setNotificationTypeUse(u)
-        }
-
-        viewModel.notificationVerbosity.observe(viewLifecycleOwner) { u ->
-            AnalyticsUtil.setNotificationVerbosityUse(u)
-        }
+        // Stored slider step, pro flag (premium gate of the slider) and theme
+        viewModel.countLive.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 0)(it) }
+        viewModel.sizeLive.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 1)(it) }
+        viewModel.themeLive.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 2)(it) }
+        binding.themeLight.setOnCheckedChangeListener(SettingsCheckedListener(2, this))
+        binding.themeDark.setOnCheckedChangeListener(SettingsCheckedListener(3, this))
+        binding.themeSystem.setOnCheckedChangeListener(SettingsCheckedListener(4, this))
 
         // The initial state is set before the listener is attached, so restoring it does not write
         // back to the repository. Notifications default to on.
         binding.swNotifications.setChecked(
-            viewModel.settingsRepository.preferences.get(Boolean::class.javaObjectType, true, "KEY_SET_NOTIFICATIONS")
+            viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, true, "KEY_SET_NOTIFICATIONS") as Boolean
         )
-        binding.swNotifications.setOnCheckedChangeListener { compoundButton, b ->
-            viewModel.settingsRepository.setNotificationsState(b)
-        }
+        binding.swNotifications.setOnCheckedChangeListener(SettingsCheckedListener(0, this))
 
         // Delete confirmation defaults to off when nothing is stored.
         binding.swConfirmation.setChecked(
-            viewModel.settingsRepository.preferences.get(Boolean::class.javaObjectType, false, "KEY_SET_CONFIRMATION")
+            viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_SET_CONFIRMATION") as Boolean
         )
-        binding.swConfirmation.setOnCheckedChangeListener { compoundButton, b ->
-            viewModel.settingsRepository.setDeleteWithConfirmationState(b)
-        }
+        binding.swConfirmation.setOnCheckedChangeListener(SettingsCheckedListener(1, this))
 
-        // This switch gets no initial state here. Each toggle is both saved and reported to
-        // analytics.
+        // Each toggle is both saved and reported to analytics.
+        binding.swElevationControl.isChecked = viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_ELEVATION_CONTROL") as Boolean
         binding.swElevationControl.setOnCheckedChangeListener { compoundButton, b ->
-            viewModel.settingsRepository.setElevationControlState(b)
-            AnalyticsUtil.setElevationControl(b)
+            viewModel.spRepository.spDataStore.put("KEY_ELEVATION_CONTROL", b)
+            AnalyticsUtil.setElevationControl(requireContext(), b)
         }
 
-        binding.swBackgroundJobRestrictions.setOnCheckedChangeListener { compoundButton, b -> viewModel.settingsRepository.setBackgroundJobRunTimeRestrictionsState(b) }
+        binding.swBackgroundJobRestrictions.isChecked = viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_BACKGROUND_JOB_RESTRICTIONS") as Boolean
+        binding.swBackgroundJobRestrictions.setOnCheckedChangeListener { compoundButton, b -> viewModel.spRepository.spDataStore.put("KEY_BACKGROUND_JOB_RESTRICTIONS", b) }
 
-        binding.swIgnoreBatteryOptimizations.setOnCheckedChangeListener { compoundButton, b -> viewModel.settingsRepository.setIgnoreBatteryOptimizationsState(b) }
+        binding.swIgnoreBatteryOptimizations.isChecked = viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_IGNORE_BATTERY_OPTIMIZATIONS") as Boolean
+        binding.swIgnoreBatteryOptimizations.setOnCheckedChangeListener { compoundButton, b -> viewModel.spRepository.spDataStore.put("KEY_IGNORE_BATTERY_OPTIMIZATIONS", b) }
 
         // The label uses the same mapping as updateLabel: step 0 shows 5 seconds, and step n shows
         // n*10, so step 3 shows "30 seconds". The unit is lowercased in the default locale.
@@ -98,7 +92,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
             }} ${getString(R.string.seconds).lowercase(
                 Locale.getDefault())}"
         }
-        binding.sliderScanTimeout.addOnSliderTouchListener(sliderListener)
+        binding.sliderScanTimeout.addOnChangeListener(sliderListener)
 
         // The battery optimization settings screen exists only from API 23 (M), so the section is
         // hidden on older versions.
@@ -109,11 +103,14 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                 startActivity(intent)
             }
         } else {
-            binding.clBattery.gone()
+            binding.clBattery.visibility = View.GONE
         }
     }
 
     override fun getScreen(): Screen = Screen.Settings(R.id.settingsFragment)
+
+    /** The premium row asks the premium question (SettingsClickListener's dialog variant). */
+    fun onPremiumClick(variant: Int) = SettingsClickListener(this, variant).onClick(binding.premium)
 
     /**
      * This must stay in step with the slider's label formatter, so that step 0 gives 5 and step 6

@@ -2,8 +2,6 @@ package com.bellebex.quavovia.ui.fragment;
 
 import app.device.ui.BaseFragment;
 
-import support.ViewBinder;
-
 import checks.DeviceUtils;
 
 import android.os.Bundle;
@@ -14,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import common.BundleVerifier;
+import analytics.AnalyticsUtil;
 
 import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.data.model.Screen;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import listeners.FragmentClickListener;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class SshPresentationFragment extends BaseFragment {
 
@@ -36,10 +34,10 @@ public final class SshPresentationFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        mCalled = true;
-        FragmentHost hostActivity = getHostActivity();
+        super.onStart();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
-            BundleVerifier.trackScreen(hostActivity, "SshPresentationFragment");
+            AnalyticsUtil.setCurrentScreen(hostActivity, "SshPresentationFragment");
         }
     }
 
@@ -48,15 +46,15 @@ public final class SshPresentationFragment extends BaseFragment {
         DeviceUtils.checkNotNullParameter("view", view);
         // Id of the view being looked up, reported if it is missing
         int i = R.id.btn_next;
-        View nextButton = (Button) ViewBinder.findChildViewById(view, R.id.btn_next);
+        View nextButton = (Button) view.findViewById(R.id.btn_next);
         if (nextButton != null) {
             i = R.id.id_imageView_ssh;
-            if ((ImageView) ViewBinder.findChildViewById(view, R.id.id_imageView_ssh) != null) {
+            if ((ImageView) view.findViewById(R.id.id_imageView_ssh) != null) {
                 i = R.id.id_textView_pres;
-                TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.id_textView_pres);
+                TextView textView = (TextView) view.findViewById(R.id.id_textView_pres);
                 if (textView != null) {
                     ScrollView scrollView = (ScrollView) view;
-                    nextButton.setOnClickListener(new FragmentClickListener(3, this));
+                    nextButton.setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.donationFragment));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     return;
                 }

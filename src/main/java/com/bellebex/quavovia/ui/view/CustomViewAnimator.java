@@ -5,7 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -13,7 +13,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
 import com.bellebex.quavovia.R;
-import com.bellebex.quavovia.Styleables;
 import com.bellebex.quavovia.model.Machine;
 
 /**
@@ -40,7 +39,7 @@ public class CustomViewAnimator extends FrameLayout {
         // Two animator resource ids come from the styleable. An id of 0 means the attribute is
         // absent and that animator stays null, but the play methods call both animators
         // unconditionally.
-        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.ViewStyleables.CustomViewAnimator, 0, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomViewAnimator, 0, 0);
 
         try {
             int outAnimatorId = styledAttributes.getResourceId(0, 0);
@@ -348,7 +347,7 @@ public class CustomViewAnimator extends FrameLayout {
                 // future 4 over current 1 hides the first icon while the sync icon keeps turning.
                 if (rotationAnimator.isRunning() && machine.futureActiveAction != 4) {
                     rotationAnimator.end();
-                    resetRotation(firstIcon);
+                    resetRotation(syncIcon);
                 }
                 if (animatedView.getVisibility() != GONE) {
                     animatedView.setVisibility(GONE);

@@ -3,10 +3,10 @@ package com.bellebex.quavovia.ui.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.bellebex.quavovia.Styleables;
+import com.bellebex.quavovia.R;
 
 public class TintableImageView extends AppCompatImageView {
 
@@ -26,7 +26,7 @@ public class TintableImageView extends AppCompatImageView {
 	
 	public TintableImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ViewStyleables.TintableImageView, defStyle, 0);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyle, 0);
 		tintStates = a.getColorStateList(0);
 		a.recycle();
 	}

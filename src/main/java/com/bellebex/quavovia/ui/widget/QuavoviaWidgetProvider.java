@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.bellebex.quavovia.R;
-import com.bellebex.quavovia.data.repository.MachineRepository;
+import com.bellebex.quavovia.data.local.MachineRepository;
 import com.bellebex.quavovia.model.Machine;
 import com.bellebex.quavovia.receiver.WakeOnWidgetReceiver;
 
@@ -50,7 +50,7 @@ public class QuavoviaWidgetProvider extends AppWidgetProvider {
                 context.getApplicationContext(),
                 machine.id.intValue(),
                 WakeOnWidgetReceiver.createIntent(context, machine.id),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
         // The icon is reset to the off image on every update.

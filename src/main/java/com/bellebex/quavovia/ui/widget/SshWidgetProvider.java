@@ -75,9 +75,9 @@ public final class SshWidgetProvider extends AppWidgetProvider {
                 .setAction("com.bellebex.quavovia.RUN_SSH").putExtra("KEY_SSH_ID", id);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_ssh_layout);
         views.setTextViewText(R.id.tv_widget_hostname, command.getCommandTitle());
-        views.setImageViewResource(R.id.iv_widget_icon, isRunning ? R.drawable.ic_sync_24 : R.drawable.ic_turn_on);
+        views.setImageViewResource(R.id.iv_widget_icon, isRunning ? R.drawable.ic_sync_24 : R.drawable.ic_widget_ssh);
         views.setOnClickPendingIntent(R.id.fl_widget_container, pendingIntent);
         appWidgetManager.updateAppWidget(command.getWidgetId(), views);
     }

@@ -77,8 +77,8 @@ public final class WolWidgetProvider extends AppWidgetProvider {
                 PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
         views.setTextViewText(R.id.tv_widget_hostname, device.getHostname());
-        views.setImageViewResource(R.id.iv_widget_icon, isWaking ? R.drawable.ic_turn_on
-                : device.isAlive() ? R.drawable.ic_reachable_24 : R.drawable.ic_widget_off);
+        views.setImageViewResource(R.id.iv_widget_icon, isWaking ? R.drawable.ic_widget_waking
+                : device.isAlive() ? R.drawable.ic_widget_on : R.drawable.ic_widget_off);
         views.setOnClickPendingIntent(R.id.fl_widget_container, pendingIntent);
         appWidgetManager.updateAppWidget(device.getWidgetId(), views);
     }
