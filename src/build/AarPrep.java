@@ -79,6 +79,7 @@ public class AarPrep {
     List<String> cmd = new ArrayList<>(List.of(o.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
         "-M", o.get("manifest"), "-I", o.get("framework"), "-S", staged.toString()));
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
+    if (o.containsKey("assets") && Files.isDirectory(Paths.get(o.get("assets")))) { cmd.add("-A"); cmd.add(o.get("assets")); }
     cmd.addAll(List.of("-J", aaptOut.toString(), "-F", apk.toString()));
     System.out.println("[AarPrep] " + n + " AARs, " + resDirs.size() + " with res/, R for app + "
         + libSymbols.size() + " library packages");
