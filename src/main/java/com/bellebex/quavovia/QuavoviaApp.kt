@@ -21,6 +21,7 @@ import com.bellebex.quavovia.ui.fragment.NetworkScanFragment
 import com.bellebex.quavovia.ui.fragment.SettingsFragment
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
+import com.bellebex.quavovia.util.di.DependencyGraph
 import modules.WakeNotifier
 import prefs.PrefsStore
 import theme.ThemeApplier
@@ -35,6 +36,7 @@ class QuavoviaApp : Application(), HasAndroidInjector, Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         component = AppComponent(WakeNotifier(), this)
+        DependencyGraph.INSTANCE.init(this)
         // The stand-in store behind Purchases takes no API key.
         Purchases.configure(this, "")
         val prefs = component.prefsProvider.get() as PrefsStore
