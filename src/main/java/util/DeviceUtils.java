@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Kotlin's null checks (kotlin.jvm.internal.Intrinsics) under the name the app's Java code calls,
  * with the name first and the value second.
  */
-public final class DeviceUtils {
-    private DeviceUtils() {
+public class DeviceUtils {
+    protected DeviceUtils() {
     }
 
     public static boolean areEqual(Object first, Object second) {
