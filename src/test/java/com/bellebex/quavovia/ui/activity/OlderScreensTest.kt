@@ -4,6 +4,8 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The older version's screens, each opened from its own intent as the app builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,11 +63,27 @@ class OlderScreensTest {
         screen.findViewById<EditText>(R.id.et_machine_mac).setText("AABBCCDDEEFF")
         screen.findViewById<EditText>(R.id.et_broadcast_address).setText("127.0.0.1")
         screen.findViewById<android.view.View>(R.id.btn_machine_save).performClick()
+        TestSupport.idle() // Butterknife's debounce re-arms on the main looper
 
         val saved = MachineRepository.getMachines().single()
         assertEquals(listOf("pc", "AA:BB:CC:DD:EE:FF", "127.0.0.1", "lan", "9"),
             listOf(saved.hostname, saved.mac, saved.broadcast, saved.type, saved.port))
         assertTrue(screen.isFinishing)
+    }
+
+    /** No listing test: the old scan keeps only hosts with an ARP MAC, which no 127.0.0.0/8 host has. */
+    @Test
+    fun machineScanRefusesWithoutWifi() {
+        val mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(mobile)
+        val screen = open(MachineScanActivity::class.java, MachineScanActivity.newIntent(app))
+        screen.findViewById<android.view.View>(R.id.btn_network_scan).performClick()
+        TestSupport.idle()
+
+        val dialog = screen.supportFragmentManager.findFragmentByTag("MessageDialog")!!
+        assertEquals("Connect to a Wi-Fi network first", dialog.requireView().findViewById<TextView>(R.id.message).text.toString())
+        assertEquals("Start scan", screen.findViewById<TextView>(R.id.btn_network_scan).text.toString())
     }
 
     @Test
@@ -86,6 +105,7 @@ class OlderScreensTest {
         assertEquals("Version 2.3.1 (31)", screen.findViewById<TextView>(R.id.tv_version).text.toString())
 
         screen.findViewById<android.view.View>(R.id.btn_rate).performClick()
+        TestSupport.idle()
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(Uri.parse("market://details?id=com.bellebex.quavovia"), started.data)
