@@ -27,10 +27,10 @@ public final class DeviceDiffCallback extends DiffCallback {
     }
 
     @Override // recycler.DiffCallback
-    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         switch (this.mode) {
             case 0:
-                // Two items count as the same only when the whole objects are equal.
+                // Contents match only when the whole objects are equal.
                 return ((Device) this.oldList.get(oldPosition)).equals(this.newList.get(newPosition));
             default:
                 return ((DeviceMini) this.oldList.get(oldPosition)).equals(this.newList.get(newPosition));
@@ -38,14 +38,14 @@ public final class DeviceDiffCallback extends DiffCallback {
     }
 
     @Override // recycler.DiffCallback
-    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         switch (this.mode) {
             case 0:
-                // Contents match when the ids are equal; other Device fields are not compared
+                // Items are the same when the ids are equal; other Device fields are not compared
                 // here.
                 return DeviceUtils.areEqual(((Device) this.oldList.get(oldPosition)).getId(), ((Device) this.newList.get(newPosition)).getId());
             default:
-                // For DeviceMini, only the IP address decides whether contents match.
+                // For DeviceMini, only the IP address decides whether items are the same.
                 return DeviceUtils.areEqual(((DeviceMini) this.oldList.get(oldPosition)).getIpAddress(), ((DeviceMini) this.newList.get(newPosition)).getIpAddress());
         }
     }

@@ -104,6 +104,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
         // The device cap answer of AddDeviceBlock (premium dialog or the add form)
         disposables.add(viewModel.status().subscribe { event ->
             if (event is DeviceCountExceeded) {
+                viewModel.resetStatus() // handled once: status() replays its last value to the next subscriber
                 viewLifecycleOwner.lifecycleScope.launch { ScreenFlowCollector(4, this@DeviceListFragment).emit(event) }
             }
         })
