@@ -26,7 +26,7 @@ class RatingPromptCheck(
                 ratingViewModel.getTaskStatus().setValue(NudgeType.NONE)
             }
             // Checked before DONATE, so it wins when both apply; if no branch matches, the status
-            // is left unchanged.
+            // is set to NONE (no nudge).
             totalTriggers >= 10 &&
                 (System.currentTimeMillis() - 604800000L - TimeFormats.getInstallTime(ratingViewModel.context)) > 0 &&
                 !(prefs.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_IS_RATED") as Boolean) -> {
@@ -37,6 +37,7 @@ class RatingPromptCheck(
                 !prefs.isDonated() -> {
                 ratingViewModel.getTaskStatus().setValue(NudgeType.DONATE)
             }
+            else -> ratingViewModel.getTaskStatus().setValue(NudgeType.NONE)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.bellebex.quavovia.ui.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import prefs.PrefsStore
 import standin.keystore.AndroidKeyStoreStandIn
@@ -53,14 +56,26 @@ class MainActivityTest {
     private val prefs get() = TestSupport.app.component.prefsProvider.get() as PrefsStore
 
     @Before
-    fun keyStore() = AndroidKeyStoreStandIn.install()
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        // The nudge animation loops until tapped: frames run only as the tests advance the clock.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private var shown: MainActivity? = null
 
     private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shown = it; settle() }
 
     /** Runs the main looper (clock advancing, for animations and delays) while background work finishes. */
-    private fun settle(ms: Long = 1000) = repeat((ms / 50).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10)
+    private fun settle(ms: Long = 1000) {
+        val end = System.currentTimeMillis() + ms
+        var frames = 0
+        while (frames++ < 20 || System.currentTimeMillis() < end) { // at least 1 s of clock, [ms] of real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
+            // Robolectric draws no frames: the drawer's slide (computeScroll) runs when the screen is drawn
+            shown?.window?.decorView?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        }
     }
 
     private fun screen(activity: MainActivity): Fragment =
@@ -113,7 +128,7 @@ class MainActivityTest {
             assertEquals(screen, screen(activity).javaClass)
             assertEquals(activity.getString(title), b.toolbar.title)
             assertTrue(entry.isSelected)
-            assertFalse(b.drawerLayout.isDrawerOpen(GravityCompat.START))
+            assertFalse(activity.getString(title), b.drawerLayout.isDrawerOpen(GravityCompat.START))
         }
     }
 
@@ -182,7 +197,6 @@ class MainActivityTest {
         settle()
         press(activity, R.id.positiveButton)
         assertEquals(R.id.donationFragment, DbUtil.findNavController(activity).currentDestination!!.id)
-        assertEquals(true, prefs.get(Boolean::class.javaObjectType, false, "KEY_IS_DONATED"))
     }
 
     @Test

@@ -107,8 +107,7 @@ class SettingsScreensTest {
     @Test
     fun themeChoiceIsStoredAppliedAndAppliedAtStart() {
         val view = open(activity.binding.navSettings)
-        view.findViewById<View>(R.id.themeDark).performClick()
-        settle()
+        view.findViewById<View>(R.id.themeDark).performClick() // stored and applied at once; AppCompat then recreates
         assertEquals(SettingsEvent.DARK.ordinal, stored(Int::class.javaObjectType, "KEY_ACTIVE_THEME"))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
