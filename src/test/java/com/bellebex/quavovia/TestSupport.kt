@@ -1,7 +1,10 @@
 package com.bellebex.quavovia
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import com.bellebex.quavovia.ui.activity.MainActivity
 import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +18,30 @@ object TestSupport {
     val app: QuavoviaApp get() = RuntimeEnvironment.getApplication() as QuavoviaApp
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (at most 10 s). */
+    fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("condition not reached")
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The screen MainActivity's navigation host shows. */
+    fun current(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /**
+     * WorkManager keeps its instance in static fields, which outlive Robolectric's per-test app: from
+     * the second test on, workers would be built by the first test's component over its database.
+     * Call in @Before.
+     */
+    fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
 
     /** Runs the main looper until the work has finished (or 20 s passed) and returns its info. */
     fun awaitWork(id: UUID): WorkInfo {

@@ -1,5 +1,6 @@
 package com.bellebex.quavovia.worker
 
+import com.bellebex.quavovia.TestSupport.resetWorkManager
 import android.app.NotificationManager
 import android.content.Context
 import app.billing.DeviceRepository
@@ -10,7 +11,7 @@ import com.bellebex.quavovia.TestSupport.UdpListener
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.ui.activity.MainActivity
 import com.bellebex.quavovia.ui.fragment.DonationFragment
-import com.bellebex.quavovia.ui.fragment.DonationFragmentTest.Companion.current
+import com.bellebex.quavovia.TestSupport.current
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

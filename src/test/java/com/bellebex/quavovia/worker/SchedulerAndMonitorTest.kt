@@ -1,5 +1,6 @@
 package com.bellebex.quavovia.worker
 
+import com.bellebex.quavovia.TestSupport.resetWorkManager
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager

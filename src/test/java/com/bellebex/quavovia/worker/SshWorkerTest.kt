@@ -1,5 +1,6 @@
 package com.bellebex.quavovia.worker
 
+import com.bellebex.quavovia.TestSupport.resetWorkManager
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -16,7 +17,7 @@ import com.bellebex.quavovia.TestSupport
 import com.bellebex.quavovia.TestSupport.idle
 import com.bellebex.quavovia.data.model.SshCommand
 import com.bellebex.quavovia.ui.activity.SshWidgetConfigureActivity
-import com.bellebex.quavovia.ui.fragment.DonationFragmentTest.Companion.until
+import com.bellebex.quavovia.TestSupport.until
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking

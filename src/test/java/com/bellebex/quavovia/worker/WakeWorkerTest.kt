@@ -1,5 +1,6 @@
 package com.bellebex.quavovia.worker
 
+import com.bellebex.quavovia.TestSupport.resetWorkManager
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager

@@ -10,8 +10,8 @@ import com.bellebex.quavovia.data.model.FlowEvent
 import com.bellebex.quavovia.ui.fragment.AutomationsFragment
 import com.bellebex.quavovia.ui.fragment.DeviceInputFragment
 import com.bellebex.quavovia.ui.fragment.DeviceListFragment
-import com.bellebex.quavovia.ui.fragment.DonationFragmentTest.Companion.current
-import com.bellebex.quavovia.ui.fragment.DonationFragmentTest.Companion.until
+import com.bellebex.quavovia.TestSupport.current
+import com.bellebex.quavovia.TestSupport.until
 import com.bellebex.quavovia.ui.fragment.SshPresentationFragment
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases

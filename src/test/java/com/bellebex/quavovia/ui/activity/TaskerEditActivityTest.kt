@@ -12,9 +12,9 @@ import com.bellebex.quavovia.TestSupport.UdpListener
 import com.bellebex.quavovia.TestSupport.idle
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.receiver.TaskerFireReceiver
-import com.bellebex.quavovia.ui.fragment.DonationFragmentTest.Companion.until
+import com.bellebex.quavovia.TestSupport.until
 import com.bellebex.quavovia.worker.SshWorker
-import com.bellebex.quavovia.worker.resetWorkManager
+import com.bellebex.quavovia.TestSupport.resetWorkManager
 import com.twofortyfouram.locale.Intent as Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals

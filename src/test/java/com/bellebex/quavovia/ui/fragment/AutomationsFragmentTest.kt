@@ -5,7 +5,7 @@ import androidx.core.text.HtmlCompat
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.TestSupport.idle
 import com.bellebex.quavovia.ui.activity.MainActivity
-import com.bellebex.quavovia.ui.fragment.DonationFragmentTest.Companion.current
+import com.bellebex.quavovia.TestSupport.current
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

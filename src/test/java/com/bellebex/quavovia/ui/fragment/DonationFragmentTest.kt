@@ -1,5 +1,7 @@
 package com.bellebex.quavovia.ui.fragment
 
+import com.bellebex.quavovia.TestSupport.current
+import com.bellebex.quavovia.TestSupport.until
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.billing.SettingsStore
@@ -69,21 +71,5 @@ class DonationFragmentTest {
         assertEquals(2f, fragment.binding.ratingBar.rating)
         assertEquals(View.GONE, fragment.binding.btnDonate.visibility)
         assertTrue(settings.isDonated())
-    }
-
-    companion object {
-        fun current(activity: MainActivity): Fragment =
-            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment!!
-
-        /** Runs the main looper until [done] holds (at most 10 s). */
-        fun until(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!done()) {
-                if (System.currentTimeMillis() > deadline) throw AssertionError("condition not reached")
-                idle()
-                Thread.sleep(20)
-            }
-        }
     }
 }

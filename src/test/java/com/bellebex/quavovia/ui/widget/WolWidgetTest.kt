@@ -15,7 +15,7 @@ import com.bellebex.quavovia.TestSupport.app
 import com.bellebex.quavovia.TestSupport.magicPacket
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.ui.activity.WolWidgetConfigureActivity
-import com.bellebex.quavovia.worker.resetWorkManager
+import com.bellebex.quavovia.TestSupport.resetWorkManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
