@@ -84,10 +84,10 @@ public final class ScanHostsCoroutine extends SuspendLambda implements Function2
                 }
                 DeviceMini deviceMini = new DeviceMini(this.hostAddress, ipAddress, hostName, macAddress);
                 MutableLiveData mutableLiveData = networkScanViewModel.devicesLive;
-                List<DeviceMini> list = (List) mutableLiveData.getValue();
-                // Appends to a copy, sorts it by IP address and posts it; postValue
-                // works off the main thread. A null current list posts null.
-                mutableLiveData.postValue(list != null ? CollectionsKt.toList(CollectionsKt.sortedWith(CollectionsKt.plus((Collection<? extends DeviceMini>) list, deviceMini), Comparator.comparingLong(DeviceMini::getIpLong))) : null);
+                // Appends to a copy on the main thread, where the list is current even while other
+                // probes post theirs, and sorts it by IP address. A null current list stays null.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> { List<DeviceMini> list = (List) mutableLiveData.getValue();
+                mutableLiveData.setValue(list != null ? CollectionsKt.toList(CollectionsKt.sortedWith(CollectionsKt.plus((Collection<? extends DeviceMini>) list, deviceMini), Comparator.comparingLong(DeviceMini::getIpLong))) : null); });
             }
         } catch (Exception unused) {
             networkScanViewModel.status().onNext(new Integer(R.string.error_rev_cat));
