@@ -37,10 +37,15 @@ object TestSupport {
     /**
      * WorkManager keeps its instance in static fields, which outlive Robolectric's per-test app: from
      * the second test on, workers would be built by the first test's component over its database.
-     * Call in @Before.
+     * Call first in each test that runs workers.
      */
-    fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    fun resetWorkManager() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        // Initialised at once for this test's app, so a worker left running by an earlier test
+        // cannot initialise it with its own app.
+        WorkManager.getInstance(app)
     }
 
     /** Runs the main looper until the work has finished (or 20 s passed) and returns its info. */

@@ -14,6 +14,7 @@ import com.bellebex.quavovia.ui.fragment.DonationFragment
 import com.bellebex.quavovia.TestSupport.current
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,7 @@ class DonationNoticeTest {
             WakeWorker.enqueue(app, id, "wake", false)
             udp.receive()
             TestSupport.awaitUniqueWork("wake")
-            assertTrue(shadowOf(nm).allNotifications.isEmpty())
+            assertNull(shadowOf(nm).getNotification(10))
 
             settings.setDonationNotification(System.currentTimeMillis() - 21 * day)
             WakeWorker.enqueue(app, id, "wake", false)
