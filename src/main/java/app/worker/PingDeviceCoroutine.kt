@@ -26,7 +26,7 @@ internal suspend fun PingWorker.pingDevice(): Result {
     val pingedDevice = Pinger.ping(device)
     // A latency of 99999 or more counts as unreachable.
     pingedDevice.isAlive = pingedDevice.latency < 99999L
-    deviceRepository.updateDeviceIpState(pingedDevice)
+    deviceRepository.updateDeviceIpState(listOf(pingedDevice))
     val appWidgetManager = AppWidgetManager.getInstance(appContext)
     WolWidgetProvider.updateWidget(appContext, appWidgetManager, device, false)
     if (pingedDevice.isAlive) {

@@ -43,23 +43,28 @@ class QuavoviaApp : Application(), HasAndroidInjector, Configuration.Provider {
         ThemeApplier.apply(SettingsEvent.values()[prefs.get(Int::class.javaObjectType, 2, "KEY_ACTIVE_THEME") as Int].value)
     }
 
-    override fun androidInjector(): AndroidInjector<Any> = DispatchingAndroidInjector_Factory.newInstance<Any>(
-        mapOf(
-            AutomationsFragment::class.java to component.automationsFactory,
-            WolWidgetProvider::class.java to component.wolWidgetProviderFactory,
-            SshWidgetProvider::class.java to component.sshWidgetProviderFactory,
-            MainActivity::class.java to component.mainActivityFactory,
-            WolWidgetConfigureActivity::class.java to component.wolWidgetConfigureFactory,
-            SshWidgetConfigureActivity::class.java to component.sshWidgetConfigFactory,
-            TaskerEditActivity::class.java to component.taskerEditFactory,
-            DeviceListFragment::class.java to component.deviceListFactory,
-            DeviceInputFragment::class.java to component.deviceInputFactory,
-            NetworkScanFragment::class.java to component.networkScanFactory,
-            DonationFragment::class.java to component.donationFactory,
-            SettingsFragment::class.java to component.settingsFactory,
-        ) as Map<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>,
-        emptyMap()
-    )
+    /** Built once, on the first injection; each screen and widget provider asks for it. */
+    private val injector: AndroidInjector<Any> by lazy {
+        DispatchingAndroidInjector_Factory.newInstance<Any>(
+            mapOf(
+                AutomationsFragment::class.java to component.automationsFactory,
+                WolWidgetProvider::class.java to component.wolWidgetProviderFactory,
+                SshWidgetProvider::class.java to component.sshWidgetProviderFactory,
+                MainActivity::class.java to component.mainActivityFactory,
+                WolWidgetConfigureActivity::class.java to component.wolWidgetConfigureFactory,
+                SshWidgetConfigureActivity::class.java to component.sshWidgetConfigFactory,
+                TaskerEditActivity::class.java to component.taskerEditFactory,
+                DeviceListFragment::class.java to component.deviceListFactory,
+                DeviceInputFragment::class.java to component.deviceInputFactory,
+                NetworkScanFragment::class.java to component.networkScanFactory,
+                DonationFragment::class.java to component.donationFactory,
+                SettingsFragment::class.java to component.settingsFactory,
+            ) as Map<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>>,
+            emptyMap()
+        )
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = injector
 
     override fun getWorkManagerConfiguration(): Configuration =
         Configuration.Builder().setWorkerFactory(component.workerMapProvider.get() as WorkerFactory).build()
