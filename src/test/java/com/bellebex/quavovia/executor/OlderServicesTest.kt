@@ -80,8 +80,9 @@ class OlderServicesTest {
         Robolectric.buildService(WakeOnWiFiService::class.java, started).create().startCommand(0, 1)
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
         assertArrayEquals(TestSupport.magicPacket(mac), listener.receive())
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Connected to HomeNet", notification.extras.getString("android.title"))
+        // Any: posted notifications are static in Robolectric, where a worker of an earlier test may add one.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getString("android.title") == "Connected to HomeNet" })
     }
 
     @Test

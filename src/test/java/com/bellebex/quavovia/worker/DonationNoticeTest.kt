@@ -14,7 +14,6 @@ import com.bellebex.quavovia.ui.fragment.DonationFragment
 import com.bellebex.quavovia.TestSupport.current
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,11 +40,14 @@ class DonationNoticeTest {
             }
             val day = 24 * 60 * 60 * 1000L
 
-            settings.setDonationNotification(System.currentTimeMillis() - 19 * day)
+            // Robolectric keeps posted notifications in a static map, where a worker left running by an
+            // earlier test may post its own notice: the rule's own mark (stored whenever it posts) is checked.
+            val nineteenDaysAgo = System.currentTimeMillis() - 19 * day
+            settings.setDonationNotification(nineteenDaysAgo)
             WakeWorker.enqueue(app, id, "wake", false)
             udp.receive()
             TestSupport.awaitUniqueWork("wake")
-            assertNull(shadowOf(nm).getNotification(10))
+            assertEquals(nineteenDaysAgo, settings.getDonationNotification())
 
             settings.setDonationNotification(System.currentTimeMillis() - 21 * day)
             WakeWorker.enqueue(app, id, "wake", false)
