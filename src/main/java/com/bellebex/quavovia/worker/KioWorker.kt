@@ -38,9 +38,6 @@ class KioWorker(
                 return
             }
             try {
-                // The state is read before the ping so a notification fires only on a transition
-                // from alive to down.
-                val isPreviouslyAlive = monitoredDevice.device.isAlive
                 val reachableDevice = NetworkUtil.ping(monitoredDevice.device)
                 // A latency of 99999 or more marks the device as unreachable
                 reachableDevice.isAlive = reachableDevice.latency < 99999L
@@ -62,10 +59,7 @@ class KioWorker(
                         )
                         AnalyticsUtil.logEvent(worker.appContext, AnalyticsEvent.MONITORED_WOL_TRIGGER_EVENT)
                     }
-                    // A lastCheckTimestamp of 0 marks a device never checked before. It is read
-                    // here, before it is set below, so a device already down at its first check
-                    // still notifies.
-                    if (deviceMonitor.notificationWhenDown && !reachableDevice.isAlive && (isPreviouslyAlive || monitoredDevice.deviceMonitor.lastCheckTimestamp == 0L)) {
+                    if (deviceMonitor.notificationWhenDown && !reachableDevice.isAlive) {
                         NotificationHelper.showDeviceDownNotification(
                             worker.appContext,
                             monitoredDevice.device,
@@ -74,7 +68,6 @@ class KioWorker(
                     }
                     deviceMonitor.unreachableChecksCount = 0
                 }
-                // The timestamp is stored only after the first-check test above has used it.
                 deviceMonitor.lastCheckTimestamp = System.currentTimeMillis()
                 worker.monitoredDeviceRepository.database.deviceMonitorDao().update(deviceMonitor)
                 WolWidgetProvider.updateWidget(

@@ -24,6 +24,7 @@ import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,7 +61,7 @@ class SchedulerAndMonitorTest {
     private fun fire(action: String, tag: String) {
         app.sendBroadcast(Intent(action).setClass(app, AlarmReceiver::class.java))
         TestSupport.idle()
-        TestSupport.awaitWork(WorkManager.getInstance(app).getWorkInfosByTag(tag).get().single().id)
+        WorkManager.getInstance(app).getWorkInfosByTag(tag).get().forEach { TestSupport.awaitWork(it.id) }
     }
 
     private fun alarmAt(action: String) =
@@ -97,15 +98,24 @@ class SchedulerAndMonitorTest {
         val device = store(udp.port, ip = "255.255.255.255")
         runBlocking {
             db.deviceMonitorDao().insert(DeviceMonitor(deviceId = device.id!!, checkInterval = 60_000,
-                unreachableChecksThreshold = 1, notificationWhenDown = true, wolWhenDown = true))
+                unreachableChecksThreshold = 2, notificationWhenDown = true, wolWhenDown = true))
         }
         val start = System.currentTimeMillis()
+        val down = app.getString(R.string.text_notification_device_down_wol, device.hostname)
+        val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val notified = { nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT) == down } }
+        fire("com.bellebex.quavovia.KIO_ALARM", "TAG_KIO_WORKER")
+        assertFalse(notified())
+        // a minute later, the second failed check in a row reaches the threshold of 2
+        runBlocking {
+            val monitor = db.deviceMonitorDao().getMonitoredDevices().single().deviceMonitor
+            monitor.lastCheckTimestamp -= 60_000
+            db.deviceMonitorDao().update(monitor)
+        }
         fire("com.bellebex.quavovia.KIO_ALARM", "TAG_KIO_WORKER")
 
         assertArrayEquals(magicPacket(device.mac), udp.receive())
-        val down = app.getString(R.string.text_notification_device_down_wol, device.hostname)
-        val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        assertTrue(nm.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT) == down })
+        assertTrue(notified())
         assertTrue(alarmAt("com.bellebex.quavovia.KIO_ALARM") >= start + 60_000)
     }
 
