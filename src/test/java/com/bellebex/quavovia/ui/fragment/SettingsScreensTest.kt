@@ -126,8 +126,8 @@ class SettingsScreensTest {
     @Test
     fun aboutShowsTheVersionAndOpensStoreSocialAndCommunityPages() {
         val view = open(activity.binding.navAbout)
-        assertEquals(activity.getString(R.string.msg_version, "3.3.13", 110),
-            view.findViewById<TextView>(R.id.id_textView_version_text).text.toString())
+        assertEquals("Version 3.3.13 (110)", view.findViewById<TextView>(R.id.id_tv_version).text.toString() + " " +
+            view.findViewById<TextView>(R.id.id_textView_version_text).text)
         val pages = listOf(
             R.id.fButSend to "market://details?id=${activity.packageName}",
             R.id.id_imageView_twitter to "https://twitter.com/ExampleApp", // no Twitter app installed
