@@ -21,6 +21,7 @@ public final class DuplicateDeviceHandler extends AbstractCoroutineContextElemen
                 }
                 else {
                     throwable.printStackTrace();
+                    addDeviceViewModel.status().onNext(R.string.msg_error);
                 }
                 return;
             default:
@@ -29,6 +30,7 @@ public final class DuplicateDeviceHandler extends AbstractCoroutineContextElemen
                 }
                 else {
                     throwable.printStackTrace();
+                    addDeviceViewModel.status().onNext(R.string.msg_error);
                 }
         }
     }

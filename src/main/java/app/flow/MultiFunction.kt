@@ -217,6 +217,9 @@ class MultiFunction(val tag: Int, val target: Any?) : Lambda<Any?>(1), Function1
 					activity.binding.bConfigAdapterConfAdd.setOnClickListener(SshWidgetClickListener(activity, 0))
 				} else {
 					val view = target as SshWidgetConfigureActivity
+					view.binding.commandsGroup.visibility = View.VISIBLE
+					view.binding.emptyGroup.visibility = View.GONE
+					view.binding.rvSshCmds.visibility = View.VISIBLE
 					val adapter = view.sshCommandAdapter
 					adapter.items.clear()
 					adapter.items.addAll(list as List<Nothing>)

@@ -56,6 +56,9 @@ class ScreenCallbacks(val tag: Int, val target: Any?) : Lambda<Any?>(1), Functio
 					activity.binding.bConfigAdapterConfAdd.setOnClickListener(WidgetClickListener(activity, 0))
 				} else {
 					val view = target as SshWidgetConfigureActivity
+					view.binding.commandsGroup.visibility = View.VISIBLE
+					view.binding.emptyGroup.visibility = View.GONE
+					view.binding.recycler.visibility = View.VISIBLE
 					val adapter = view.adapter
 					adapter.commands.clear()
 					adapter.commands.addAll(list as List<Nothing>)

@@ -18,6 +18,7 @@ import com.google.android.play.core.splitinstall.internal.zzbl;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 
 import platform.PlatformHooks;
@@ -70,7 +70,7 @@ public final class CompatDelegate implements ModuleSelector, LoaderHook, DexHook
     public int mode;
 
     public CompatDelegate(int i) {
-        this((BuilderArg) null);
+        this(i, 0);
     }
 
     public CompatDelegate(int i, int i2) {
@@ -308,16 +308,16 @@ public final class CompatDelegate implements ModuleSelector, LoaderHook, DexHook
         switch (this.mode) {
             case 8:
                 if (provider == null) {
-                    return KeyAgreement.getInstance("SHA-512");
+                    return MessageDigest.getInstance("SHA-512");
                 }
-                return KeyAgreement.getInstance("SHA-512", provider);
+                return MessageDigest.getInstance("SHA-512", provider);
             default:
                 // A null provider lets JCA pick the first registered provider that supports the
                 // algorithm.
                 if (provider == null) {
-                    return Mac.getInstance("SHA-512");
+                    return Mac.getInstance("HmacSHA512");
                 }
-                return Mac.getInstance("SHA-512", provider);
+                return Mac.getInstance("HmacSHA512", provider);
         }
     }
 

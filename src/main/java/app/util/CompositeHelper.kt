@@ -29,7 +29,6 @@ import org.json.JSONObject
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
-import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.Provider
 import java.util.Arrays
@@ -196,17 +195,16 @@ class CompositeHelper(var kind: Int) : ModulePolicy, LoaderHook, DexHook, Elemen
     }
 
     /**
-     * For kind 8 the result is a KeyFactory, not a MessageDigest, so callers must cast by kind. A
-     * null provider searches the installed providers in priority order.
+     * A null provider searches the installed providers in priority order.
      */
     override fun createSha512Digest(obj: Provider?): Any {
         when (kind) {
             8 -> {
                 if (obj == null) {
-                    val keyFactory = KeyFactory.getInstance("SHA-512")
+                    val keyFactory = MessageDigest.getInstance("SHA-512")
                     return keyFactory
                 } else {
-                    val keyFactory = KeyFactory.getInstance("SHA-512", obj as Provider?)
+                    val keyFactory = MessageDigest.getInstance("SHA-512", obj as Provider?)
                     return keyFactory
                 }
             }

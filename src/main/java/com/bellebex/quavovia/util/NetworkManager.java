@@ -205,7 +205,7 @@ public class NetworkManager {
 
             final BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/net/arp"), 1000);
             final Pattern macPattern = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}", Pattern.CASE_INSENSITIVE);
-            final Pattern ipPattern = Pattern.compile(ip + " ", Pattern.CASE_INSENSITIVE);
+            final Pattern ipPattern = Pattern.compile("^" + Pattern.quote(ip) + " ", Pattern.CASE_INSENSITIVE);
 
             return readArpLines(bufferedReader)
                     .filter(line -> ipPattern.matcher(line).find())

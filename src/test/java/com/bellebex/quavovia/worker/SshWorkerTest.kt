@@ -150,7 +150,6 @@ class SshWorkerTest {
     @Test
     fun widgetIsConfiguredDrawnAndItsTapRunsTheCommand() {
         Purchases.setTestPurchases(setOf("com.bellebex.quavovia.iab.star1"))
-        val id = storeCommand()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = widgets.createWidget(SshWidgetProvider::class.java, R.layout.widget_ssh_layout)
 
@@ -158,7 +157,13 @@ class SshWorkerTest {
         val controller = Robolectric.buildActivity(SshWidgetConfigureActivity::class.java, intent).setup()
         val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
+        // No command yet: the empty group shows; the user adds one and comes back to the list
+        until { activity.binding.emptyGroup.visibility == android.view.View.VISIBLE }
+        val id = storeCommand()
+        controller.pause().stop().restart().start().resume()
         until { (list.adapter?.itemCount ?: 0) == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(android.view.View.VISIBLE, activity.binding.commandsGroup.visibility)
+        assertEquals(android.view.View.GONE, activity.binding.emptyGroup.visibility)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         until { runBlocking { dao.loadCommand(id)!!.widgetId } == widgetId }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

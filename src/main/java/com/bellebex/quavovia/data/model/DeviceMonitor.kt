@@ -36,6 +36,8 @@ data class DeviceMonitor (
         if (deviceId != other.deviceId) return false
         if (isActive != other.isActive) return false
         if (checkInterval != other.checkInterval) return false
+        if (unreachableChecksThreshold != other.unreachableChecksThreshold) return false
+        if (wolWhenDown != other.wolWhenDown) return false
         return notificationWhenDown == other.notificationWhenDown
     }
 
@@ -46,6 +48,8 @@ data class DeviceMonitor (
         result = 31 * result + deviceId.hashCode()
         result = 31 * result + isActive.hashCode()
         result = 31 * result + checkInterval.hashCode()
+        result = 31 * result + unreachableChecksThreshold
+        result = 31 * result + wolWhenDown.hashCode()
         result = 31 * result + notificationWhenDown.hashCode()
         return result
     }

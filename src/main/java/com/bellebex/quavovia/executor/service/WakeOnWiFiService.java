@@ -63,6 +63,7 @@ public class WakeOnWiFiService extends Service {
             WifiInfo systemWifiInfo = wifiManager.getConnectionInfo();
             // Without connection info or an SSID, nothing is sent, counted or notified.
             if (systemWifiInfo == null || systemWifiInfo.getSSID() == null) {
+                stopSelf();
                 return;
             }
 

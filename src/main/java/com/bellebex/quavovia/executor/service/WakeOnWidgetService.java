@@ -110,10 +110,12 @@ public class WakeOnWidgetService extends Service {
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
+        } else {
+            stopSelf();
         }
 
         // Sticky: if the service is killed, the system restarts it with a null intent. The check
-        // above turns that into id -1, so nothing is sent.
+        // above turns that into id -1, so nothing is sent and the service stops.
         return START_STICKY;
     }
 

@@ -274,9 +274,10 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
     }
 
     private void refreshMachineList() {
-        // This only ever hides the empty-list text; it never shows it again.
         if (!machines.isEmpty()) {
             emptyListText.setVisibility(View.GONE);
+        } else {
+            emptyListText.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
     }
@@ -317,7 +318,7 @@ public class MachineScanActivity extends BaseActivity implements AlertDialogFrag
         // not disposed.
         updateScanButton();
 
-        Analytics.logEvent(analytics, FirebaseAnalytics.Event.BEGIN_CHECKOUT, Analytics.createParams(
+        Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, Analytics.createParams(
                 logTag + "_NetworkScan",
                 logTag + "_NetworkScan",
                 "button click"));

@@ -145,6 +145,16 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
     }
 
     @Override
+    public void onDestroyView() {
+        // The looping set holds this view's button; the next view starts a set of its own.
+        if (rateAnimatorSet != null) {
+            rateAnimatorSet.cancel();
+            rateAnimatorSet = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         stateSaved = true;
         super.onSaveInstanceState(outState);

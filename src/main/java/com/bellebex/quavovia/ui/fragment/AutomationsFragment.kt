@@ -54,6 +54,12 @@ class AutomationsFragment : BaseFragment(R.layout.fragment_automations) {
         activity?.let { AnalyticsUtil.setCurrentScreen(it, "AutomationsFragment") }
     }
 
+    override fun onPause() {
+        // What onResume binds ends here, so the next resume binds it once again.
+        disposables.clear()
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding = FragmentAutomationsBinding.bind(view)
         binding.automationsToIos.setOnClickListener { viewModel.onShortcutIosClick() }

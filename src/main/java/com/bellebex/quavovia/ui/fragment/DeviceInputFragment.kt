@@ -50,6 +50,8 @@ class DeviceInputFragment : BaseFragment(R.layout.fragment_device_input) {
         // The watcher is removed here and added in onResume, so it is registered once while
         // resumed and is not attached during the prefill in onViewCreated.
         binding.deviceInputMac.removeTextChangedListener(textWatcher)
+        // So are the subscriptions, so that a save navigates up once.
+        disposables.clear()
         super.onPause()
     }
 

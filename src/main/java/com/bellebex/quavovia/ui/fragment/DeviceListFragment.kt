@@ -32,6 +32,7 @@ import dialog.DialogData
 import dialog.DialogResult
 import dialog.DialogType
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.device.ui.BaseFragment
 import app.device.ui.DeviceListDependencies
@@ -59,6 +60,8 @@ class DeviceListFragment : BaseFragment(2131492924) {
 
     val swipeHelper by lazy { DeviceListDependencies(this, 1)() as ItemTouchHelper }
 
+    private var actionsJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first: viewModelFactory is lateinit, and the viewModels delegate
         // reads it on first access of viewModel just below.
@@ -74,6 +77,13 @@ class DeviceListFragment : BaseFragment(2131492924) {
         super.onDestroyView()
     }
 
+    override fun onPause() {
+        // What onResume subscribes ends here, so the next resume subscribes it once again.
+        actionsJob?.cancel()
+        disposables.clear()
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
         mainViewModel.screen.value = Screen.DeviceList(2131296480)
@@ -84,7 +94,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
         DeviceListCallback(this, 2)(DeviceTypeParser.parser(currentType))
 
         // Action mode items (edit, delete, close) of the main activity
-        viewLifecycleOwner.lifecycleScope.launch {
+        actionsJob = viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.actions.collect { DeviceListCallback(this@DeviceListFragment, 0)(it) }
         }
 

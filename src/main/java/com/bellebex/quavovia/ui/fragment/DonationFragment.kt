@@ -10,6 +10,7 @@ import com.bellebex.quavovia.databinding.FragmentDonationBinding
 import app.device.AutoClearedValue
 import app.device.ParcelAndAlarmUtils
 import dagger.android.support.AndroidSupportInjection
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.device.ui.BaseFragment
 import app.device.ui.DonationFragmentLambda as DonationCallback
@@ -33,6 +34,8 @@ class DonationFragment : BaseFragment(2131492925) {
 
     var binding: FragmentDonationBinding by AutoClearedValue(this)
 
+    private var collectJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must precede the first use of viewModel, whose factory is lateinit.
         AndroidSupportInjection.inject(this)
@@ -49,9 +52,17 @@ class DonationFragment : BaseFragment(2131492925) {
         super.onResume()
         bindPrimary(viewModel)
         bindSecondary(viewModel)
-        viewLifecycleOwner.lifecycleScope.launch { DonationCollectorCoroutine(this@DonationFragment).run() }
+        collectJob = viewLifecycleOwner.lifecycleScope.launch { DonationCollectorCoroutine(this@DonationFragment).run() }
         viewModel.billingViewModel.getState().observe(viewLifecycleOwner) { DonationCallback(this, 0)(it) }
         activity?.let { AnalyticsUtil.setCurrentScreen(it, "DonationFragment") }
+    }
+
+    override fun onPause() {
+        // What onResume binds ends here, so the next resume binds it once again.
+        collectJob?.cancel()
+        viewModel.billingViewModel.getState().removeObservers(viewLifecycleOwner)
+        disposables.clear()
+        super.onPause()
     }
 
     override fun getScreen(): Screen = Screen.Donate(2131296491)

@@ -46,11 +46,11 @@ public class CustomViewAnimator extends FrameLayout {
             int inAnimatorId = styledAttributes.getResourceId(1, 0);
             
             if (outAnimatorId != 0) {
-                inAnimator = AnimatorInflater.loadAnimator(context, outAnimatorId);
+                outAnimator = AnimatorInflater.loadAnimator(context, outAnimatorId);
             }
             
             if (inAnimatorId != 0) {
-                outAnimator = AnimatorInflater.loadAnimator(context, inAnimatorId);
+                inAnimator = AnimatorInflater.loadAnimator(context, inAnimatorId);
             }
             
             // Always loaded. Its target is set only in setIcons.

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The donate screen as the drawer opens it, over the billing stand-in. */
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowToast
 class DonationFragmentTest {
     private val settings get() = TestSupport.app.component.settingsStoreProvider.get() as SettingsStore
 
-    private fun openDonate(): DonationFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun openDonate(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()): DonationFragment {
+        val activity = controller.get()
         idle()
         activity.binding.navDonate.performClick()
         idle()
@@ -58,6 +59,18 @@ class DonationFragmentTest {
         assertNull(((fragment.viewModel.stateFacade.value as FlowEvent<*>).valueOrNull as DonationScreenData).ownedProduct)
         assertEquals(View.VISIBLE, fragment.binding.btnDonate.visibility)
         assertFalse(settings.isDonated())
+    }
+
+    @Test
+    fun afterLeavingAndComingBackAFailedDonationShowsOneMessage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fragment = openDonate(controller)
+        repeat(2) { controller.pause().stop().restart().start().resume(); idle() }
+        fragment.binding.ratingBar.rating = 3f
+        fragment.binding.btnDonate.performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
