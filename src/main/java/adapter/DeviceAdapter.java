@@ -6,7 +6,7 @@ import recycler.ViewHolderBase;
 
 import viewbinding.ViewBindings;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,18 +35,18 @@ import java.util.List;
  */
 public final class DeviceAdapter extends AdapterBase {
     public ArrayList devices = new ArrayList();
-    public final Function0 onEmptyLongClick;
+    public final Function0 onLongPress;
     public final Function1 onItemClick;
-    public final Function1 onItemTouch;
+    public final Function1 onStartDrag;
     /**
      * Controls the select icon's visibility, which changes only when items are rebound.
      */
     public boolean selectionMode;
 
-    public DeviceAdapter(Function1 onItemClick, Function1 onItemTouch, Function0 onEmptyLongClick) {
+    public DeviceAdapter(Function1 onItemClick, Function1 onStartDrag, Function0 onLongPress) {
         this.onItemClick = onItemClick;
-        this.onItemTouch = onItemTouch;
-        this.onEmptyLongClick = onEmptyLongClick;
+        this.onStartDrag = onStartDrag;
+        this.onLongPress = onLongPress;
     }
 
     @Override // recycler.AdapterBase
@@ -57,32 +57,28 @@ public final class DeviceAdapter extends AdapterBase {
     @Override // recycler.AdapterBase
     public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
         WakingDeviceViewHolder wakingDeviceViewHolder = (WakingDeviceViewHolder) viewHolderBase;
-        Object obj = this.devices.get(position);
-        DeviceUtils.checkNotNullExpressionValue("get(...)", obj);
-        Device device = (Device) obj;
+        Device device = (Device) this.devices.get(position);
         wakingDeviceViewHolder.device = device;
         ItemDeviceBinding itemDeviceBinding = wakingDeviceViewHolder.binding;
-        ((TextView) itemDeviceBinding.hostnameText).setText(device.getHostname());
-        ((TextView) itemDeviceBinding.macText).setText(device.getMac());
-        ((TextView) itemDeviceBinding.portText).setText(device.getPort());
-        // Only "wan" devices show the remote-host group (0 is VISIBLE, 8 is GONE).
+        itemDeviceBinding.hostnameText.setText(device.getHostname());
+        itemDeviceBinding.macText.setText(device.getMac());
+        itemDeviceBinding.portText.setText(device.getPort());
+        // Only "wan" devices show the remote-host group.
         if (DeviceUtils.areEqual(device.getType(), "wan")) {
-            ((Group) itemDeviceBinding.groupRemote).setVisibility(0);
-            ((TextView) itemDeviceBinding.remoteHostText).setText(device.getRemoteHost());
+            itemDeviceBinding.groupRemote.setVisibility(View.VISIBLE);
+            itemDeviceBinding.remoteHostText.setText(device.getRemoteHost());
         } else {
-            ((Group) itemDeviceBinding.groupRemote).setVisibility(8);
+            itemDeviceBinding.groupRemote.setVisibility(View.GONE);
         }
-        ImageView imageView = (ImageView) itemDeviceBinding.secureIcon;
-        Object secureOn = device.getSecureOn();
         // The secure icon is shown only when getSecureOn returns a value.
-        imageView.setVisibility(secureOn == null ? 8 : 0);
-        ((ConstraintLayout) itemDeviceBinding.rootView).setSelected(device.isSelected());
+        itemDeviceBinding.secureIcon.setVisibility(device.getSecureOn() == null ? View.GONE : View.VISIBLE);
+        itemDeviceBinding.rootView.setSelected(device.isSelected());
         // There are three states: waking shows the animated turn-on icon, alive shows the done
         // icon, and otherwise the icon is hidden. The last two cancel any animation left over from
         // a recycled item.
         if (device.isWaking()) {
-            ((ImageView) itemDeviceBinding.wakingIcon).setImageResource(R.drawable.ic_turn_on);
-            ((ImageView) itemDeviceBinding.wakingIcon).setVisibility(0);
+            itemDeviceBinding.wakingIcon.setImageResource(R.drawable.ic_turn_on);
+            itemDeviceBinding.wakingIcon.setVisibility(View.VISIBLE);
             // Starting again only when the set is neither started nor running keeps a rebind from
             // restarting an animation already in progress.
             if (!wakingDeviceViewHolder.getAnimatorSet().isStarted() && !wakingDeviceViewHolder.getAnimatorSet().isRunning()) {
@@ -90,16 +86,16 @@ public final class DeviceAdapter extends AdapterBase {
             }
         } else if (!device.isWaking() && device.isAlive()) {
             wakingDeviceViewHolder.getAnimatorSet().cancel();
-            ((ImageView) itemDeviceBinding.wakingIcon).setImageResource(R.drawable.ic_on_done);
-            ((ImageView) itemDeviceBinding.wakingIcon).setVisibility(0);
+            itemDeviceBinding.wakingIcon.setImageResource(R.drawable.ic_on_done);
+            itemDeviceBinding.wakingIcon.setVisibility(View.VISIBLE);
         } else {
             wakingDeviceViewHolder.getAnimatorSet().cancel();
-            ((ImageView) itemDeviceBinding.wakingIcon).setVisibility(8);
+            itemDeviceBinding.wakingIcon.setVisibility(View.GONE);
         }
         if (wakingDeviceViewHolder.adapter.selectionMode) {
-            ((ImageView) itemDeviceBinding.selectIcon).setVisibility(0);
+            itemDeviceBinding.selectIcon.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) itemDeviceBinding.selectIcon).setVisibility(8);
+            itemDeviceBinding.selectIcon.setVisibility(View.GONE);
         }
     }
 

@@ -2,7 +2,7 @@ package adapter;
 
 import recycler.DiffCallback;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import com.bellebex.quavovia.data.model.Device;
 import com.bellebex.quavovia.data.model.DeviceMini;

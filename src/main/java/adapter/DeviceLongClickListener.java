@@ -1,9 +1,5 @@
 package adapter;
 
-import kotlin.Unit;
-
-import checks.DeviceUtils;
-
 import android.view.View;
 
 import com.bellebex.quavovia.data.model.Device;
@@ -21,23 +17,19 @@ public final class DeviceLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        DeviceAdapter deviceAdapter = this.adapter;
-        DeviceUtils.checkNotNullParameter("this$0", deviceAdapter);
-        WakingDeviceViewHolder wakingDeviceViewHolder = this.holder;
-        DeviceUtils.checkNotNullParameter("this$1", wakingDeviceViewHolder);
-        // The empty-long-click callback runs on every long press, before the item callback and
+        // The long-press callback runs on every long press, before the item callback and
         // whether or not a device is bound.
-        Function0 function0 = deviceAdapter.onEmptyLongClick;
-        if (function0 != null) {
-            Unit unit = (Unit) function0.invoke();
+        Function0 onLongPress = this.adapter.onLongPress;
+        if (onLongPress != null) {
+            onLongPress.invoke();
         }
-        Device device = wakingDeviceViewHolder.device;
+        Device device = this.holder.device;
         if (device == null) {
             // Always returns true, which consumes the long press so no ordinary click follows it.
             return true;
         }
         // A long press on a bound item reuses the adapter's onItemClick with that device.
-        wakingDeviceViewHolder.adapter.onItemClick.invoke(device);
+        this.adapter.onItemClick.invoke(device);
         return true;
     }
 }

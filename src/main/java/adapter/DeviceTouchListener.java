@@ -1,9 +1,5 @@
 package adapter;
 
-import kotlin.Unit;
-
-import checks.DeviceUtils;
-
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,20 +16,16 @@ public final class DeviceTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DeviceAdapter deviceAdapter = this.adapter;
-        DeviceUtils.checkNotNullParameter("this$0", deviceAdapter);
-        WakingDeviceViewHolder wakingDeviceViewHolder = this.holder;
-        DeviceUtils.checkNotNullParameter("this$1", wakingDeviceViewHolder);
-        // 0 is ACTION_DOWN. Only the start of a press forwards the holder, and every touch event
+        // Only the start of a press forwards the holder, and every touch event
         // on the icon is consumed by returning true.
-        if (motionEvent.getActionMasked() != 0) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return true;
         }
-        Function1 function1Type = deviceAdapter.onItemTouch;
-        if (function1Type == null) {
+        Function1 onStartDrag = this.adapter.onStartDrag;
+        if (onStartDrag == null) {
             return true;
         }
-        Unit unit = (Unit) function1Type.invoke(wakingDeviceViewHolder);
+        onStartDrag.invoke(this.holder);
         return true;
     }
 }

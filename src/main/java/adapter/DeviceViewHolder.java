@@ -17,8 +17,8 @@ public final class DeviceViewHolder extends ViewHolderBase {
     public DeviceMini device;
 
     public DeviceViewHolder(MiniDeviceAdapter miniDeviceAdapter, ItemDeviceMiniBinding itemDeviceMiniBinding) {
-        super((LinearLayout) itemDeviceMiniBinding.rootView);
+        super(itemDeviceMiniBinding.rootView);
         this.binding = itemDeviceMiniBinding;
-        ((LinearLayout) itemDeviceMiniBinding.rootView).setOnClickListener(new ItemClickListener(0, miniDeviceAdapter, this));
+        itemDeviceMiniBinding.rootView.setOnClickListener(new ItemClickListener(0, miniDeviceAdapter, this));
     }
 }

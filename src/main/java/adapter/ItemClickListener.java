@@ -3,7 +3,7 @@ package adapter;
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.view.View;
 

@@ -7,7 +7,7 @@ import recycler.ViewHolderBase;
 
 import viewbinding.ViewBindings;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import java.util.Collections;
 
@@ -49,8 +49,8 @@ public final class MiniDeviceAdapter extends AdapterBase {
         DeviceUtils.checkNotNullParameter("device", deviceMini);
         deviceViewHolder.device = deviceMini;
         ItemDeviceMiniBinding itemDeviceMiniBinding = deviceViewHolder.binding;
-        ((TextView) itemDeviceMiniBinding.ipText).setText(DeviceUtils.areEqual(deviceMini.getIpAddress(), deviceMini.getHostName()) ? deviceMini.getIpAddress() : deviceMini.getIpAddress() + " (" + deviceMini.getHostName() + ")");
-        ((TextView) itemDeviceMiniBinding.macText).setText(deviceMini.getMac());
+        itemDeviceMiniBinding.ipText.setText(DeviceUtils.areEqual(deviceMini.getIpAddress(), deviceMini.getHostName()) ? deviceMini.getIpAddress() : deviceMini.getIpAddress() + " (" + deviceMini.getHostName() + ")");
+        itemDeviceMiniBinding.macText.setText(deviceMini.getMac());
     }
 
     @Override // recycler.AdapterBase

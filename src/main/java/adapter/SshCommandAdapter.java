@@ -5,7 +5,7 @@ import recycler.ViewHolderBase;
 
 import viewbinding.ViewBindings;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,9 +51,9 @@ public final class SshCommandAdapter extends AdapterBase {
         // Stored so the click listener can pass this command to onCommandClick.
         sshCommandViewHolder.command = sshCommand;
         ItemSshCommandBinding itemSshCommandBinding = sshCommandViewHolder.binding;
-        ((TextView) itemSshCommandBinding.titleText).setText(sshCommand.getCommandTitle());
-        ((TextView) itemSshCommandBinding.remoteText).setText(sshCommand.getRemoteHost() + ":" + sshCommand.getPort());
-        ((ConstraintLayout) itemSshCommandBinding.selectableLayout).setSelected(sshCommand.isSelected());
+        itemSshCommandBinding.titleText.setText(sshCommand.getCommandTitle());
+        itemSshCommandBinding.remoteText.setText(sshCommand.getRemoteHost() + ":" + sshCommand.getPort());
+        itemSshCommandBinding.selectableLayout.setSelected(sshCommand.isSelected());
     }
 
     @Override // recycler.AdapterBase

@@ -18,8 +18,8 @@ public final class SshCommandViewHolder extends ViewHolderBase {
     public SshCommand command;
 
     public SshCommandViewHolder(SshCommandAdapter sshCommandAdapter, ItemSshCommandBinding itemSshCommandBinding) {
-        super((ConstraintLayout) itemSshCommandBinding.rootView);
+        super(itemSshCommandBinding.rootView);
         this.binding = itemSshCommandBinding;
-        ((ConstraintLayout) itemSshCommandBinding.rootView).setOnClickListener(new ItemClickListener(1, sshCommandAdapter, this));
+        itemSshCommandBinding.rootView.setOnClickListener(new ItemClickListener(1, sshCommandAdapter, this));
     }
 }

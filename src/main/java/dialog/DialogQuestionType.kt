@@ -12,6 +12,3 @@ enum class DialogQuestionType(@DrawableRes val icon: Int) {
     RATE_BEGGAR_SMILE(R.drawable.ic_owl_smile_48),
     RATE_BEGGAR_SAD(R.drawable.ic_owl_sad_48),
 }
-
-/** The same type under the name the Kotlin callers use. */
-typealias DialogType = DialogQuestionType

@@ -89,8 +89,8 @@ class MessageDialogFragment : BaseDialogFragment() {
         val layoutButtons = view as LinearLayout
         arguments?.let {
             requestId = it.getInt(KEY_REQUEST_ID)
-            // Throws if KEY_DIALOG_TYPE is absent, because null cannot be cast to DialogType.
-            val dialogType = it.getSerializable(KEY_DIALOG_TYPE) as DialogType
+            // Throws if KEY_DIALOG_TYPE is absent, because null cannot be cast to DialogQuestionType.
+            val dialogType = it.getSerializable(KEY_DIALOG_TYPE) as DialogQuestionType
 
             iconView.setImageResource(dialogType.icon)
             messageText.text = it.getString(KEY_MESSAGE)

@@ -14,12 +14,12 @@ object DatabaseMigrations {
         override fun migrate(db: SupportSQLiteDatabase) = AppDatabase_Impl.recreateTables(db)
     }
 
-    @JvmField val first: Migration = Step(2)
-    @JvmField val second: Migration = Step(3)
-    @JvmField val third: Migration = Step(4)
-    @JvmField val fourth: Migration = Step(5)
-    @JvmField val fifth: Migration = Step(6)
-    @JvmField val sixth: Migration = Step(7)
-    @JvmField val seventh: Migration = Step(8)
-    @JvmField val eighth: Migration = Step(9)
+    @JvmField val MIGRATION_2_3: Migration = Step(2)
+    @JvmField val MIGRATION_3_4: Migration = Step(3)
+    @JvmField val MIGRATION_4_5: Migration = Step(4)
+    @JvmField val MIGRATION_5_6: Migration = Step(5)
+    @JvmField val MIGRATION_6_7: Migration = Step(6)
+    @JvmField val MIGRATION_7_8: Migration = Step(7)
+    @JvmField val MIGRATION_8_9: Migration = Step(8)
+    @JvmField val MIGRATION_9_10: Migration = Step(9)
 }

@@ -1,7 +1,7 @@
 package app.device2
 
 import app.dao.ClearTableCallable
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 
 /**
  * Runs the device DAO's clear call (variant 1) inside a transaction.
@@ -13,8 +13,9 @@ class AppSettingsClearer(
         val dao =
             viewModel.deviceRepository.database.deviceDao()
         // Variant 1 selects which clear the callable runs; the other clearers pass 0 and 2.
-        RoomCoroutines.executeInTransaction(
+        CoroutinesRoom.execute(
             dao.database,
+            true,
             ClearTableCallable(dao, 1)
         )
     }

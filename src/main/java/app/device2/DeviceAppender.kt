@@ -3,7 +3,7 @@ package app.device2
 import android.os.CancellationSignal
 import app.dao.DeviceQueryCallable
 import com.bellebex.quavovia.data.model.Device
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 
 /**
@@ -29,7 +29,7 @@ class DeviceAppender(
         // Binds the device type to the query's single placeholder.
         query.bindString(1, type)
         val devices =
-            RoomCoroutines.execute(
+            CoroutinesRoom.execute(
                 dao.database,
                 false,
                 CancellationSignal(),

@@ -2,7 +2,7 @@ package app.device2
 
 import app.dao.DeviceInsertCallable
 import com.bellebex.quavovia.data.model.Device
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 
 /**
  * Renumbers the list positions in the given order and stores the devices.
@@ -21,8 +21,9 @@ class DeviceListReorderer(
         val deviceArray =
             devices.toTypedArray()
         // One transaction writes all the new positions together.
-        RoomCoroutines.executeInTransaction(
+        CoroutinesRoom.execute(
             dao.database,
+            true,
             DeviceInsertCallable(dao, deviceArray.copyOf(), 1)
         )
     }

@@ -1,7 +1,7 @@
 package app.device2
 
 import app.dao.ClearTableCallable
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 
 /**
  * Runs the device DAO's clear call (variant 2) inside a transaction.
@@ -13,8 +13,9 @@ class PingLogClearer(
         val dao =
             viewModel.deviceRepository.database.deviceDao()
         // Variant 2 selects which clear the callable runs; the other clearers pass 0 and 1.
-        RoomCoroutines.executeInTransaction(
+        CoroutinesRoom.execute(
             dao.database,
+            true,
             ClearTableCallable(dao, 2)
         )
     }

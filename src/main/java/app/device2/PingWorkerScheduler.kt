@@ -12,7 +12,7 @@ import app.event.PingStarted
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.worker.CancelWorker
 import com.bellebex.quavovia.worker.PingWorker
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,7 +33,7 @@ class PingWorkerScheduler(
                 0
             )
         val devices =
-            (RoomCoroutines.execute(
+            (CoroutinesRoom.execute(
                 dao.database,
                 false,
                 CancellationSignal(),

@@ -2,7 +2,7 @@ package app.device2
 
 import app.dao.SshCommandBatchCall
 import com.bellebex.quavovia.data.model.SshCommand
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 
 /**
  * Passes one SSH command to the DAO's batch call inside a transaction.
@@ -20,8 +20,9 @@ class SshCommandDeleter(
             arrayOf(command)
         // The batch call takes an array, so the single command is wrapped; the transaction keeps
         // the call all-or-nothing.
-        RoomCoroutines.executeInTransaction(
+        CoroutinesRoom.execute(
             dao.database,
+            true,
             SshCommandBatchCall(dao, commands, 1)
         )
     }

@@ -2,7 +2,7 @@ package app.device2
 
 import android.os.CancellationSignal
 import app.dao.DeviceQueryCallable
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 
 /**
@@ -34,7 +34,7 @@ class WidgetDeviceLoader(
                 0
             )
         val devices =
-            RoomCoroutines.execute(
+            CoroutinesRoom.execute(
                 dao.database,
                 false,
                 CancellationSignal(),

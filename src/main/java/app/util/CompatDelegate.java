@@ -2,7 +2,7 @@ package app.util;
 
 import jitter.BackoffJitter;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import session.SessionGenerator;
 

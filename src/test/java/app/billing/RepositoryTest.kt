@@ -11,7 +11,7 @@ import com.bellebex.quavovia.data.model.Schedule
 import com.bellebex.quavovia.data.model.SshCommand
 import com.bellebex.quavovia.data.model.WeekDays
 import com.bellebex.quavovia.utils.exception.DuplicateDeviceOnException
-import db.RoomCoroutines
+import androidx.room.CoroutinesRoom
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,11 +49,11 @@ class RepositoryTest {
 
         val reversed = dao.readAllDevices().reversed()
         reversed.forEachIndexed { i, d -> d.listPosition = i.toLong() }
-        RoomCoroutines.executeInTransaction(dao.database, DeviceInsertCallable(dao, reversed.toTypedArray(), 1))
+        CoroutinesRoom.execute(dao.database, true, DeviceInsertCallable(dao, reversed.toTypedArray(), 1))
         assertEquals(listOf("nas", "desktop"), dao.readAllDevices().sortedBy { it.listPosition }.map { it.hostname })
 
         // delete the selected device
-        RoomCoroutines.executeInTransaction(dao.database, ClearTableCallable(dao, 2))
+        CoroutinesRoom.execute(dao.database, true, ClearTableCallable(dao, 2))
         assertEquals(listOf("nas"), dao.readAllDevices().map { it.hostname })
     }
 

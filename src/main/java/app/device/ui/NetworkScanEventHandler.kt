@@ -8,7 +8,7 @@ import com.bellebex.quavovia.ui.fragment.NetworkScanFragment
 import dialog.DialogButton
 import dialog.DialogData
 import dialog.DialogResult
-import dialog.DialogType
+import dialog.DialogQuestionType
 import app.device2.NetworkScanEvent
 
 /**
@@ -58,7 +58,7 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                         channel.onNext(
                             DialogData(
                                 id = 8,
-                                type = DialogType.ERROR,
+                                type = DialogQuestionType.ERROR,
                                 message = fragment.getString(R.string.no_network_message),
                                 positive = fragment.getString(R.string.no_network_positive),
                                 neutral = null,
@@ -75,7 +75,7 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                         channel.onNext(
                             DialogData(
                                 id = 6,
-                                type = DialogType.ERROR,
+                                type = DialogQuestionType.ERROR,
                                 message = fragment.getString(R.string.scan_error_message),
                                 positive = fragment.getString(R.string.ok),
                                 neutral = null,
@@ -90,7 +90,7 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                         channel.onNext(
                             DialogData(
                                 id = 7,
-                                type = DialogType.ERROR,
+                                type = DialogQuestionType.ERROR,
                                 message = fragment.getString(R.string.other_error_message),
                                 positive = fragment.getString(R.string.ok),
                                 neutral = null,

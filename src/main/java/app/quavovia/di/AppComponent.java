@@ -13,18 +13,14 @@ import builders.ClassMapBuilder;
 import app.billing.BillingFactories;
 import app.billing.ServiceFactory;
 
-import helpers.DbUtil;
-
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import inject.Memoizer;
-
-import maps.ProviderMapFactory;
-
 import java.util.LinkedHashMap;
 
-import modules.WakeNotifier;
+import modules.AppModule;
 
 import util.DeviceUtils;
 
@@ -128,19 +124,19 @@ public final class AppComponent {
 
   public final Provider injectorMapProvider;
 
-  public AppComponent(WakeNotifier taskerModule, QuavoviaApp binding) {
+  public AppComponent(AppModule appModule, QuavoviaApp binding) {
     // binding is checked before it is wrapped, so a null app fails here with this message and not
     // at first use.
     DeviceUtils.checkNotNull("instance cannot be null", binding);
     Provider appInstance = InstanceFactory.create(binding);
     // Index 0 returns the held app. Indices 1 and 2 below take appProvider, so the database and
     // preferences get the app as their Context.
-    this.appProvider = Memoizer.memoize(new ServiceProvider(taskerModule, appInstance, 0));
+    this.appProvider = DoubleCheck.provider(new ServiceProvider(appModule, appInstance, 0));
     // The database and preferences providers are memoized, and every DAO and store provider below
     // is built on them.
-    this.databaseProvider = Memoizer.memoize(new ServiceProvider(taskerModule, this.appProvider, 1));
+    this.databaseProvider = DoubleCheck.provider(new ServiceProvider(appModule, this.appProvider, 1));
     this.deviceDaoProvider = new ServiceFactory(this.databaseProvider, 0);
-    this.prefsProvider = Memoizer.memoize(new ServiceProvider(taskerModule, this.appProvider, 2));
+    this.prefsProvider = DoubleCheck.provider(new ServiceProvider(appModule, this.appProvider, 2));
     this.settingsStoreProvider = new ServiceFactory(this.prefsProvider, 3);
     this.wakeWorkerFactory = new ViewModelFactory(this.deviceDaoProvider, this.settingsStoreProvider, 3);
     this.pingWorkerFactory = new ServiceFactory(this.deviceDaoProvider, 10);
@@ -153,7 +149,7 @@ public final class AppComponent {
     this.sshWorkerFactory = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 2);
     // The capacity hint of 6 matches the six workers put below. A second put with the same worker
     // class would replace the earlier factory.
-    LinkedHashMap workerMap = DbUtil.newLinkedHashMap(6);
+    LinkedHashMap workerMap = DaggerCollections.newLinkedHashMapWithExpectedSize(6);
     DeviceUtils.checkNotNull("provider", this.wakeWorkerFactory);
     // Each factory is null-checked before insertion, so a missing binding fails here under
     // "provider".
@@ -167,7 +163,7 @@ public final class AppComponent {
     workerMap.put(SchedulerWorker.class, this.schedulerWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.sshWorkerFactory);
     workerMap.put(SshWorker.class, this.sshWorkerFactory);
-    this.workerMapProvider = Memoizer.memoize(new ServiceFactory(new ProviderMapFactory(workerMap), 12));
+    this.workerMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(workerMap), 12));
     this.taskerFactory = new DashboardViewModelFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider);
     this.wolWidgetFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
     this.sshFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
@@ -180,7 +176,7 @@ public final class AppComponent {
     // Ten entries, keyed by view-model class. The keys decide which factory serves each view
     // model, not the field names, e.g. taskerFactory serves DashboardViewModel.
     ClassMapBuilder viewModelMapBuilder = new ClassMapBuilder();
-    viewModelMapBuilder.entries = DbUtil.newLinkedHashMap(10);
+    viewModelMapBuilder.entries = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
     viewModelMapBuilder.put(DashboardViewModel.class, this.taskerFactory);
     viewModelMapBuilder.put(DeviceViewModel.class, this.wolWidgetFactory);
     viewModelMapBuilder.put(AddDeviceViewModel.class, this.sshFactory);
@@ -193,6 +189,6 @@ public final class AppComponent {
     viewModelMapBuilder.put(DeviceDetailViewModel.class, this.deviceDetailFactory);
     // entries was set to a LinkedHashMap above, so this cast holds.
     LinkedHashMap viewModelMap = (LinkedHashMap) viewModelMapBuilder.entries;
-    this.injectorMapProvider = Memoizer.memoize(new ServiceFactory(new ProviderMapFactory(viewModelMap), 7));
+    this.injectorMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(viewModelMap), 7));
   }
 }

@@ -15,7 +15,7 @@ import dbsupport.ContextMigration;
 
 import migrations.DatabaseMigrations;
 
-import modules.WakeNotifier;
+import modules.AppModule;
 
 import prefs.PrefsStore;
 
@@ -24,10 +24,10 @@ import prefs.PrefsStore;
  */
 public final class ServiceProvider implements Provider {
   public final int caseIndex;
-  public final WakeNotifier module;
+  public final AppModule module;
   public final Provider contextProvider;
 
-  public ServiceProvider(WakeNotifier module, Provider contextProvider, int caseIndex) {
+  public ServiceProvider(AppModule module, Provider contextProvider, int caseIndex) {
     this.caseIndex = caseIndex;
     this.module = module;
     this.contextProvider=contextProvider;
@@ -48,9 +48,9 @@ public final class ServiceProvider implements Provider {
         ContextMigration contextMigration = new ContextMigration(context, 2);
         // All nine migrations are registered before build(), with the context-based one listed
         // last.
-        builder.addMigrations(DatabaseMigrations.first, DatabaseMigrations.second, DatabaseMigrations.third,
-                DatabaseMigrations.fourth, DatabaseMigrations.fifth, DatabaseMigrations.sixth,
-                DatabaseMigrations.seventh, DatabaseMigrations.eighth, contextMigration);
+        builder.addMigrations(DatabaseMigrations.MIGRATION_2_3, DatabaseMigrations.MIGRATION_3_4, DatabaseMigrations.MIGRATION_4_5,
+                DatabaseMigrations.MIGRATION_5_6, DatabaseMigrations.MIGRATION_6_7, DatabaseMigrations.MIGRATION_7_8,
+                DatabaseMigrations.MIGRATION_8_9, DatabaseMigrations.MIGRATION_9_10, contextMigration);
         // The destructive fallback is set after the migrations are added and before build(), so they apply to
         // this build.
         builder.fallbackToDestructiveMigration();

@@ -6,7 +6,7 @@ import callback.ContinuationCallback;
 
 import lang.Unit;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import continuation.Continuation;
 import continuation.DbUtil;

@@ -22,7 +22,7 @@ import com.bellebex.quavovia.ui.fragment.SettingsFragment
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 import com.bellebex.quavovia.util.di.DependencyGraph
-import modules.WakeNotifier
+import modules.AppModule
 import prefs.PrefsStore
 import theme.ThemeApplier
 
@@ -35,7 +35,7 @@ class QuavoviaApp : Application(), HasAndroidInjector, Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        component = AppComponent(WakeNotifier(), this)
+        component = AppComponent(AppModule(), this)
         DependencyGraph.INSTANCE.init(this)
         // The stand-in store behind Purchases takes no API key.
         Purchases.configure(this, "")

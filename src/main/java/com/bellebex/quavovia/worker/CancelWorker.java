@@ -1,6 +1,6 @@
 package com.bellebex.quavovia.worker;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.content.Context;
 

@@ -22,7 +22,7 @@ import logging.Logger
 import notifications.buildNotification
 import notifications.createChannel
 import notifications.createNotification
-import scheduling.CursorUtil
+import scheduling.ScheduleTimes
 import java.time.ZonedDateTime
 
 /**
@@ -65,12 +65,12 @@ class SchedulerWorker(
             sched = schedIterator.next()
             if (Logger.level() > 0) {
                 sched.device.hostname
-                CursorUtil.scheduledTime(sched.schedule).toString()
+                ScheduleTimes.scheduledTime(sched.schedule).toString()
                 Logger.info()
             }
             
-            val wolIteratorTime = CursorUtil.getTimeNow(sched.schedule)
-            val nightStartTime = CursorUtil.scheduledTime(sched.schedule)
+            val wolIteratorTime = ScheduleTimes.getTimeNow(sched.schedule)
+            val nightStartTime = ScheduleTimes.scheduledTime(sched.schedule)
             
             // Proceed with scheduled time check
             if (sched.schedule.recurrence == RecurrenceType.ONCE) { // Once unless it ran already
@@ -96,7 +96,7 @@ class SchedulerWorker(
         dueSchedules.forEach { s ->
             if (Logger.level() > 0) {
                 s.device.hostname
-                CursorUtil.scheduledTime(s.schedule).toString()
+                ScheduleTimes.scheduledTime(s.schedule).toString()
                 Logger.info()
             }
             // The device id must be non-null here and for the notification; a null id throws and
@@ -123,10 +123,10 @@ class SchedulerWorker(
             }
             // Update last and next run times
             s.schedule.lastRun = ZonedDateTime.now(s.schedule.timeZone).toInstant()
-            s.schedule.nextRun = CursorUtil.nextRunTime(s.schedule).toInstant()
+            s.schedule.nextRun = ScheduleTimes.nextRunTime(s.schedule).toInstant()
             if (Logger.level() > 0) {
                 s.device.hostname
-                CursorUtil.scheduledTime(s.schedule).toString()
+                ScheduleTimes.scheduledTime(s.schedule).toString()
                 Logger.info()
             }
             scheduleDao.update(s.schedule)
@@ -139,7 +139,7 @@ class SchedulerWorker(
         // measured with their new lastRun and nextRun.
         val wakeUpIterator = scheds.map { it.schedule }.iterator()
         while (wakeUpIterator.hasNext()) {
-            val currentSchedule = CursorUtil.scheduledTime(wakeUpIterator.next())
+            val currentSchedule = ScheduleTimes.scheduledTime(wakeUpIterator.next())
             if (Logger.level() > 0) {
                 currentSchedule.toString()
                 Logger.info()

@@ -3,7 +3,7 @@ package com.bellebex.quavovia.ui.fragment;
 import app.device.ui.AboutClickListener;
 import app.device.ui.BaseFragment;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.os.Bundle;
 import android.view.View;

@@ -30,7 +30,7 @@ import analytics.AnalyticsUtil
 import dagger.android.support.AndroidSupportInjection
 import dialog.DialogData
 import dialog.DialogResult
-import dialog.DialogType
+import dialog.DialogQuestionType
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -200,7 +200,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
             val message = String.format(template, device.hostname)
             val positive = getString(2131951968)
             val negative = getString(2131951901)
-            dialogs.onNext(DialogData(1, DialogType.INFO, message, positive, null, negative))
+            dialogs.onNext(DialogData(1, DialogQuestionType.INFO, message, positive, null, negative))
         } else {
             val deviceModel = viewModel
             // This runs in viewModelScope, so the wake is not cancelled if the view goes away

@@ -2,7 +2,7 @@ package com.bellebex.quavovia.ui.fragment;
 
 import app.device.ui.BaseFragment;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.os.Build;
 import android.os.Bundle;

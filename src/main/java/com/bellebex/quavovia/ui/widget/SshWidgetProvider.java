@@ -11,7 +11,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;

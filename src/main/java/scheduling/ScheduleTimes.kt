@@ -11,7 +11,7 @@ import java.time.temporal.ChronoUnit
  * Time math of the scheduled wakes, all in the schedule's own time zone. Week days are
  * DayOfWeek values (1 = Monday .. 7 = Sunday); an empty set means every day.
  */
-object CursorUtil {
+object ScheduleTimes {
 
     /** Now, in the schedule's time zone. */
     fun getTimeNow(schedule: Schedule): ZonedDateTime = ZonedDateTime.now(schedule.timeZone)
