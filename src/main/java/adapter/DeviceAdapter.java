@@ -56,10 +56,10 @@ public final class DeviceAdapter extends AdapterBase {
 
     @Override // recycler.AdapterBase
     public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        WakingDeviceViewHolder wakingDeviceViewHolder = (WakingDeviceViewHolder) viewHolderBase;
+        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolderBase;
         Device device = (Device) this.devices.get(position);
-        wakingDeviceViewHolder.device = device;
-        ItemDeviceBinding itemDeviceBinding = wakingDeviceViewHolder.binding;
+        deviceViewHolder.device = device;
+        ItemDeviceBinding itemDeviceBinding = deviceViewHolder.binding;
         itemDeviceBinding.hostnameText.setText(device.getHostname());
         itemDeviceBinding.macText.setText(device.getMac());
         itemDeviceBinding.portText.setText(device.getPort());
@@ -81,18 +81,18 @@ public final class DeviceAdapter extends AdapterBase {
             itemDeviceBinding.wakingIcon.setVisibility(View.VISIBLE);
             // Starting again only when the set is neither started nor running keeps a rebind from
             // restarting an animation already in progress.
-            if (!wakingDeviceViewHolder.getAnimatorSet().isStarted() && !wakingDeviceViewHolder.getAnimatorSet().isRunning()) {
-                wakingDeviceViewHolder.getAnimatorSet().start();
+            if (!deviceViewHolder.getAnimatorSet().isStarted() && !deviceViewHolder.getAnimatorSet().isRunning()) {
+                deviceViewHolder.getAnimatorSet().start();
             }
         } else if (!device.isWaking() && device.isAlive()) {
-            wakingDeviceViewHolder.getAnimatorSet().cancel();
+            deviceViewHolder.getAnimatorSet().cancel();
             itemDeviceBinding.wakingIcon.setImageResource(R.drawable.ic_on_done);
             itemDeviceBinding.wakingIcon.setVisibility(View.VISIBLE);
         } else {
-            wakingDeviceViewHolder.getAnimatorSet().cancel();
+            deviceViewHolder.getAnimatorSet().cancel();
             itemDeviceBinding.wakingIcon.setVisibility(View.GONE);
         }
-        if (wakingDeviceViewHolder.adapter.selectionMode) {
+        if (deviceViewHolder.adapter.selectionMode) {
             itemDeviceBinding.selectIcon.setVisibility(View.VISIBLE);
         } else {
             itemDeviceBinding.selectIcon.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public final class DeviceAdapter extends AdapterBase {
                                                 itemDeviceBinding.remoteHostText = textView3;
                                                 itemDeviceBinding.hostnameText = textView4;
                                                 itemDeviceBinding.rootView = constraintLayout;
-                                                return new WakingDeviceViewHolder(this, itemDeviceBinding);
+                                                return new DeviceViewHolder(this, itemDeviceBinding);
                                             }
                                         }
                                     }

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class DeviceLongClickListener implements View.OnLongClickListener {
     public final DeviceAdapter adapter;
-    public final WakingDeviceViewHolder holder;
+    public final DeviceViewHolder holder;
 
-    public DeviceLongClickListener(DeviceAdapter deviceAdapter, WakingDeviceViewHolder wakingDeviceViewHolder) {
+    public DeviceLongClickListener(DeviceAdapter deviceAdapter, DeviceViewHolder deviceViewHolder) {
         this.adapter = deviceAdapter;
-        this.holder = wakingDeviceViewHolder;
+        this.holder = deviceViewHolder;
     }
 
     @Override // android.view.View.OnLongClickListener

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class DeviceTouchListener implements View.OnTouchListener {
     public final DeviceAdapter adapter;
-    public final WakingDeviceViewHolder holder;
+    public final DeviceViewHolder holder;
 
-    public DeviceTouchListener(DeviceAdapter deviceAdapter, WakingDeviceViewHolder wakingDeviceViewHolder) {
+    public DeviceTouchListener(DeviceAdapter deviceAdapter, DeviceViewHolder deviceViewHolder) {
         this.adapter = deviceAdapter;
-        this.holder = wakingDeviceViewHolder;
+        this.holder = deviceViewHolder;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -3,15 +3,13 @@ package adapter;
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 
-import util.DeviceUtils;
-
 import android.view.View;
 
 import com.bellebex.quavovia.data.model.DeviceMini;
 import com.bellebex.quavovia.data.model.SshCommand;
 
 /**
- * Kind 0 must be paired with DeviceViewHolder and MiniDeviceAdapter. Any other kind must be paired
+ * Kind 0 must be paired with MiniDeviceViewHolder and MiniDeviceAdapter. Any other kind must be paired
  * with SshCommandViewHolder and SshCommandAdapter. A mismatched pair fails the casts in onClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -27,16 +25,11 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
-        AdapterBase adapterBase = this.adapter;
-        ViewHolderBase viewHolderBase = this.holder;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolderBase;
-                MiniDeviceAdapter miniDeviceAdapter = (MiniDeviceAdapter) adapterBase;
-                DeviceUtils.checkNotNullParameter("this$0", deviceViewHolder);
-                DeviceUtils.checkNotNullParameter("this$1", miniDeviceAdapter);
-                DeviceMini deviceMini = deviceViewHolder.device;
+                MiniDeviceViewHolder miniDeviceViewHolder = (MiniDeviceViewHolder) this.holder;
+                MiniDeviceAdapter miniDeviceAdapter = (MiniDeviceAdapter) this.adapter;
+                DeviceMini deviceMini = miniDeviceViewHolder.device;
                 // The holder's device stays null until its first bind, so a click before binding
                 // is ignored.
                 if (deviceMini != null) {
@@ -44,17 +37,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                SshCommandViewHolder sshCommandViewHolder = (SshCommandViewHolder) viewHolderBase;
-                SshCommandAdapter sshCommandAdapter = (SshCommandAdapter) adapterBase;
-                int defaultPosition = SshCommandViewHolder.DEFAULT_POSITION;
-                DeviceUtils.checkNotNullParameter("this$0", sshCommandViewHolder);
-                DeviceUtils.checkNotNullParameter("this$1", sshCommandAdapter);
+                SshCommandViewHolder sshCommandViewHolder = (SshCommandViewHolder) this.holder;
+                SshCommandAdapter sshCommandAdapter = (SshCommandAdapter) this.adapter;
                 SshCommand sshCommand = sshCommandViewHolder.command;
                 // The command is null until the holder is bound, so a click before binding does
                 // nothing.
                 if (sshCommand != null) {
                     sshCommandAdapter.onCommandClick.invoke(sshCommand);
-                    return;
                 }
                 return;
         }

@@ -44,11 +44,11 @@ public final class MiniDeviceAdapter extends AdapterBase {
 
     @Override // recycler.AdapterBase
     public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolderBase;
+        MiniDeviceViewHolder miniDeviceViewHolder = (MiniDeviceViewHolder) viewHolderBase;
         DeviceMini deviceMini = (DeviceMini) this.devices.get(position);
         DeviceUtils.checkNotNullParameter("device", deviceMini);
-        deviceViewHolder.device = deviceMini;
-        ItemDeviceMiniBinding itemDeviceMiniBinding = deviceViewHolder.binding;
+        miniDeviceViewHolder.device = deviceMini;
+        ItemDeviceMiniBinding itemDeviceMiniBinding = miniDeviceViewHolder.binding;
         itemDeviceMiniBinding.ipText.setText(DeviceUtils.areEqual(deviceMini.getIpAddress(), deviceMini.getHostName()) ? deviceMini.getIpAddress() : deviceMini.getIpAddress() + " (" + deviceMini.getHostName() + ")");
         itemDeviceMiniBinding.macText.setText(deviceMini.getMac());
     }
@@ -68,7 +68,7 @@ public final class MiniDeviceAdapter extends AdapterBase {
                 // The layout root must be a LinearLayout. It is passed twice, as the binding's
                 // root and as its rootView.
                 LinearLayout linearLayout = (LinearLayout) inflate;
-                return new DeviceViewHolder(this, new ItemDeviceMiniBinding(linearLayout, textView, textView2, linearLayout));
+                return new MiniDeviceViewHolder(this, new ItemDeviceMiniBinding(linearLayout, textView, textView2, linearLayout));
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));

@@ -2,8 +2,6 @@ package adapter;
 
 import recycler.ViewHolderBase;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.bellebex.quavovia.databinding.ItemSshCommandBinding;
 
 import com.bellebex.quavovia.data.model.SshCommand;
@@ -13,7 +11,6 @@ import com.bellebex.quavovia.data.model.SshCommand;
  * forwards it through ItemClickListener kind 1.
  */
 public final class SshCommandViewHolder extends ViewHolderBase {
-    public static final int DEFAULT_POSITION = 0;
     public final ItemSshCommandBinding binding;
     public SshCommand command;
 

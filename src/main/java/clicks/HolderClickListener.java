@@ -2,14 +2,14 @@ package clicks;
 
 import android.view.View;
 
-import adapter.WakingDeviceViewHolder;
+import adapter.DeviceViewHolder;
 
 /** Row tap of the device list: kind 1 hands the bound device to the adapter's onItemClick. */
 public final class HolderClickListener implements View.OnClickListener {
     public final int kind;
-    public final WakingDeviceViewHolder holder;
+    public final DeviceViewHolder holder;
 
-    public HolderClickListener(int kind, WakingDeviceViewHolder holder) {
+    public HolderClickListener(int kind, DeviceViewHolder holder) {
         this.kind = kind;
         this.holder = holder;
     }

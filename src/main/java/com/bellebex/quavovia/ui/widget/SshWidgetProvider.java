@@ -1,8 +1,8 @@
 package com.bellebex.quavovia.ui.widget;
 
 import widget.update.ProviderSelector;
-import widget.update.SshWidgetUpdateKt;
-import widget.update.SshWidgetUpdateAllKt;
+import widget.update.UnbindSshWidgetsKt;
+import widget.update.RedrawSshWidgetsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -32,16 +32,16 @@ import app.billing.SshCommandRepository;
 import dagger.android.AndroidInjection;
 
 public final class SshWidgetProvider extends AppWidgetProvider {
-    public final Lazy scope$delegate = LazyKt.lazy(ProviderSelector.Companion.getTWO());
-    public final Lazy dispatcher$delegate = LazyKt.lazy(ProviderSelector.Companion.getTHREE());
+    public final Lazy scope = LazyKt.lazy(ProviderSelector.Companion.getTWO());
+    public final Lazy exceptionHandler = LazyKt.lazy(ProviderSelector.Companion.getTHREE());
     public SshCommandRepository sshRepository;
 
     @Override
-    public final void onDeleted(Context context, int[] iArr) {
+    public final void onDeleted(Context context, int[] appWidgetIds) {
         DeviceUtils.checkNotNullParameter("context", context);
-        DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
-        super.onDeleted(context, iArr);
-        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> SshWidgetUpdateKt.SshWidgetUpdate(this, iArr, cont));
+        DeviceUtils.checkNotNullParameter("appWidgetIds", appWidgetIds);
+        super.onDeleted(context, appWidgetIds);
+        BuildersKt.launch((CoroutineScope) this.scope.getValue(), (CoroutineContext) this.exceptionHandler.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> UnbindSshWidgetsKt.unbindSshWidgets(this, appWidgetIds, cont));
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class SshWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         DeviceUtils.checkNotNullParameter("context", context);
         DeviceUtils.checkNotNullParameter("appWidgetManager", appWidgetManager);
-        DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
-        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, SshWidgetProvider.class));
-        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> SshWidgetUpdateAllKt.SshWidgetUpdateAll(appWidgetManager, context, this, appWidgetIds, cont));
+        DeviceUtils.checkNotNullParameter("appWidgetIds", appWidgetIds);
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, SshWidgetProvider.class));
+        BuildersKt.launch((CoroutineScope) this.scope.getValue(), (CoroutineContext) this.exceptionHandler.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> RedrawSshWidgetsKt.redrawSshWidgets(appWidgetManager, context, this, allWidgetIds, cont));
     }
 
     /**
@@ -74,7 +74,7 @@ public final class SshWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, com.bellebex.quavovia.receiver.SshOnWidgetReceiver.class)
                 .setAction("com.bellebex.quavovia.RUN_SSH").putExtra("KEY_SSH_ID", id);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_ssh_layout);
         views.setTextViewText(R.id.tv_widget_hostname, command.getCommandTitle());
         views.setImageViewResource(R.id.iv_widget_icon, isRunning ? R.drawable.ic_sync_24 : R.drawable.ic_widget_ssh);

@@ -1,8 +1,8 @@
 package com.bellebex.quavovia.ui.widget;
 
 import widget.update.ProviderSelector;
-import widget.update.WolWidgetUpdateKt;
-import widget.update.WolWidgetUpdateAllKt;
+import widget.update.UnbindWolWidgetsKt;
+import widget.update.RedrawWolWidgetsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -32,16 +32,16 @@ import app.billing.DeviceRepository;
 import dagger.android.AndroidInjection;
 
 public final class WolWidgetProvider extends AppWidgetProvider {
-    public final Lazy scope$delegate = LazyKt.lazy(ProviderSelector.Companion.getZERO());
-    public final Lazy dispatcher$delegate = LazyKt.lazy(ProviderSelector.Companion.getONE());
+    public final Lazy scope = LazyKt.lazy(ProviderSelector.Companion.getZERO());
+    public final Lazy exceptionHandler = LazyKt.lazy(ProviderSelector.Companion.getONE());
     public DeviceRepository wolRepository;
 
     @Override
-    public final void onDeleted(Context context, int[] iArr) {
+    public final void onDeleted(Context context, int[] appWidgetIds) {
         DeviceUtils.checkNotNullParameter("context", context);
-        DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
-        super.onDeleted(context, iArr);
-        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> WolWidgetUpdateKt.WolWidgetUpdate(this, iArr, cont));
+        DeviceUtils.checkNotNullParameter("appWidgetIds", appWidgetIds);
+        super.onDeleted(context, appWidgetIds);
+        BuildersKt.launch((CoroutineScope) this.scope.getValue(), (CoroutineContext) this.exceptionHandler.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> UnbindWolWidgetsKt.unbindWolWidgets(this, appWidgetIds, cont));
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class WolWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         DeviceUtils.checkNotNullParameter("context", context);
         DeviceUtils.checkNotNullParameter("appWidgetManager", appWidgetManager);
-        DeviceUtils.checkNotNullParameter("appWidgetIds", iArr);
-        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WolWidgetProvider.class));
-        BuildersKt.launch((CoroutineScope) this.scope$delegate.getValue(), (CoroutineContext) this.dispatcher$delegate.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> WolWidgetUpdateAllKt.WolWidgetUpdateAll(appWidgetManager, context, this, appWidgetIds, cont));
+        DeviceUtils.checkNotNullParameter("appWidgetIds", appWidgetIds);
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WolWidgetProvider.class));
+        BuildersKt.launch((CoroutineScope) this.scope.getValue(), (CoroutineContext) this.exceptionHandler.getValue(), CoroutineStart.DEFAULT, (scope, cont) -> RedrawWolWidgetsKt.redrawWolWidgets(appWidgetManager, context, this, allWidgetIds, cont));
     }
 
     /**
@@ -74,7 +74,7 @@ public final class WolWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, com.bellebex.quavovia.receiver.WakeOnWidgetReceiver.class)
                 .setAction("com.bellebex.quavovia.WAKE_DEVICE").putExtra("KEY_DEVICE_ID", id);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
         views.setTextViewText(R.id.tv_widget_hostname, device.getHostname());
         views.setImageViewResource(R.id.iv_widget_icon, isWaking ? R.drawable.ic_widget_waking

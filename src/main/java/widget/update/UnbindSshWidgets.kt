@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends the caller until every widget id has been processed on the io dispatcher.
  */
-suspend fun SshWidgetUpdate(provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
-    SshWidgetRefresh(provider, allWidgetIds)
+suspend fun unbindSshWidgets(provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
+    unbindEachSshWidget(provider, allWidgetIds)
 }

@@ -14,7 +14,7 @@ import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 import androidx.room.CoroutinesRoom
 
 // Redraws every widget that has a command bound to its id.
-suspend fun SshCommandLoader(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) {
+suspend fun redrawEachSshWidget(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) {
     for (widgetId in allWidgetIds) {
         val dao = provider.sshRepository.database.sshCommandDao()
         // Builds one query per widget id. The single placeholder is bound below, with the Int id

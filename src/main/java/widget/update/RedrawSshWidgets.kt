@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  * Keeps the per-widget database reads on the io dispatcher and returns only after every id is
  * handled.
  */
-suspend fun SshWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
-    SshCommandLoader(appWidgetManager, context, provider, allWidgetIds)
+suspend fun redrawSshWidgets(appWidgetManager: AppWidgetManager, context: Context, provider: SshWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
+    redrawEachSshWidget(appWidgetManager, context, provider, allWidgetIds)
 }

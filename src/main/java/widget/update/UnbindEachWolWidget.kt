@@ -2,7 +2,7 @@ package widget.update
 
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 
-suspend fun WolWidgetRefresh(provider: WolWidgetProvider, allWidgetIds: IntArray) {
+suspend fun unbindEachWolWidget(provider: WolWidgetProvider, allWidgetIds: IntArray) {
     for (widgetId in allWidgetIds){
         val dao = provider.wolRepository.database.deviceDao()
         // Runs one statement per widget id; an empty id array runs nothing.

@@ -14,7 +14,7 @@ import app.dao.DeviceQueryCallable
 import androidx.room.CoroutinesRoom
 
 // Redraws every widget that has a device bound to its id.
-suspend fun DeviceLoader(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) {
+suspend fun redrawEachWolWidget(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) {
     for (widgetId in allWidgetIds) {
         val dao = provider.wolRepository.database.deviceDao()
         // Builds one query per widget id. The single placeholder is bound below, with the Int id

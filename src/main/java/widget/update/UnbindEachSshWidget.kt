@@ -2,7 +2,7 @@ package widget.update
 
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 
-suspend fun SshWidgetRefresh(provider: SshWidgetProvider, allWidgetIds: IntArray) {
+suspend fun unbindEachSshWidget(provider: SshWidgetProvider, allWidgetIds: IntArray) {
     for (widgetId in allWidgetIds){
         val dao = provider.sshRepository.database.sshCommandDao()
         // Runs one statement per widget id; an empty id array runs nothing.

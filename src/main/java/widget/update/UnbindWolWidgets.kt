@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends the caller until every widget id has been processed on the io dispatcher.
  */
-suspend fun WolWidgetUpdate(provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
-    WolWidgetRefresh(provider, allWidgetIds)
+suspend fun unbindWolWidgets(provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
+    unbindEachWolWidget(provider, allWidgetIds)
 }

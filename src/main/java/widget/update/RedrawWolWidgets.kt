@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  * Keeps the per-widget database reads on the io dispatcher and returns only after every id is
  * handled.
  */
-suspend fun WolWidgetUpdateAll(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
-    DeviceLoader(appWidgetManager, context, provider, allWidgetIds)
+suspend fun redrawWolWidgets(appWidgetManager: AppWidgetManager, context: Context, provider: WolWidgetProvider, allWidgetIds: IntArray) = withContext(Dispatchers.IO) {
+    redrawEachWolWidget(appWidgetManager, context, provider, allWidgetIds)
 }
