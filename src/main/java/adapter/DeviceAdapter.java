@@ -1,20 +1,18 @@
 package adapter;
 
-import recycler.AdapterBase;
-import recycler.DiffCallback;
-import recycler.ViewHolderBase;
-
 import viewbinding.ViewBindings;
 
 import util.DeviceUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellebex.quavovia.databinding.ItemDeviceBinding;
@@ -33,7 +31,7 @@ import java.util.List;
  * Every bind sets every conditional view both ways, because recycled holders keep the state of the
  * item they showed before.
  */
-public final class DeviceAdapter extends AdapterBase {
+public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList devices = new ArrayList();
     public final Function0 onLongPress;
     public final Function1 onItemClick;
@@ -49,14 +47,14 @@ public final class DeviceAdapter extends AdapterBase {
         this.onLongPress = onLongPress;
     }
 
-    @Override // recycler.AdapterBase
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.devices.size();
     }
 
-    @Override // recycler.AdapterBase
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolderBase;
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolder;
         Device device = (Device) this.devices.get(position);
         deviceViewHolder.device = device;
         ItemDeviceBinding itemDeviceBinding = deviceViewHolder.binding;
@@ -99,8 +97,8 @@ public final class DeviceAdapter extends AdapterBase {
         }
     }
 
-    @Override // recycler.AdapterBase
-    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         DeviceUtils.checkNotNullParameter("parent", recyclerView);
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_device, recyclerView, false);
         // Tracks the id under lookup, so the exception names the first required view that is
@@ -170,7 +168,7 @@ public final class DeviceAdapter extends AdapterBase {
         // The diff is computed against the current list before it is replaced, so the dispatched
         // updates describe the change from old to new. Assigning first would diff the new list
         // against itself.
-        DiffCallback.calculateDiff(new DeviceDiffCallback(this.devices, list, 0)).dispatchUpdatesTo(this);
+        DiffUtil.calculateDiff(new DeviceDiffCallback(this.devices, list, 0)).dispatchUpdatesTo(this);
         // The caller's list itself is kept, not a copy, so later changes to it bypass the diff.
         // The cast also requires an ArrayList; any other List fails here after the updates have
         // already been dispatched.

@@ -1,6 +1,6 @@
 package adapter;
 
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import util.DeviceUtils;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Mode 0 means both lists hold Device. Any other mode means both hold DeviceMini. A list with the
  * other element type fails the casts below.
  */
-public final class DeviceDiffCallback extends DiffCallback {
+public final class DeviceDiffCallback extends DiffUtil.Callback {
     public final int mode;
     public final List newList;
     public final List oldList;
@@ -26,7 +26,7 @@ public final class DeviceDiffCallback extends DiffCallback {
         this.newList = newList;
     }
 
-    @Override // recycler.DiffCallback
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         switch (this.mode) {
             case 0:
@@ -37,7 +37,7 @@ public final class DeviceDiffCallback extends DiffCallback {
         }
     }
 
-    @Override // recycler.DiffCallback
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         switch (this.mode) {
             case 0:
@@ -50,7 +50,7 @@ public final class DeviceDiffCallback extends DiffCallback {
         }
     }
 
-    @Override // recycler.DiffCallback
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final int getNewListSize() {
         // Both branches return the same size, so mode does not affect the counts.
         switch (this.mode) {
@@ -61,7 +61,7 @@ public final class DeviceDiffCallback extends DiffCallback {
         }
     }
 
-    @Override // recycler.DiffCallback
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final int getOldListSize() {
         switch (this.mode) {
             case 0:

@@ -1,6 +1,6 @@
 package adapter;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Lazy;
 
@@ -17,7 +17,7 @@ import com.bellebex.quavovia.databinding.ItemDeviceBinding;
 
 import clicks.HolderClickListener;
 
-public final class DeviceViewHolder extends ViewHolderBase {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public final DeviceAdapter adapter;
     public final Lazy animatorLazy;
     public final ItemDeviceBinding binding;

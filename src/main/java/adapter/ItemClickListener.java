@@ -1,7 +1,6 @@
 package adapter;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -13,14 +12,14 @@ import com.bellebex.quavovia.data.model.SshCommand;
  * with SshCommandViewHolder and SshCommandAdapter. A mismatched pair fails the casts in onClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final AdapterBase adapter;
-    public final ViewHolderBase holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public ItemClickListener(int kind, AdapterBase adapterBase, ViewHolderBase viewHolderBase) {
+    public ItemClickListener(int kind, RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder) {
         this.kind = kind;
-        this.holder = viewHolderBase;
-        this.adapter = adapterBase;
+        this.holder = viewHolder;
+        this.adapter = adapter;
     }
 
     @Override // android.view.View.OnClickListener

@@ -2,8 +2,6 @@ package adapter;
 
 import kotlin.jvm.functions.Function1;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 
 import viewbinding.ViewBindings;
 
@@ -13,6 +11,7 @@ import java.util.Collections;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ import com.bellebex.quavovia.data.model.DeviceMini;
 
 import java.util.List;
 
-public final class MiniDeviceAdapter extends AdapterBase {
+public final class MiniDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts empty, so the count is 0 until a caller assigns a new list.
      */
@@ -37,14 +36,14 @@ public final class MiniDeviceAdapter extends AdapterBase {
         this.onDeviceClick = listItemClickReference;
     }
 
-    @Override // recycler.AdapterBase
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.devices.size();
     }
 
-    @Override // recycler.AdapterBase
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        MiniDeviceViewHolder miniDeviceViewHolder = (MiniDeviceViewHolder) viewHolderBase;
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MiniDeviceViewHolder miniDeviceViewHolder = (MiniDeviceViewHolder) viewHolder;
         DeviceMini deviceMini = (DeviceMini) this.devices.get(position);
         DeviceUtils.checkNotNullParameter("device", deviceMini);
         miniDeviceViewHolder.device = deviceMini;
@@ -53,8 +52,8 @@ public final class MiniDeviceAdapter extends AdapterBase {
         itemDeviceMiniBinding.macText.setText(deviceMini.getMac());
     }
 
-    @Override // recycler.AdapterBase
-    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         DeviceUtils.checkNotNullParameter("parent", recyclerView);
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_device_mini, recyclerView, false);
         // Tracks the id currently being looked up, so the exception names the first required view

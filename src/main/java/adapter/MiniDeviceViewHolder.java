@@ -1,6 +1,6 @@
 package adapter;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellebex.quavovia.databinding.ItemDeviceMiniBinding;
 
@@ -10,7 +10,7 @@ import com.bellebex.quavovia.data.model.DeviceMini;
  * Keeps the DeviceMini from the latest bind. The click listener reads this field, so it must be
  * set before a click can act.
  */
-public final class MiniDeviceViewHolder extends ViewHolderBase {
+public final class MiniDeviceViewHolder extends RecyclerView.ViewHolder {
     public final ItemDeviceMiniBinding binding;
     public DeviceMini device;
 

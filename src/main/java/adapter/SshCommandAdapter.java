@@ -1,14 +1,12 @@
 package adapter;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
-
 import viewbinding.ViewBindings;
 
 import util.DeviceUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,7 +23,7 @@ import java.util.ArrayList;
 
 import app.ui.ActivityCallbackRef;
 
-public final class SshCommandAdapter extends AdapterBase {
+public final class SshCommandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The list is final, so its contents can only change in place. Nothing in this class notifies
      * the view of such changes.
@@ -37,14 +35,14 @@ public final class SshCommandAdapter extends AdapterBase {
         this.onCommandClick = activityCallbackRef;
     }
 
-    @Override // recycler.AdapterBase
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.commands.size();
     }
 
-    @Override // recycler.AdapterBase
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        SshCommandViewHolder sshCommandViewHolder = (SshCommandViewHolder) viewHolderBase;
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SshCommandViewHolder sshCommandViewHolder = (SshCommandViewHolder) viewHolder;
         Object obj = this.commands.get(position);
         DeviceUtils.checkNotNullExpressionValue("get(...)", obj);
         SshCommand sshCommand = (SshCommand) obj;
@@ -56,8 +54,8 @@ public final class SshCommandAdapter extends AdapterBase {
         itemSshCommandBinding.selectableLayout.setSelected(sshCommand.isSelected());
     }
 
-    @Override // recycler.AdapterBase
-    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         DeviceUtils.checkNotNullParameter("parent", recyclerView);
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_ssh_command, recyclerView, false);
         // Tracks the id under lookup, so the exception names the first required view that is

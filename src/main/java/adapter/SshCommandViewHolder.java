@@ -1,6 +1,6 @@
 package adapter;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellebex.quavovia.databinding.ItemSshCommandBinding;
 
@@ -10,7 +10,7 @@ import com.bellebex.quavovia.data.model.SshCommand;
  * Keeps the SshCommand from the latest bind, which stays null until then. A click on the root
  * forwards it through ItemClickListener kind 1.
  */
-public final class SshCommandViewHolder extends ViewHolderBase {
+public final class SshCommandViewHolder extends RecyclerView.ViewHolder {
     public final ItemSshCommandBinding binding;
     public SshCommand command;
 
