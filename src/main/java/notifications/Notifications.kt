@@ -23,7 +23,7 @@ fun createChannel(context: Context, nm: NotificationManager, category: Notificat
 
 /** A builder for [data] on its channel; tapping it opens [NotificationData.intent] and dismisses it. */
 fun Context.buildNotification(data: NotificationData): NotificationCompat.Builder =
-    NotificationCompat.Builder(this, data.description.channelId)
+    NotificationCompat.Builder(this, data.category.channelId)
         .setSmallIcon(R.drawable.ic_owl_48)
         .setContentTitle(data.title)
         .setContentText(data.message)

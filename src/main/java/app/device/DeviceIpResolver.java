@@ -20,16 +20,16 @@ import kotlinx.coroutines.CoroutineScope;
  * place and always returns that same instance.
  */
 public final class DeviceIpResolver extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Device $device;
+    public final Device device;
 
     public DeviceIpResolver(Device device, Continuation continuation) {
         super(2, continuation);
-        this.$device = device;
+        this.device = device;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new DeviceIpResolver(this.$device, continuation);
+        return new DeviceIpResolver(this.device, continuation);
     }
 
     @Override
@@ -45,22 +45,22 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2<O
         kotlin.ResultKt.throwOnFailure(obj);
         // 99999 is also ping's failure value, so a device that is never reached keeps this
         // latency.
-        this.$device.setLatency(99999L);
+        this.device.setLatency(99999L);
 
         // A known address is kept if it was set by hand or found within the last hour
-        if (!TextUtils.isEmpty(this.$device.getIpAddress()) && (this.$device.isManualIpAddress() || this.$device.getIpLastUpdatedAt() + 3600000 >= System.currentTimeMillis())) {
-            Device device = this.$device;
+        if (!TextUtils.isEmpty(this.device.getIpAddress()) && (this.device.isManualIpAddress() || this.device.getIpLastUpdatedAt() + 3600000 >= System.currentTimeMillis())) {
+            Device device = this.device;
             String ipAddress = device.getIpAddress();
             Intrinsics.checkNotNull(ipAddress);
             device.setLatency(NetworkUtils.ping(ipAddress));
-            return this.$device;
+            return this.device;
         }
 
         // An ARP table lookup is tried before any subnet scan.
-        InetAddress addressByMac = NetworkUtils.findIpByMac(this.$device.getMac());
+        InetAddress addressByMac = NetworkUtils.findIpByMac(this.device.getMac());
 
         if (addressByMac != null) {
-            Device device = this.$device;
+            Device device = this.device;
             String ipAddress = NetworkUtils.addressToString(addressByMac);
             device.setIpAddress(ipAddress);
             device.setIpLastUpdatedAt(System.currentTimeMillis());
@@ -70,11 +70,11 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2<O
 
         // The subnet is scanned at most once every 30 seconds
         if (30000L > System.currentTimeMillis() - NetworkUtils.lastScanTime) {
-            return this.$device;
+            return this.device;
         }
 
         // With VPN access, an address on a tun interface takes priority.
-        localAddress = NetworkUtils.findLocalAddress(this.$device.isVpnAccessible());
+        localAddress = NetworkUtils.findLocalAddress(this.device.isVpnAccessible());
         Pair networkRange;
         if (localAddress != null) {
             networkRange = NetworkUtils.getNetworkRange(localAddress);
@@ -83,7 +83,7 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2<O
         }
 
         if (networkRange != null) {
-            Device device2 = this.$device;
+            Device device2 = this.device;
             // Probing the hosts fills the ARP table; at most 512 addresses are probed
             if (((Number) networkRange.getSecond()).longValue() - ((Number) networkRange.getFirst()).longValue() > 512) {
                 networkRange = new Pair(networkRange.getFirst(), ((Number) networkRange.getFirst()).longValue() + 512);
@@ -123,6 +123,6 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2<O
         }
         // When nothing is found, the address and its timestamp stay unchanged and latency stays
         // 99999.
-        return this.$device;
+        return this.device;
     }
 }

@@ -42,9 +42,9 @@ public abstract class NetworkUtils {
      * with IPv4 tried before IPv6. Returns null when no line matches or the file can't be read.
      */
     public static final InetAddress findIpByMac(String str) {
-        Pattern macPattern = Pattern.compile(str, 2);
+        Pattern macPattern = Pattern.compile(str, Pattern.CASE_INSENSITIVE);
         Pattern ipv4Pattern = Pattern.compile("(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)){3}");
-        Pattern ipv6Pattern = Pattern.compile("(?:[0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}", 2);
+        Pattern ipv6Pattern = Pattern.compile("(?:[0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}", Pattern.CASE_INSENSITIVE);
 
         BufferedReader bufferedReader = null;
         InetAddress address = null;
@@ -214,23 +214,23 @@ public abstract class NetworkUtils {
     }
 
     /**
-     * Transports 1, 3 and 4 are Wi-Fi, Ethernet and VPN; legacy types 1, 9 and 17 are the same
-     * three. Cellular alone counts as unavailable. Missing capabilities give false.
+     * Wi-Fi, Ethernet and VPN count, by transport or by legacy type. Cellular alone counts as
+     * unavailable. Missing capabilities give false.
      */
     public static final boolean isNetworkAvailable(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         boolean connected = false;
-        Object systemService = context.getApplicationContext().getSystemService("connectivity");
+        Object systemService = context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
         if (connectivityManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if (networkCapabilities != null) {
-                    return networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(4);
+                    return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                 }
             } else {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                if (activeNetworkInfo != null && (activeNetworkInfo.getType() == 1 || activeNetworkInfo.getType() == 9 || activeNetworkInfo.getType() == 17) && activeNetworkInfo.isConnected()) {
+                if (activeNetworkInfo != null && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET || activeNetworkInfo.getType() == ConnectivityManager.TYPE_VPN) && activeNetworkInfo.isConnected()) {
                     connected = true;
                 }
             }
@@ -264,8 +264,8 @@ public abstract class NetworkUtils {
     }
 
     public static final String findMacByIp(String str) throws IOException {
-        Pattern macPattern = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}", 2);
-        Pattern ipPattern = Pattern.compile(str + " ", 2);
+        Pattern macPattern = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}", Pattern.CASE_INSENSITIVE);
+        Pattern ipPattern = Pattern.compile(str + " ", Pattern.CASE_INSENSITIVE);
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader("/proc/net/arp"), 1000);

@@ -5,19 +5,19 @@ import android.app.PendingIntent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Value holder. equals compares title, message and intent by value and description by reference.
+ * Value holder. equals compares title, message and intent by value and category by reference.
  */
 public final class NotificationData {
-    public final NotificationCategory description;
+    public final NotificationCategory category;
     public final PendingIntent intent;
     public final String message;
     public final String title;
 
-    public NotificationData(String title, String message, PendingIntent intent, NotificationCategory description) {
+    public NotificationData(String title, String message, PendingIntent intent, NotificationCategory category) {
         this.title = title;
         this.message = message;
         this.intent = intent;
-        this.description = description;
+        this.category = category;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class NotificationData {
         if (Intrinsics.areEqual(this.title, other.title)
                 && Intrinsics.areEqual(this.message, other.message)
                 && Intrinsics.areEqual(this.intent, other.intent)
-                && this.description == other.description) {
+                && this.category == other.category) {
             return true;
         }
         return false;
@@ -40,13 +40,13 @@ public final class NotificationData {
 
     @Override
     public final int hashCode() {
-        // Calls hashCode on title, intent and description directly, so all three must be non-null
+        // Calls hashCode on title, intent and category directly, so all three must be non-null
         // here, although equals tolerates nulls.
-        return this.description.hashCode() + ((this.intent.hashCode() + (this.title.hashCode() * 31 + this.message.hashCode()) * 31) * 31);
+        return this.category.hashCode() + ((this.intent.hashCode() + (this.title.hashCode() * 31 + this.message.hashCode()) * 31) * 31);
     }
 
     @Override
     public final String toString() {
-        return "NotificationData(title=" + this.title + ", message=" + this.message + ", intent=" + this.intent + ", description=" + this.description + ")";
+        return "NotificationData(title=" + this.title + ", message=" + this.message + ", intent=" + this.intent + ", category=" + this.category + ")";
     }
 }

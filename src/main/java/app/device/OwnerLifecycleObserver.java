@@ -12,8 +12,8 @@ public final class OwnerLifecycleObserver implements DefaultLifecycleObserver {
     public final int kind;
     public final AutoClearedValue owner;
 
-    public OwnerLifecycleObserver(AutoClearedValue autoClearedValue, int i) {
-        this.kind = i;
+    public OwnerLifecycleObserver(AutoClearedValue autoClearedValue, int kind) {
+        this.kind = kind;
         this.owner = autoClearedValue;
     }
 
@@ -48,18 +48,18 @@ public final class OwnerLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onPause(LifecycleOwner h_2) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onResume(LifecycleOwner h_2) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onStart(LifecycleOwner h_2) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onStop(LifecycleOwner h_2) {
+    public final void onStop(LifecycleOwner owner) {
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import app.bundle.BundleVerifier;
@@ -20,15 +21,14 @@ import java.util.NoSuchElementException;
 import util.DeviceUtils;
 
 /**
- * The app's own methods of ParcelAndAlarmUtil (alarms, the Tasker bundle, small view and settings
- * helpers), moved here; that file's other methods are library internals left out of the build.
+ * The app's alarms, the Tasker bundle check and small view and settings helpers.
  */
 public final class ParcelAndAlarmUtils {
     private ParcelAndAlarmUtils() {
     }
 
     public static final boolean canScheduleAlarms(Context context) {
-        Object systemService = context.getSystemService("alarm");
+        Object systemService = context.getSystemService(Context.ALARM_SERVICE);
         AlarmManager alarmManager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
         // True below API 31. From API 31 on, it is true only when the alarm service exists and
         // allows exact alarms.
@@ -49,11 +49,11 @@ public final class ParcelAndAlarmUtils {
     }
 
     public static final void hideView(View view) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final void openAppSettings(Context context) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package name is fixed, not taken from the context.
         intent.setData(Uri.fromParts("package", "com.bellebex.quavovia", null));
         context.startActivity(intent);
@@ -64,7 +64,7 @@ public final class ParcelAndAlarmUtils {
     }
 
     public static final void scheduleExactAlarm(Context context, long j, PendingIntent pendingIntent) {
-        Object systemService = context.getSystemService("alarm");
+        Object systemService = context.getSystemService(Context.ALARM_SERVICE);
         AlarmManager alarmManager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
         if (alarmManager != null) {
             // Cancels any alarm already set with this PendingIntent first, so the new time
@@ -73,7 +73,7 @@ public final class ParcelAndAlarmUtils {
         }
         if (Build.VERSION.SDK_INT < 23) {
             if (alarmManager != null) {
-                alarmManager.setExact(0, j, pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, j, pendingIntent);
                 return;
             }
             return;
@@ -93,11 +93,10 @@ public final class ParcelAndAlarmUtils {
      */
     public static final void scheduleKioAlarm(Context context, long j) {
         DeviceUtils.checkParameterIsNotNull("context", context);
-        int i = AlarmReceiver.a;
         Intent intent = new Intent(context.getApplicationContext(), (Class<?>) AlarmReceiver.class);
         intent.setAction("com.bellebex.quavovia.KIO_ALARM");
         // The flags differ from API 31 on.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         DeviceUtils.checkNotNullExpressionValue("getKioPendingIntent(...)", broadcast);
         scheduleExactAlarm(context, j, broadcast);
     }
@@ -107,10 +106,9 @@ public final class ParcelAndAlarmUtils {
      */
     public static final void scheduleSchedulerAlarm(Context context, long j) {
         DeviceUtils.checkParameterIsNotNull("context", context);
-        int i = AlarmReceiver.a;
         Intent intent = new Intent(context.getApplicationContext(), (Class<?>) AlarmReceiver.class);
         intent.setAction("com.bellebex.quavovia.SCHEDULER_ALARM");
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 2, intent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 2, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         DeviceUtils.checkNotNullExpressionValue("getSchedulerPendingIntent(...)", broadcast);
         scheduleExactAlarm(context, j, broadcast);
     }

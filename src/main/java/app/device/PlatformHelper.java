@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.drawable.LayerDrawable;
 import android.os.StrictMode;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.view.Gravity;
 
 /**
  * Static wrappers around single platform calls.
@@ -17,23 +19,20 @@ public abstract class PlatformHelper {
 
     public static KeyGenParameterSpec.Builder newKeyGenSpecBuilder() {
         // The alias is fixed, so every spec built here targets the same keystore entry.
-        return new KeyGenParameterSpec.Builder("QUAVOVIA_KEY", 3);
+        return new KeyGenParameterSpec.Builder("QUAVOVIA_KEY", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT);
     }
 
     public static KeyGenParameterSpec.Builder disableRandomizedEncryption(KeyGenParameterSpec.Builder builder) {
         return builder.setRandomizedEncryptionRequired(false);
     }
 
-    /**
-     * Despite its name, the long parameter is the trigger time, passed through unchanged.
-     */
-    public static void scheduleExactIdleAlarm(AlarmManager alarmManager, long pendingIntent, PendingIntent pendingIntent2) {
-        alarmManager.setExactAndAllowWhileIdle(0, pendingIntent, pendingIntent2);
+    public static void scheduleExactIdleAlarm(AlarmManager alarmManager, long triggerAtMillis, PendingIntent operation) {
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
     }
 
     public static void setLayerGravityCenter(LayerDrawable layerDrawable) {
         // Only the layer at index 1 is changed, so the drawable needs at least two layers.
-        layerDrawable.setLayerGravity(1, 17);
+        layerDrawable.setLayerGravity(1, Gravity.CENTER);
     }
 
     public static void setLayerSize(LayerDrawable layerDrawable, int i, int i2) {

@@ -37,7 +37,7 @@ public class BaseViewModel extends ViewModel {
     @NotNull
     public static Job launchInScope(@NotNull CoroutineScope scope, @NotNull CoroutineExceptionHandler dispatcher, @NotNull Function1 block) {
         Intrinsics.checkNotNullParameter(scope, "<this>");
-        return BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChainedSuspendInvoker(block));
+        return BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendInvoker(block));
     }
 
     @NotNull

@@ -14,6 +14,6 @@ class CurrentDeviceLoader(
                 .takeSelectedDevice()
                 ?: return
 
-        viewModel.dialogChannel.onNext(device)
+        viewModel.editRequests.onNext(device)
     }
 }

@@ -33,10 +33,10 @@ public final class DashboardViewModel extends BaseViewModel {
     public final SettingsStore spRepository;
     public final StateFlow stateFacade;
     public final BillingProducts purchaseRepository;
-    public final Lazy sharedLiveLazy = LazyKt.lazy(ComponentFactory.SHARED_LIVE);
-    public final MutableLiveData sharedLive = (MutableLiveData) this.sharedLiveLazy.getValue();
+    public final Lazy screenLazy = LazyKt.lazy(ComponentFactory.SHARED_LIVE);
+    public final MutableLiveData screenLive = (MutableLiveData) this.screenLazy.getValue();
     /** The screen shown now: BaseFragment sets it, MainActivity titles the bar and the menu from it. */
-    public final MutableLiveData<Screen> screen = this.sharedLive;
+    public final MutableLiveData<Screen> screen = this.screenLive;
     public final Lazy taskLazy = LazyKt.lazy(ComponentFactory.TASK_STATUS);
     /**
      * getTaskStatus reads taskLazy, so taskLazy must stay declared above this field; in the other
@@ -46,13 +46,13 @@ public final class DashboardViewModel extends BaseViewModel {
     public final Lazy singleEventLazy = LazyKt.lazy(ComponentFactory.SINGLE_EVENT);
     public final SingleEventLiveData singleEvent = (SingleEventLiveData) this.singleEventLazy.getValue();
     public final Lazy loadingLazy = LazyKt.lazy(LoadingStateProvider.INSTANCE);
-    public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.THEME_STATE);
-    public final Lazy ratingLazy = LazyKt.lazy(ComponentFactory.RATING);
+    public final Lazy selectionModeLazy = LazyKt.lazy(ComponentFactory.THEME_STATE);
+    public final Lazy selectedCountLazy = LazyKt.lazy(ComponentFactory.RATING);
     public final Lazy sharedScreenLazy = LazyKt.lazy(ComponentFactory.SHARED_SCREEN);
     /** The device list's action mode: true starts it in MainActivity, false ends it. */
-    public final MutableLiveData<Boolean> selectionMode = getThemeState();
+    public final MutableLiveData<Boolean> selectionMode = getSelectionModeLive();
     /** How many devices are selected (the action mode title; edit shows only for 1). */
-    public final MutableLiveData<Integer> selectedCount = (MutableLiveData) this.ratingLazy.getValue();
+    public final MutableLiveData<Integer> selectedCount = (MutableLiveData) this.selectedCountLazy.getValue();
     /** Busy flag of the device list: pull-to-refresh is off while it is true. */
     public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>(Boolean.FALSE);
     /** Action mode items (EDIT, DELETE) and its end (CLOSE), emitted by ActionModeCallback. */
@@ -71,10 +71,10 @@ public final class DashboardViewModel extends BaseViewModel {
         this.stateFacade = FlowKt.asStateFlow((MutableStateFlow) this.loadingLazy.getValue());
         Purchases.Companion.getSharedInstance().setUpdatedCustomerInfoListener(new CustomerInfoListener(this));
         launchTask(ViewModelKt.getViewModelScope(this), new FetchFlowAction(this));
-        // LiveData setValue must run on the main thread, so this constructor must too. The rating
-        // starts at 0 before the rating check task is launched.
-        getThemeState().setValue(Boolean.FALSE);
-        ((MutableLiveData) this.ratingLazy.getValue()).setValue(0);
+        // LiveData setValue must run on the main thread, so this constructor must too. The selection
+        // mode starts off and the selected count at 0 before the rating check task is launched.
+        getSelectionModeLive().setValue(Boolean.FALSE);
+        ((MutableLiveData) this.selectedCountLazy.getValue()).setValue(0);
         launchTask(ViewModelKt.getViewModelScope(this), new RatingPromptCheck(this));
     }
 
@@ -111,7 +111,7 @@ public final class DashboardViewModel extends BaseViewModel {
         getTaskStatus().setValue(NudgeType.NONE);
     }
 
-    public final MutableLiveData getThemeState() {
-        return (MutableLiveData) this.themeLazy.getValue();
+    public final MutableLiveData getSelectionModeLive() {
+        return (MutableLiveData) this.selectionModeLazy.getValue();
     }
 }

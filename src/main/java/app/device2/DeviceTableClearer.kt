@@ -4,7 +4,7 @@ import app.dao.ClearTableCallable
 import androidx.room.CoroutinesRoom
 
 /**
- * Runs the device DAO's clear call (variant 0) inside a transaction.
+ * Deletes every device (the DAO's clear call, variant 0) inside a transaction.
  */
 class DeviceTableClearer(
     private val viewModel: DeviceViewModel

@@ -8,14 +8,14 @@ import com.bellebex.quavovia.data.model.DeviceType
  * prints the given throwable.
  */
 class DeviceTypeParser(
-    private val unusedParameter: Int,
+    private val variant: Int,
 ) : (Any?) -> Any? {
 
     /**
      * Raw must be a String in variant 0 and a Throwable otherwise, or the cast throws.
      */
     override fun invoke(raw: Any?): Any? =
-        if (unusedParameter == 0) {
+        if (variant == 0) {
             val name = raw as String
             // An empty name fails with the same message as an unmatched name.
             if (TextUtils.isEmpty(name)) {

@@ -29,9 +29,9 @@ public final class DeviceViewModel extends BaseViewModel {
      */
     public final Lazy initialState = LazyKt.lazy(ComponentFactory.INITIAL_STATE);
     public final SharedFlow uiState = FlowKt.asSharedFlow((MutableSharedFlow) this.initialState.getValue());
-    public final Lazy deviceListState = LazyKt.lazy(ComponentFactory.DEVICE_LIST_STATE);
-    public final Lazy scanState = LazyKt.lazy(ComponentFactory.SCAN_STATE);
-    public final Lazy errorState = LazyKt.lazy(ComponentFactory.ERROR_STATE);
+    public final Lazy devicesLazy = LazyKt.lazy(ComponentFactory.DEVICE_LIST_STATE);
+    public final Lazy pingEventsLazy = LazyKt.lazy(ComponentFactory.SCAN_STATE);
+    public final Lazy editRequestsLazy = LazyKt.lazy(ComponentFactory.ERROR_STATE);
 
     public DeviceViewModel(Context context, DeviceRepository deviceRepository, SettingsStore spRepository) {
         DeviceUtils.checkNotNullParameter("context", context);
@@ -46,17 +46,17 @@ public final class DeviceViewModel extends BaseViewModel {
 
     /** The device list shown by the list screen. */
     public final MutableLiveData getDevices() {
-        return (MutableLiveData) this.deviceListState.getValue();
+        return (MutableLiveData) this.devicesLazy.getValue();
     }
 
     /** Ping state: PingStarted once the ping workers are enqueued. */
     public final MutableLiveData getPingEvents() {
-        return (MutableLiveData) this.scanState.getValue();
+        return (MutableLiveData) this.pingEventsLazy.getValue();
     }
 
     /** Devices to open in the edit form. */
-    public final PublishSubject getDialogChannel() {
-        return (PublishSubject) this.errorState.getValue();
+    public final PublishSubject getEditRequests() {
+        return (PublishSubject) this.editRequestsLazy.getValue();
     }
 
     /**

@@ -30,7 +30,7 @@ public final class NetworkScanViewModel extends BaseViewModel {
     public final PublishSubject events;
     public final Lazy ioContextLazy;
     public DeviceMini currentDevice;
-    public final Lazy dispatcherLazy = LazyKt.lazy(() -> new ErrorHandler(this));
+    public final Lazy errorHandlerLazy = LazyKt.lazy(() -> new ErrorHandler(this));
     public final Context context;
     public final MutableLiveData stateLive;
     public CoroutineScope scanScope;
@@ -64,11 +64,9 @@ public final class NetworkScanViewModel extends BaseViewModel {
         if (scanScope != null) {
             CoroutineScopeKt.cancel(scanScope, null);
         }
-        Context context = this.context;
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
-        PublishSubject dialogChannel = this.events;
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(this.context);
         if (!networkAvailable) {
-            dialogChannel.onNext(NetworkScanEvent.NO_WIFI);
+            this.events.onNext(NetworkScanEvent.NO_WIFI);
             return;
         }
         InetAddress localAddress = NetworkUtils.findLocalAddress(false);
@@ -79,7 +77,7 @@ public final class NetworkScanViewModel extends BaseViewModel {
                 // Compares last minus first. A range 1..513 has a difference of 512 and is
                 // scanned; 1..514 is refused.
                 if (((Number) networkRange.getSecond()).longValue() - ((Number) networkRange.getFirst()).longValue() > 512L) {
-                    dialogChannel.onNext(NetworkScanEvent.TOO_MANY_HOSTS);
+                    this.events.onNext(NetworkScanEvent.TOO_MANY_HOSTS);
                     return;
                 }
             }
@@ -89,12 +87,12 @@ public final class NetworkScanViewModel extends BaseViewModel {
         }
         // unit stays null only when no local address was found.
         if (unit == null) {
-            dialogChannel.onNext(NetworkScanEvent.NO_IP);
+            this.events.onNext(NetworkScanEvent.NO_IP);
             return;
         }
         // The scope stored in scanScope is the one that onCleared and the next startScan cancel.
         CoroutineScope newScanScope = CoroutineScopeKt.CoroutineScope((CoroutineContext) this.ioContextLazy.getValue());
         this.scanScope = newScanScope;
-        BuildersKt.launch(newScanScope, (CoroutineContext) this.dispatcherLazy.getValue(), CoroutineStart.DEFAULT, new SuspendInvoker(new ScanDevicesAction(this)));
+        BuildersKt.launch(newScanScope, (CoroutineContext) this.errorHandlerLazy.getValue(), CoroutineStart.DEFAULT, new SuspendInvoker(new ScanDevicesAction(this)));
     }
 }

@@ -19,7 +19,6 @@ class ScanDevicesAction(
         scannerViewModel.devicesLive.postValue(mutableListOf<DeviceMini>())
 
         // 2. Perform the actual network scan on a background thread.
-        //    Coroutine to scan the network subnet
         withContext(Dispatchers.IO) {
             (ScanSubnetCoroutine(scannerViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         }

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.net.InetAddress;
 
 /**
- * Walks the local subnet range and launches one ScanHostsCoroutine per address, first to last
+ * Walks the local subnet range and launches one HostProbeCoroutine per address, first to last
  * inclusive, as children of the calling scope, so the caller's scope ends only after every probe.
  */
 public final class ScanSubnetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -70,7 +70,7 @@ public final class ScanSubnetCoroutine extends SuspendLambda implements Function
                 }
                 CoroutineScope scanScope2 = this.scope;
                 if (scanScope2 != null) {
-                    BuildersKt.launch(scanScope2, (CoroutineContext) networkScanViewModel.dispatcherLazy.getValue(), CoroutineStart.DEFAULT, new ScanHostsCoroutine(currentHost, networkScanViewModel, null));
+                    BuildersKt.launch(scanScope2, (CoroutineContext) networkScanViewModel.errorHandlerLazy.getValue(), CoroutineStart.DEFAULT, new HostProbeCoroutine(currentHost, networkScanViewModel, null));
                 }
                 // Break before incrementing so the loop stops exactly at lastHost. Example: range
                 // 1..254 launches 254 probes.

@@ -15,7 +15,7 @@ enum class ServiceState { STOPPED, SCANNING }
 enum class NetworkScanEvent { NO_WIFI, TOO_MANY_HOSTS, NO_IP }
 
 /** Theme choice; stored by ordinal under KEY_ACTIVE_THEME (default 2 = SYSTEM); value is the night mode. */
-enum class SettingsEvent(@JvmField val value: Int) {
+enum class ThemeMode(@JvmField val value: Int) {
     LIGHT(AppCompatDelegate.MODE_NIGHT_NO),
     DARK(AppCompatDelegate.MODE_NIGHT_YES),
     SYSTEM(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

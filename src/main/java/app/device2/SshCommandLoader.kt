@@ -23,7 +23,7 @@ class SshCommandLoader(
         )
 
         val sshCommands =
-            viewModel.purchaseState
+            viewModel.widgetCommands
         val dao =
             viewModel.sshRepository.database.sshCommandDao()
         // No bind arguments; widgetId 0 marks unbound commands, ordered by list position with id

@@ -21,9 +21,9 @@ public final class SshSetupViewModel extends BaseViewModel {
     @NotNull
     public final Lazy sshLazy;
     @NotNull
-    public final Lazy purchaseLazy;
+    public final Lazy widgetCommandsLazy;
     @NotNull
-    public final MutableLiveData purchaseState;
+    public final MutableLiveData widgetCommands;
     @NotNull
     public final StateFlow sshSession;
     public int retryCount;
@@ -36,19 +36,19 @@ public final class SshSetupViewModel extends BaseViewModel {
         this.sshRepository = sshRepository;
         this.purchaseRepository = purchaseRepository;
         this.sshLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_19());
-        this.purchaseLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_20());
-        this.purchaseState = (MutableLiveData)this.purchaseLazy.getValue();
+        this.widgetCommandsLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_20());
+        this.widgetCommands = (MutableLiveData)this.widgetCommandsLazy.getValue();
         this.sshSession = FlowKt.asStateFlow(((MutableStateFlow)this.sshLazy.getValue()));
         this.launchTask(ViewModelKt.getViewModelScope(this), new EntitlementChecker(this));
     }
 
-    /** Drops the commands of widgets that no longer exist and loads the unbound ones into purchaseState. */
+    /** Drops the commands of widgets that no longer exist and loads the unbound ones into widgetCommands. */
     public final void loadWidgetCommands(@NotNull int[] appWidgetIds) {
         this.launchTask(ViewModelKt.getViewModelScope(this), new SshCommandLoader(this, appWidgetIds));
     }
 
     /** Stores the command (with its widget id set). */
     public final void saveSshCommand(@NotNull SshCommand sshCommand) {
-        this.launchTask(ViewModelKt.getViewModelScope(this), new SshCommandDeleter(this, sshCommand));
+        this.launchTask(ViewModelKt.getViewModelScope(this), new SshCommandUpdater(this, sshCommand));
     }
 }

@@ -15,13 +15,13 @@ public final class ThemeViewModel extends BaseViewModel {
     public final SettingsStore spRepository;
     public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.ACTIVE_THEME);
     public final Lazy sizeLazy = LazyKt.lazy(ComponentFactory.SIZE_STATE);
-    public final Lazy countLazy = LazyKt.lazy(ComponentFactory.COUNT_STATE);
-    public final MutableLiveData countLive = (MutableLiveData) this.countLazy.getValue();
+    public final Lazy pingDelayStepLazy = LazyKt.lazy(ComponentFactory.COUNT_STATE);
+    public final MutableLiveData pingDelayStep = (MutableLiveData) this.pingDelayStepLazy.getValue();
     public final MutableLiveData themeLive = (MutableLiveData) this.themeLazy.getValue();
     public final MutableLiveData sizeLive = (MutableLiveData) this.sizeLazy.getValue();
 
     /**
-     * The stored theme is an ordinal into SettingsEvent.values(). Reordering the enum remaps saved
+     * The stored theme is an ordinal into ThemeMode.values(). Reordering the enum remaps saved
      * themes, and an out-of-range value throws.
      */
     public ThemeViewModel(SettingsStore settingsStore, BillingProducts billingProducts) {
@@ -30,14 +30,14 @@ public final class ThemeViewModel extends BaseViewModel {
         this.spRepository = settingsStore;
         this.purchaseRepository = billingProducts;
         launchTask(ViewModelKt.getViewModelScope(this), new CustomerInfoLoader(this));
-        ((MutableLiveData) this.themeLazy.getValue()).setValue(SettingsEvent.values()[((Number) settingsStore.spDataStore.get(Integer.class, 2, "KEY_ACTIVE_THEME")).intValue()]);
+        ((MutableLiveData) this.themeLazy.getValue()).setValue(ThemeMode.values()[((Number) settingsStore.spDataStore.get(Integer.class, 2, "KEY_ACTIVE_THEME")).intValue()]);
         // A ping delay of 5 maps to 0. Other values map to delay / 10 with integer division, so 30
         // gives 3 and 15 gives 1.
         int pingDelay = settingsStore.getPingDelay();
         if (pingDelay == 5) {
-            ((MutableLiveData) this.countLazy.getValue()).setValue(0);
+            ((MutableLiveData) this.pingDelayStepLazy.getValue()).setValue(0);
         } else {
-            ((MutableLiveData) this.countLazy.getValue()).setValue(Integer.valueOf(pingDelay / 10));
+            ((MutableLiveData) this.pingDelayStepLazy.getValue()).setValue(Integer.valueOf(pingDelay / 10));
         }
     }
 
@@ -45,13 +45,13 @@ public final class ThemeViewModel extends BaseViewModel {
      * Choosing the current theme does nothing. Otherwise the ordinal is saved before the state
      * updates and the theme is applied.
      */
-    public final void setTheme(SettingsEvent settingsEvent) {
+    public final void setTheme(ThemeMode themeMode) {
         Lazy themeState = this.themeLazy;
-        if (((MutableLiveData) themeState.getValue()).getValue() == settingsEvent) {
+        if (((MutableLiveData) themeState.getValue()).getValue() == themeMode) {
             return;
         }
-        this.spRepository.spDataStore.put("KEY_ACTIVE_THEME", Integer.valueOf(settingsEvent.ordinal()));
-        ((MutableLiveData) themeState.getValue()).setValue(settingsEvent);
-        ThemeApplier.apply(settingsEvent.value);
+        this.spRepository.spDataStore.put("KEY_ACTIVE_THEME", Integer.valueOf(themeMode.ordinal()));
+        ((MutableLiveData) themeState.getValue()).setValue(themeMode);
+        ThemeApplier.apply(themeMode.value);
     }
 }

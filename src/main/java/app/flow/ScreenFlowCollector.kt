@@ -10,7 +10,7 @@ import app.billing.PurchaseCancelled
 import app.billing.PurchasePending
 import app.device.AnalyticsEvent
 import app.device.ui.AutomationsClickListener
-import app.device.ui.DeviceListToDeviceInputArgs
+import app.device.ui.ActionDeviceListToDeviceInput
 import app.device2.DeviceCountExceeded
 import app.device2.DonationScreenData
 import app.device2.isProUser
@@ -105,7 +105,7 @@ class ScreenFlowCollector(
                     }
                 }
                 (target as DeviceListFragment).findNavController()
-                    .navigate(DeviceListToDeviceInputArgs(event.deviceType, null, null))
+                    .navigate(ActionDeviceListToDeviceInput(event.deviceType, null, null))
             }
 
             5 -> handleEvent(value as FlowEvent<*>)

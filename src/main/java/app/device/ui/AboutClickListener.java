@@ -12,7 +12,6 @@ import app.device.AnalyticsEvent;
 
 import app.support.BundleVerifier;
 import logging.Logger;
-import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.AboutFragment;
 
@@ -33,13 +32,11 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.variant) {
             case 0:
-                int i = AboutFragment.DEFAULT_ID;
                 AboutFragment aboutFragment = this.aboutFragment;
-                DeviceUtils.checkParameter("this$0", aboutFragment);
                 Context context = aboutFragment.getActivity();
                 // Without a host activity, the package id becomes the text "null" in the URI.
                 Uri parse = Uri.parse("market://details?id=" + (context != null ? context.getPackageName() : null));
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 // The event is logged before starting, so a tap counts even when no store app
                 // handles the intent.
                 try {
@@ -51,9 +48,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i2 = AboutFragment.DEFAULT_ID;
                 AboutFragment aboutFragment2 = this.aboutFragment;
-                DeviceUtils.checkParameter("this$0", aboutFragment2);
                 try {
                     PackageInfo packageInfo;
                     // On SDK 33 and above, the overload taking a flags object is used.
@@ -65,25 +60,22 @@ public final class AboutClickListener implements View.OnClickListener {
                     // A disabled app is treated like a missing one: the thrown exception sends
                     // control to the web fallback.
                     if (packageInfo.applicationInfo.enabled) {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?user_id=ExampleApp"));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the other app opens in a new
-                        // task.
-                        intent2.addFlags(268435456);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=ExampleApp"));
+                        // The other app opens in a new task.
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         aboutFragment2.startActivity(intent2);
                         return;
                     }
                     throw new IllegalStateException("App disabled");
                 } catch (Exception e2) {
                     Uri parse2 = Uri.parse("https://twitter.com/ExampleApp");
-                    aboutFragment2.startActivity(new Intent("android.intent.action.VIEW", parse2));
+                    aboutFragment2.startActivity(new Intent(Intent.ACTION_VIEW, parse2));
                     return;
                 }
             default:
-                int i3 = AboutFragment.DEFAULT_ID;
                 AboutFragment aboutFragment3 = this.aboutFragment;
-                DeviceUtils.checkParameter("this$0", aboutFragment3);
                 Uri parse3 = Uri.parse("https://www.reddit.com/r/ExampleCommunity/");
-                aboutFragment3.startActivity(new Intent("android.intent.action.VIEW", parse3));
+                aboutFragment3.startActivity(new Intent(Intent.ACTION_VIEW, parse3));
                 return;
         }
     }

@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleEventObs
         // Without a root view, no keyboard is hidden.
         View view = getView();
         if (view != null) {
-            Object systemService = view.getContext().getSystemService("input_method");
+            Object systemService = view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             InputMethodManager manager;
             // A missing or unexpected service is treated as null and skipped.
             if (systemService instanceof InputMethodManager) {

@@ -139,7 +139,6 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                         String deviceMac = String.valueOf(fragment.getBinding().deviceInputMac.getText());
                         String name = fragment.getArgs().deviceType.name();
                         String broadcast = String.valueOf(fragment.getBinding().deviceInputLanBroadcast.getText());
-                        // Default-arguments constructor: the mask marks the parameters left at their defaults
                         Device device = new Device(null, hostname, deviceMac, name, remoteHost, port, broadcast, ipAddress, currentTimeMillis, manualIpAddress, null,
                                 0L, null, false, vpnAccessible, secureOn, 0, 0L, false, false, false, 99999L, System.currentTimeMillis());
                         AddDeviceViewModel addViewModel = fragment.getViewModel();

@@ -25,12 +25,12 @@ public final class DeviceListClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 View lanFab = fragment.getBinding().fabLocal;
-                // 0 is View.VISIBLE. If either add button is showing, the menu collapses; only
+                // If either add button is showing, the menu collapses; only
                 // when both are hidden are both shown.
-                if (lanFab.getVisibility() != 0) {
+                if (lanFab.getVisibility() != View.VISIBLE) {
                     View wanFab = fragment.getBinding().fabRemote;
                     // Neither add button is visible yet
-                    if (wanFab.getVisibility() != 0) {
+                    if (wanFab.getVisibility() != View.VISIBLE) {
                         fragment.getBinding().fabLocal.show();
                         fragment.getBinding().fabRemote.show();
                         return;

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.device.NetworkUtils
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.device2.DeviceSelectionContinuation
+import app.device2.toggleDeviceSelection
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.ui.fragment.DeviceListFragment
@@ -28,12 +28,12 @@ class DeviceListDependencies(
                 val viewModel = fragment.viewModel
                 when {
                     // Selection mode wins over opening: the device goes to
-                    // DeviceSelectionContinuation instead. Comparing to true treats a null mode as
+                    // toggleDeviceSelection instead. Comparing to true treats a null mode as
                     // not selecting.
                     fragment.mainViewModel.selectionMode.value ==
                         true -> {
                         viewModel.viewModelScope.launch(viewModel.errorHandler) {
-                            DeviceSelectionContinuation(device, viewModel)
+                            toggleDeviceSelection(device, viewModel)
                         }
                     }
                     // With no network, "wan" devices skip the VPN check and open directly. Only

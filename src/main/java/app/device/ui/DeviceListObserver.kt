@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.device2.AppSettingsClearer
+import app.device2.DeviceSelectionClearer
 import app.device2.CurrentDeviceLoader
 import app.device2.DeviceFormMode
-import app.device2.PingLogClearer
-import app.device2.WakeDeviceContinuation
+import app.device2.SelectedDevicesDeleter
+import app.device2.wakeDevice
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.DeviceType
 import com.bellebex.quavovia.ui.fragment.DeviceListFragment
@@ -29,7 +29,7 @@ class DeviceListObserver(
         when (mode) {
             DeviceFormMode.DELETE -> {
                 fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
-                    PingLogClearer(fragment.viewModel)()
+                    SelectedDevicesDeleter(fragment.viewModel)()
                 }
             }
 
@@ -41,7 +41,7 @@ class DeviceListObserver(
 
             DeviceFormMode.CLOSE -> {
                 fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
-                    AppSettingsClearer(fragment.viewModel)()
+                    DeviceSelectionClearer(fragment.viewModel)()
                 }
             }
 
@@ -67,8 +67,7 @@ class DeviceListObserver(
         val deviceType = DeviceType::class.java.enumConstants!!.firstOrNull { it.name == type }
 
         if (deviceType != null) {
-            // 4 marks the device-mini argument as left at its default
-            navController.navigate(DeviceListToDeviceInputArgs(deviceType, device, null))
+            navController.navigate(ActionDeviceListToDeviceInput(deviceType, device, null))
         } else {
             throw IllegalArgumentException("Unknown enum value")
         }
@@ -136,7 +135,7 @@ class DeviceListObserver(
             fragment.viewModel.device?.let {
                 val device = it
                 fragment.viewModel.viewModelScope.launch(fragment.viewModel.errorHandler) {
-                    WakeDeviceContinuation(
+                    wakeDevice(
                         device = device,
                         viewModel = fragment.viewModel,
                     )

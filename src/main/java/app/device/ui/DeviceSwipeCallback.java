@@ -45,8 +45,7 @@ public final class DeviceSwipeCallback extends ItemTouchHelper.SimpleCallback {
         DeviceAdapter adapter = this.fragment.getAdapter();
         // Removing at from, then inserting at to, moves one item. For example, [A,B,C] moved from
         // 0 to 2 gives [B,C,A].
-        Object item = adapter.devices.get(from);
-        Device device = (Device) item;
+        Device device = (Device) adapter.devices.get(from);
         adapter.devices.remove(from);
         adapter.devices.add(to, device);
         adapter.notifyItemMoved(from, to);
@@ -55,8 +54,8 @@ public final class DeviceSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override // ItemTouchHelper.Callback
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
-        // State 2 dims the held row to half opacity. A null holder or view is ignored.
-        if (state == 2) {
+        // A dragged row is dimmed to half opacity. A null holder or view is ignored.
+        if (state == ItemTouchHelper.ACTION_STATE_DRAG) {
             View view = viewHolder != null ? viewHolder.itemView : null;
             if (view != null) {
                 view.setAlpha(0.5f);

@@ -1,5 +1,6 @@
 package app.device.ui
 
+import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.DeviceMini
 import com.bellebex.quavovia.ui.fragment.NetworkScanFragment
 import dialog.DialogData
@@ -18,10 +19,10 @@ class NetworkScanItemClickListener(
             DialogData(
                 9,
                 DialogQuestionType.INFO,
-                fragment.getString(2131951929),
-                fragment.getString(2131951930),
+                fragment.getString(R.string.scan_add_device_message),
+                fragment.getString(R.string.scan_add_device_lan),
                 null,
-                fragment.getString(2131951931),
+                fragment.getString(R.string.scan_add_device_wan),
                 true,
                 true,
             ),

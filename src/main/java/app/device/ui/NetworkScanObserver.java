@@ -7,8 +7,9 @@ import androidx.lifecycle.Observer;
 import adapter.DeviceDiffCallback;
 import adapter.MiniDeviceAdapter;
 import androidx.recyclerview.widget.DiffUtil;
-import util.DeviceUtils;
+import android.view.View;
 
+import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.ui.fragment.NetworkScanFragment;
 
 import java.util.List;
@@ -32,29 +33,27 @@ public final class NetworkScanObserver implements Observer {
         switch (i) {
             case 0:
                 ServiceState serviceState = (ServiceState) obj;
-                DeviceUtils.checkParameter("this$0", networkScanFragment);
                 // While scanning, the empty and hint views are hidden; once scanning stops, only
                 // the progress bar and text change, and those views stay as they were.
                 if (serviceState == ServiceState.SCANNING) {
-                    networkScanFragment.getBinding().progressBar.setVisibility(0);
-                    networkScanFragment.getBinding().stateText.setText(2131951933);
-                    networkScanFragment.getBinding().emptyView.setVisibility(8);
-                    networkScanFragment.getBinding().hintView.setVisibility(8);
+                    networkScanFragment.getBinding().progressBar.setVisibility(View.VISIBLE);
+                    networkScanFragment.getBinding().stateText.setText(R.string.scan_scanning);
+                    networkScanFragment.getBinding().emptyView.setVisibility(View.GONE);
+                    networkScanFragment.getBinding().hintView.setVisibility(View.GONE);
                     return;
                 }
                 // INVISIBLE rather than GONE, so the progress bar keeps its layout space.
-                networkScanFragment.getBinding().progressBar.setVisibility(4);
-                networkScanFragment.getBinding().stateText.setText(2131951932);
+                networkScanFragment.getBinding().progressBar.setVisibility(View.INVISIBLE);
+                networkScanFragment.getBinding().stateText.setText(R.string.scan_stopped);
                 return;
             default:
                 List list = (List) obj;
-                DeviceUtils.checkParameter("this$0", networkScanFragment);
                 // An empty list shows the empty view but leaves the hint view as it is.
                 if (list.isEmpty()) {
-                    networkScanFragment.getBinding().emptyView.setVisibility(0);
+                    networkScanFragment.getBinding().emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    networkScanFragment.getBinding().emptyView.setVisibility(8);
-                    networkScanFragment.getBinding().hintView.setVisibility(8);
+                    networkScanFragment.getBinding().emptyView.setVisibility(View.GONE);
+                    networkScanFragment.getBinding().hintView.setVisibility(View.GONE);
                 }
                 MiniDeviceAdapter miniDeviceAdapter = networkScanFragment.getAdapter();
                 // The diff compares the adapter's current list with the new one, so the field must

@@ -2,9 +2,8 @@ package app.device.ui;
 
 import android.widget.CompoundButton;
 
-import app.device2.SettingsEvent;
+import app.device2.ThemeMode;
 
-import util.DeviceUtils;
 
 import com.bellebex.quavovia.ui.fragment.SettingsFragment;
 
@@ -14,58 +13,46 @@ import com.bellebex.quavovia.ui.fragment.SettingsFragment;
  */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int variant;
-    public final Object owner;
+    public final SettingsFragment fragment;
 
-    public SettingsCheckedListener(int i, Object obj) {
-        this.variant = i;
-        this.owner = obj;
+    public SettingsCheckedListener(int variant, SettingsFragment fragment) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.variant;
-        Object obj = this.owner;
-        switch (i) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.variant) {
             case 0:
-                SettingsFragment settingsFragment = (SettingsFragment) obj;
-                DeviceUtils.checkParameter("this$0", settingsFragment);
-                settingsFragment.getViewModel().spRepository.spDataStore.put("KEY_SET_NOTIFICATIONS", Boolean.valueOf(z));
+                this.fragment.getViewModel().spRepository.spDataStore.put("KEY_SET_NOTIFICATIONS", Boolean.valueOf(isChecked));
                 return;
             case 1:
-                SettingsFragment settingsFragment2 = (SettingsFragment) obj;
-                DeviceUtils.checkParameter("this$0", settingsFragment2);
-                settingsFragment2.getViewModel().spRepository.spDataStore.put("KEY_SET_CONFIRMATION", Boolean.valueOf(z));
+                this.fragment.getViewModel().spRepository.spDataStore.put("KEY_SET_CONFIRMATION", Boolean.valueOf(isChecked));
                 return;
             case 2:
-                SettingsFragment settingsFragment3 = (SettingsFragment) obj;
-                DeviceUtils.checkParameter("this$0", settingsFragment3);
                 // Only a check selects a theme; unchecking leaves the stored theme as it is.
-                if (z) {
+                if (isChecked) {
                     // Clearing the other two chips keeps at most one theme chip checked; their
                     // listeners then see false and return without effect.
-                    settingsFragment3.getBinding().themeDark.setChecked(false);
-                    settingsFragment3.getBinding().themeSystem.setChecked(false);
-                    settingsFragment3.getViewModel().setTheme(SettingsEvent.LIGHT);
+                    this.fragment.getBinding().themeDark.setChecked(false);
+                    this.fragment.getBinding().themeSystem.setChecked(false);
+                    this.fragment.getViewModel().setTheme(ThemeMode.LIGHT);
                     return;
                 }
                 return;
             case 3:
-                SettingsFragment settingsFragment4 = (SettingsFragment) obj;
-                DeviceUtils.checkParameter("this$0", settingsFragment4);
-                if (z) {
-                    settingsFragment4.getBinding().themeLight.setChecked(false);
-                    settingsFragment4.getBinding().themeSystem.setChecked(false);
-                    settingsFragment4.getViewModel().setTheme(SettingsEvent.DARK);
+                if (isChecked) {
+                    this.fragment.getBinding().themeLight.setChecked(false);
+                    this.fragment.getBinding().themeSystem.setChecked(false);
+                    this.fragment.getViewModel().setTheme(ThemeMode.DARK);
                     return;
                 }
                 return;
             case 4:
-                SettingsFragment settingsFragment5 = (SettingsFragment) obj;
-                DeviceUtils.checkParameter("this$0", settingsFragment5);
-                if (z) {
-                    settingsFragment5.getBinding().themeLight.setChecked(false);
-                    settingsFragment5.getBinding().themeDark.setChecked(false);
-                    settingsFragment5.getViewModel().setTheme(SettingsEvent.SYSTEM);
+                if (isChecked) {
+                    this.fragment.getBinding().themeLight.setChecked(false);
+                    this.fragment.getBinding().themeDark.setChecked(false);
+                    this.fragment.getViewModel().setTheme(ThemeMode.SYSTEM);
                     return;
                 }
                 return;

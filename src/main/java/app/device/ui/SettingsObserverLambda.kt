@@ -4,7 +4,7 @@ import android.view.View
 import com.bellebex.quavovia.ui.fragment.SettingsFragment
 import com.google.android.material.slider.Slider
 import app.device.ParcelAndAlarmUtils
-import app.device2.SettingsEvent
+import app.device2.ThemeMode
 
 /**
  * Mode 0 applies a stored delay, mode 1 applies the premium flag, and any other mode applies a
@@ -47,12 +47,12 @@ class SettingsObserverLambda(val fragment: SettingsFragment, val mode: Int) : Fu
                 ParcelAndAlarmUtils.hideView(fragment.binding.ivPremiumDiamond)
             }
         }
-            else -> when(p1 as SettingsEvent?){
-                SettingsEvent.DARK -> fragment.binding.themeDark.isChecked = true
+            else -> when(p1 as ThemeMode?){
+                ThemeMode.DARK -> fragment.binding.themeDark.isChecked = true
 
-                SettingsEvent.LIGHT -> fragment.binding.themeLight.isChecked = true
+                ThemeMode.LIGHT -> fragment.binding.themeLight.isChecked = true
 
-                SettingsEvent.SYSTEM -> fragment.binding.themeSystem.isChecked = true
+                ThemeMode.SYSTEM -> fragment.binding.themeSystem.isChecked = true
 
                 else -> {}
             }

@@ -4,7 +4,6 @@ import app.device.ErrorAcknowledged;
 import app.device2.BaseViewModel;
 
 import io.reactivex.functions.Consumer;
-import util.DeviceUtils;
 
 /**
  * Variant 0 relays status events, and any other variant relays messages. Both push the value to
@@ -29,18 +28,12 @@ public final class ViewModelConsumer implements Consumer {
         switch (variant) {
             case 0:
                 // Hands the status on to the main view model and acknowledges it locally.
-                int defaultId = BaseFragment.DEFAULT_ID;
-                DeviceUtils.checkParameter("this$0", fragment);
-                DeviceUtils.checkParameter("$viewModel", viewModel);
                 // Forwarding comes before the local acknowledgement, so the main view model
                 // receives the value first.
                 fragment.getMainViewModel().status().onNext(obj);
                 viewModel.status().onNext(ErrorAcknowledged.INSTANCE);
                 return;
             default:
-                int defaultId2 = BaseFragment.DEFAULT_ID;
-                DeviceUtils.checkParameter("this$0", fragment);
-                DeviceUtils.checkParameter("$viewModel", viewModel);
                 // Marks the message handled locally only after it has been passed on.
                 fragment.getMainViewModel().messages().onNext(obj);
                 viewModel.messages().onNext(ErrorAcknowledged.INSTANCE);

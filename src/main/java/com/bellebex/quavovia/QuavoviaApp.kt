@@ -3,7 +3,7 @@ package com.bellebex.quavovia
 import android.app.Application
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
-import app.device2.SettingsEvent
+import app.device2.ThemeMode
 import app.quavovia.di.AppComponent
 import com.revenuecat.purchases.Purchases
 import dagger.android.AndroidInjector
@@ -40,7 +40,7 @@ class QuavoviaApp : Application(), HasAndroidInjector, Configuration.Provider {
         // The stand-in store behind Purchases takes no API key.
         Purchases.configure(this, "")
         val prefs = component.prefsProvider.get() as PrefsStore
-        ThemeApplier.apply(SettingsEvent.values()[prefs.get(Int::class.javaObjectType, 2, "KEY_ACTIVE_THEME") as Int].value)
+        ThemeApplier.apply(ThemeMode.values()[prefs.get(Int::class.javaObjectType, 2, "KEY_ACTIVE_THEME") as Int].value)
     }
 
     /** Built once, on the first injection; each screen and widget provider asks for it. */

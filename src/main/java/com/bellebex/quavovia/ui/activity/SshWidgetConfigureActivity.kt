@@ -47,7 +47,7 @@ class SshWidgetConfigureActivity : BaseActivity() {
         lifecycleScope.launch {
             SshLifecycleCollector(this@SshWidgetConfigureActivity).collect()
         }
-        viewModel.purchaseState.observe(this) { commands ->
+        viewModel.widgetCommands.observe(this) { commands ->
             ScreenCallbacks(6, this).invoke(commands as List<*>?)
         }
 

@@ -16,7 +16,7 @@ import app.device.AutoClearedValue
 import app.device2.DeviceCountExceeded
 import app.device2.DeviceFormMode
 import app.device2.PingWorkerScheduler
-import app.device2.WakeDeviceContinuation
+import app.device2.wakeDevice
 import app.device2.isProUser
 import app.device2.updateDeviceCount
 import app.flow.ScreenFlowCollector
@@ -38,7 +38,7 @@ import app.device.ui.BaseFragment
 import app.device.ui.DeviceListDependencies
 import app.device.ui.DeviceListObserver as DeviceListCallback
 import app.device.ui.DeviceListClickListener
-import app.device.ui.DeviceListToDeviceInputArgs
+import app.device.ui.ActionDeviceListToDeviceInput
 import app.device2.DeviceTypeParser
 import app.device2.DeviceViewModel
 import app.device2.ViewModelFactory2 as ViewModelFactory
@@ -100,10 +100,10 @@ class DeviceListFragment : BaseFragment(2131492924) {
 
         // Only the first request in each one-second window passes. For example, requests at 0, 300
         // and 1200 ms let through 0 and 1200.
-        val refreshSubscription = viewModel.dialogChannel
+        val editRequestSubscription = viewModel.editRequests
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe { DeviceListCallback(this, 1)(it) }
-        disposables.add(refreshSubscription)
+        disposables.add(editRequestSubscription)
 
         // Bursts of messages are cut to the first in each one-second window.
         val messageSubscription = (mainViewModel.extraHolder.value as io.reactivex.Observable<*>)
@@ -129,7 +129,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
         if (customerInfo != null && customerInfo.isProUser()) {
             // Pro users pick details on the add-device screen. Everyone else, including when no
             // customer info is loaded yet, gets AddDeviceBlock directly.
-            findNavController().navigate(DeviceListToDeviceInputArgs(deviceType, null, null))
+            findNavController().navigate(ActionDeviceListToDeviceInput(deviceType, null, null))
         } else {
             val model = viewModel
             model.viewModelScope.launch(model.errorHandler) { model.updateDeviceCount(deviceType) }
@@ -206,7 +206,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
             // This runs in viewModelScope, so the wake is not cancelled if the view goes away
             // mid-request.
             deviceModel.viewModelScope.launch(deviceModel.errorHandler) {
-                WakeDeviceContinuation(device, deviceModel)
+                wakeDevice(device, deviceModel)
             }
         }
     }

@@ -51,7 +51,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Stored slider step, pro flag (premium gate of the slider) and theme
-        viewModel.countLive.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 0)(it) }
+        viewModel.pingDelayStep.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 0)(it) }
         viewModel.sizeLive.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 1)(it) }
         viewModel.themeLive.observe(viewLifecycleOwner) { SettingsObserverLambda(this, 2)(it) }
         binding.themeLight.setOnCheckedChangeListener(SettingsCheckedListener(2, this))

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
-import app.device2.SettingsEvent
+import app.device2.ThemeMode
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.TestSupport
 import com.bellebex.quavovia.ui.activity.MainActivity
@@ -108,10 +108,10 @@ class SettingsScreensTest {
     fun themeChoiceIsStoredAppliedAndAppliedAtStart() {
         val view = open(activity.binding.navSettings)
         view.findViewById<View>(R.id.themeDark).performClick() // stored and applied at once; AppCompat then recreates
-        assertEquals(SettingsEvent.DARK.ordinal, stored(Int::class.javaObjectType, "KEY_ACTIVE_THEME"))
+        assertEquals(ThemeMode.DARK.ordinal, stored(Int::class.javaObjectType, "KEY_ACTIVE_THEME"))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
-        prefs.put("KEY_ACTIVE_THEME", SettingsEvent.LIGHT.ordinal)
+        prefs.put("KEY_ACTIVE_THEME", ThemeMode.LIGHT.ordinal)
         TestSupport.app.onCreate() // the app starting again
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }

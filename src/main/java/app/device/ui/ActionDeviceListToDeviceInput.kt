@@ -13,7 +13,7 @@ import java.io.Serializable
  * Navigation arguments for going from the device list to device input. device and deviceMini may
  * be null, deviceType may not.
  */
-class DeviceListToDeviceInputArgs(
+class ActionDeviceListToDeviceInput(
     val deviceType: DeviceType,
     val device: Device?,
     val deviceMini: DeviceMini?,
@@ -56,7 +56,7 @@ class DeviceListToDeviceInputArgs(
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
 
-        other as DeviceListToDeviceInputArgs
+        other as ActionDeviceListToDeviceInput
 
         if (deviceType != other.deviceType) return false
         if (device != other.device) return false

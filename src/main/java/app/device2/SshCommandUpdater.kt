@@ -7,7 +7,7 @@ import androidx.room.CoroutinesRoom
 /**
  * Passes one SSH command to the DAO's batch call inside a transaction.
  */
-class SshCommandDeleter(
+class SshCommandUpdater(
     private val viewModel: SshSetupViewModel,
     private val command: SshCommand
 ) : suspend () -> Unit {

@@ -4,19 +4,19 @@ import app.dao.ClearTableCallable
 import androidx.room.CoroutinesRoom
 
 /**
- * Runs the device DAO's clear call (variant 2) inside a transaction.
+ * Unselects every device (the DAO's clear call, variant 1) inside a transaction.
  */
-class PingLogClearer(
+class DeviceSelectionClearer(
     private val viewModel: DeviceViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val dao =
             viewModel.deviceRepository.database.deviceDao()
-        // Variant 2 selects which clear the callable runs; the other clearers pass 0 and 1.
+        // Variant 1 selects which clear the callable runs; the other clearers pass 0 and 2.
         CoroutinesRoom.execute(
             dao.database,
             true,
-            ClearTableCallable(dao, 2)
+            ClearTableCallable(dao, 1)
         )
     }
 }

@@ -29,11 +29,11 @@ import java.util.regex.Matcher;
  * Probes one address of the subnet scan and, if it responds, adds it to the view model's device
  * list.
  */
-public final class ScanHostsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HostProbeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long hostAddress;
     public final NetworkScanViewModel viewModel;
 
-    public ScanHostsCoroutine(long hostAddress, NetworkScanViewModel networkScanViewModel, Continuation continuation) {
+    public HostProbeCoroutine(long hostAddress, NetworkScanViewModel networkScanViewModel, Continuation continuation) {
         super(2, continuation);
         this.hostAddress = hostAddress;
         this.viewModel = networkScanViewModel;
@@ -41,12 +41,12 @@ public final class ScanHostsCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ScanHostsCoroutine(this.hostAddress, this.viewModel, continuation);
+        return new HostProbeCoroutine(this.hostAddress, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ScanHostsCoroutine scanHostsCoroutine = (ScanHostsCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        HostProbeCoroutine scanHostsCoroutine = (HostProbeCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         scanHostsCoroutine.invokeSuspend(unit);
         return unit;

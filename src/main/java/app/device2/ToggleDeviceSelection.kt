@@ -2,7 +2,7 @@ package app.device2
 
 import com.bellebex.quavovia.data.model.Device
 
-internal suspend fun DeviceSelectionContinuation(
+internal suspend fun toggleDeviceSelection(
     device: Device,
     viewModel: DeviceViewModel
 ) {

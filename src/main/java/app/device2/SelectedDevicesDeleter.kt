@@ -4,19 +4,19 @@ import app.dao.ClearTableCallable
 import androidx.room.CoroutinesRoom
 
 /**
- * Runs the device DAO's clear call (variant 1) inside a transaction.
+ * Deletes the selected devices (the DAO's clear call, variant 2) inside a transaction.
  */
-class AppSettingsClearer(
+class SelectedDevicesDeleter(
     private val viewModel: DeviceViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val dao =
             viewModel.deviceRepository.database.deviceDao()
-        // Variant 1 selects which clear the callable runs; the other clearers pass 0 and 2.
+        // Variant 2 selects which clear the callable runs; the other clearers pass 0 and 1.
         CoroutinesRoom.execute(
             dao.database,
             true,
-            ClearTableCallable(dao, 1)
+            ClearTableCallable(dao, 2)
         )
     }
 }

@@ -12,16 +12,16 @@ import app.notification.WakeNotifier
 import app.support.BundleVerifier
 import com.bellebex.quavovia.data.model.Device
 
-internal suspend fun WakeDeviceContinuation(device: Device, viewModel: DeviceViewModel) {
+internal suspend fun wakeDevice(device: Device, viewModel: DeviceViewModel) {
     // Cleared even when the early return below is taken.
     viewModel.device = null
 
     // A device already waking ignores repeated requests.
     if (device.isWaking) return
 
-    // The retry runs in the view model's scope, alongside the rest of this function.
+    // The selection flash runs in the view model's scope, alongside the rest of this function.
     viewModel.viewModelScope.launch {
-        WakeRetryContinuation(device, viewModel)
+        flashDeviceSelected(device, viewModel)
     }
 
     withContext(Dispatchers.IO, DeviceWakeBlock(device))
