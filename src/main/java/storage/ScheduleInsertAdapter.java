@@ -4,14 +4,14 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.dao.ScheduleDao2;
+import app.dao.ScheduleDao_Impl;
 
 import com.bellebex.quavovia.data.model.DeviceMonitor;
 import com.bellebex.quavovia.data.model.Schedule;
 
 /**
- * Insert adapter for two tables: kind 8 inserts DeviceMonitor rows (dao = DeviceDaoImpl), kind 9
- * inserts Schedule rows (dao = ScheduleDao2, whose converters write the Schedule columns).
+ * Insert adapter for two tables: kind 8 inserts DeviceMonitor rows (dao = DeviceMonitorDao_Impl), kind 9
+ * inserts Schedule rows (dao = ScheduleDao_Impl, whose converters write the Schedule columns).
  */
 public final class ScheduleInsertAdapter extends EntityInsertionAdapter<Object> {
     public final Object dao;
@@ -47,7 +47,7 @@ public final class ScheduleInsertAdapter extends EntityInsertionAdapter<Object> 
             statement.bindLong(10, monitor.getCreatedAt());
             return;
         }
-        ScheduleDao2 scheduleDao = (ScheduleDao2) dao;
+        ScheduleDao_Impl scheduleDao = (ScheduleDao_Impl) dao;
         Schedule schedule = (Schedule) entity;
         bindLong(statement, 1, schedule.getId());
         statement.bindLong(2, schedule.getDeviceId());

@@ -123,11 +123,11 @@ public final class BackgroundTaskCallable implements Callable {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                DeviceDaoImpl deviceDaoImpl = (DeviceDaoImpl) this.owner;
-                SqlDatabase database = deviceDaoImpl.database;
+                DeviceMonitorDao_Impl dao = (DeviceMonitorDao_Impl) this.owner;
+                SqlDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    DeviceMonitorWriter writer = deviceDaoImpl.monitorDeleteAdapter;
+                    DeviceMonitorWriter writer = dao.monitorDeleteAdapter;
                     DeviceMonitor deviceMonitor = (DeviceMonitor) this.argument;
                     // The statement is released in finally even if execution throws, so the writer
                     // can hand it out again.
@@ -140,7 +140,7 @@ public final class BackgroundTaskCallable implements Callable {
                     }
                     // The affected-row count is ignored, so deleting an id that no longer exists
                     // still counts as success.
-                    deviceDaoImpl.database.setTransactionSuccessful();
+                    dao.database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }

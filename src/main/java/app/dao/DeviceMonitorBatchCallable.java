@@ -16,11 +16,11 @@ public final class DeviceMonitorBatchCallable implements Callable {
 
     public final int kind;
     public final DeviceMonitor[] monitors;
-    public final DeviceDaoImpl dao;
+    public final DeviceMonitorDao_Impl dao;
 
-    public DeviceMonitorBatchCallable(DeviceDaoImpl deviceDaoImpl, DeviceMonitor[] deviceMonitorArr, int kind) {
+    public DeviceMonitorBatchCallable(DeviceMonitorDao_Impl dao, DeviceMonitor[] deviceMonitorArr, int kind) {
         this.kind = kind;
-        this.dao = deviceDaoImpl;
+        this.dao = dao;
         this.monitors = deviceMonitorArr;
     }
 

@@ -3,7 +3,7 @@ package app.dao
 import com.bellebex.quavovia.data.model.DeviceMonitor
 import com.bellebex.quavovia.data.model.MonitoredDevice
 
-/** DeviceMonitor table access; implemented by DeviceDaoImpl. */
+/** DeviceMonitor table access; implemented by DeviceMonitorDao_Impl. */
 abstract class DeviceMonitorDao {
     /** The active monitors with their devices. */
     abstract suspend fun getMonitoredDevices(): List<MonitoredDevice>

@@ -22,11 +22,11 @@ import java.util.concurrent.Callable;
  * run.
  */
 public final class MonitoredDeviceQuery implements Callable {
-    public final DeviceDaoImpl dao;
+    public final DeviceMonitorDao_Impl dao;
     public final RoomSQLiteQuery statement;
     public final int kind;
 
-    public MonitoredDeviceQuery(DeviceDaoImpl dao, RoomSQLiteQuery statement, int kind) {
+    public MonitoredDeviceQuery(DeviceMonitorDao_Impl dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;

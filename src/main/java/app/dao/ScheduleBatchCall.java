@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
 public final class ScheduleBatchCall implements Callable {
   public final Schedule[] schedules;
 
-  public final ScheduleDao2 dao;
+  public final ScheduleDao_Impl dao;
 
   // 0: inserts the schedules, otherwise updates them
   public final int mode;
 
-  public ScheduleBatchCall(final ScheduleDao2 dao, final Schedule[] schedules, final int mode) {
+  public ScheduleBatchCall(final ScheduleDao_Impl dao, final Schedule[] schedules, final int mode) {
     this.mode = mode;
     this.dao = dao;
     this.schedules = schedules;

@@ -3,7 +3,7 @@ package app.dao
 import com.bellebex.quavovia.data.model.Schedule
 import com.bellebex.quavovia.data.model.ScheduleDevice
 
-/** Schedule table access; implemented by ScheduleDao2. */
+/** Schedule table access; implemented by ScheduleDao_Impl. */
 abstract class ScheduleDao {
     /** The active schedules with their devices. */
     abstract suspend fun getActiveSchedules(): List<ScheduleDevice>

@@ -27,11 +27,11 @@ public final class ScheduleDevicesQuery implements Callable {
   // otherwise: runs in a transaction, query is released after use.
   public final int mode;
 
-  public final ScheduleDao2 dao;
+  public final ScheduleDao_Impl dao;
 
   public final RoomSQLiteQuery query;
 
-  public ScheduleDevicesQuery(final ScheduleDao2 dao, final RoomSQLiteQuery query, final int mode) {
+  public ScheduleDevicesQuery(final ScheduleDao_Impl dao, final RoomSQLiteQuery query, final int mode) {
     this.mode = mode;
     this.dao = dao;
     this.query = query;

@@ -17,9 +17,9 @@ public final class ScheduleWriteAdapter extends EntityDeletionOrUpdateAdapter {
   // 0: deletes by id, otherwise updates the whole row
   public final int mode;
 
-  public final ScheduleDao2 dao;
+  public final ScheduleDao_Impl dao;
 
-  public ScheduleWriteAdapter(final ScheduleDao2 dao, final AppDatabase db, final int mode) {
+  public ScheduleWriteAdapter(final ScheduleDao_Impl dao, final AppDatabase db, final int mode) {
     super(db);
     this.mode = mode;
     this.dao = dao;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.device.AnalyticsEvent
 import app.device.DeviceWakeBlock
 import app.notification.WakeNotifier
-import app.support.BundleVerifier
+import app.support.AnalyticsLogger
 import com.bellebex.quavovia.data.model.Device
 
 internal suspend fun wakeDevice(device: Device, viewModel: DeviceViewModel) {
@@ -42,8 +42,8 @@ internal suspend fun wakeDevice(device: Device, viewModel: DeviceViewModel) {
     // Statistics tracks
     val eventWake =
         if (device!!.type == "lan") AnalyticsEvent.WAKE_LAN_APP else AnalyticsEvent.WAKE_WAN_APP
-    BundleVerifier.logEvent(viewModel.context, eventWake)
+    AnalyticsLogger.logEvent(viewModel.context, eventWake)
     val eventSecure =
         if (TextUtils.isEmpty(device.secureOn)) AnalyticsEvent.WAKE_SECURE_OFF else AnalyticsEvent.WAKE_SECURE_ON
-    BundleVerifier.logEvent(viewModel.context, eventSecure)
+    AnalyticsLogger.logEvent(viewModel.context, eventSecure)
 }

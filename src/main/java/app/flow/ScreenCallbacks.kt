@@ -13,8 +13,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Single-argument callback that runs one of several small behaviours chosen by [tag],
- * each working on the captured [target]. These are the screen callbacks of MultiFunction.kt (tags
- * 6, 8, 9, 10), moved here; that file's other tags are library internals left out of the build.
+ * each working on the captured [target].
  */
 @Suppress("UNCHECKED_CAST")
 class ScreenCallbacks(val tag: Int, val target: Any?) : Lambda<Any?>(1), Function1<Any?, Any?> {

@@ -32,8 +32,6 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 
 /**
  * Collector whose reaction to each value is chosen by [kind]; [target] is the object it acts on.
- * These are the screen collectors of FlowEventCollector.kt (kinds 1-5), moved here; that file's
- * other kinds are library internals left out of the build.
  */
 class ScreenFlowCollector(
     val kind: Int,

@@ -3,7 +3,7 @@ package app.messaging
 import android.content.Intent
 import android.net.Uri
 import app.log.Logger
-import app.util.DbUtil
+import app.util.NavUtil
 import com.bellebex.quavovia.ui.activity.MainActivity
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
 import com.google.firebase.inappmessaging.model.Action
@@ -19,7 +19,7 @@ class InAppMessageListener(private val kind: Int, private val activity: MainActi
     override fun messageClicked(inAppMessage: InAppMessage, action: Action) {
         val uri = Uri.parse(action.actionUrl ?: return)
         try {
-            if (uri.scheme == "quavovia") DbUtil.findNavController(activity).navigate(uri)
+            if (uri.scheme == "quavovia") NavUtil.findNavController(activity).navigate(uri)
             else activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: Exception) {
             Logger.logError()

@@ -34,11 +34,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
         MainActivity mainActivity = this.mainActivity;
         if (itemId != R.id.menuAction) {
             if (itemId == R.id.menuActionEdit) {
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 mainActivity.getViewModel().getActions().tryEmit(DeviceFormMode.EDIT);
             }
         } else {
-            int defaultIndex2 = MainActivity.DEFAULT_INDEX;
             mainActivity.getViewModel().getActions().tryEmit(DeviceFormMode.DELETE);
         }
         return true;
@@ -57,7 +55,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
     @Override // android.view.ActionMode.Callback
     public final void onDestroyActionMode(ActionMode mode) {
         DeviceUtils.requireNotNullParameter("mode", mode);
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         // CLOSE is emitted however the mode ends, so the view model can clear its selection state.
         this.mainActivity.getViewModel().getActions().tryEmit(DeviceFormMode.CLOSE);
     }

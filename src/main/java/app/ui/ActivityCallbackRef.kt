@@ -5,11 +5,11 @@ import android.appwidget.AppWidgetManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.support.BundleVerifier
+import app.support.AnalyticsLogger
 import app.device.ActionKind
 import app.device.AnalyticsEvent
 import app.log.Logger
-import app.util.DbUtil
+import app.util.NavUtil
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 import io.reactivex.subjects.PublishSubject
@@ -75,7 +75,7 @@ class ActivityCallbackRef(
                 val eventId =
                     if (device.type == "lan") AnalyticsEvent.WIDGET_CONFIG_LAN
                     else AnalyticsEvent.WIDGET_CONFIG_WAN
-                BundleVerifier.logEvent(activity, eventId)
+                AnalyticsLogger.logEvent(activity, eventId)
                 activity.finish()
             }
         }
@@ -94,7 +94,7 @@ class ActivityCallbackRef(
                 val resultValue = Intent()
                 resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.viewModel.appWidgetId)
                 activity.setResult(Activity.RESULT_OK, resultValue)
-                BundleVerifier.logEvent(activity, AnalyticsEvent.WIDGET_CONFIG_SSH)
+                AnalyticsLogger.logEvent(activity, AnalyticsEvent.WIDGET_CONFIG_SSH)
                 activity.finish()
             }
 
@@ -127,7 +127,7 @@ class ActivityCallbackRef(
                             false,
                         )
                     )
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_LIKE_YES)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_LIKE_YES)
                 }
 
                 DialogButton.NEGATIVE -> {
@@ -143,7 +143,7 @@ class ActivityCallbackRef(
                             false,
                         )
                     )
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_LIKE_NO)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_LIKE_NO)
                 }
 
                 else -> Unit
@@ -166,9 +166,9 @@ class ActivityCallbackRef(
                     } catch (e: Exception) {
                         Logger.logError()
                     }
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_FEEDBACK_YES)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_FEEDBACK_YES)
                 } else {
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_FEEDBACK_NO)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_FEEDBACK_NO)
                 }
             }
 
@@ -185,9 +185,9 @@ class ActivityCallbackRef(
                     } catch (e: ActivityNotFoundException) {
                         Logger.logError()
                     }
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_YES)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_YES)
                 } else {
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_NO)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_RATE_NO)
                 }
             }
 
@@ -196,18 +196,18 @@ class ActivityCallbackRef(
                 activity.viewModel.setIsDonated()
                 if (button == DialogButton.POSITIVE) {
                     // Pops back to the device list, keeping it, then opens the donation screen.
-                    DbUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
-                    DbUtil.findNavController(activity).navigate(R.id.donationFragment, null, null)
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_DONATE_YES)
+                    NavUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
+                    NavUtil.findNavController(activity).navigate(R.id.donationFragment, null, null)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_DONATE_YES)
                 } else {
-                    BundleVerifier.logEvent(activity, AnalyticsEvent.BEGGAR_DONATE_NO)
+                    AnalyticsLogger.logEvent(activity, AnalyticsEvent.BEGGAR_DONATE_NO)
                 }
             }
 
             // Same navigation as a donation yes, but nothing is recorded or logged.
             11, 15 -> if (button == DialogButton.POSITIVE) {
-                DbUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
-                DbUtil.findNavController(activity).navigate(R.id.donationFragment, null, null)
+                NavUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
+                NavUtil.findNavController(activity).navigate(R.id.donationFragment, null, null)
             }
 
             else -> {

@@ -46,15 +46,11 @@ public final class IconAnimationLayoutListener implements ViewTreeObserver.OnGlo
         // the setup runs only once.
         if (view.getMeasuredWidth() > 0 || view.getMeasuredHeight() > 0) {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            view.getMeasuredWidth();
-            view.getMeasuredHeight();
-            NudgeType streamEnum = this.state;
-            DeviceUtils.checkNotNull(streamEnum);
-            int defaultIndex = MainActivity.DEFAULT_INDEX;
+            NudgeType nudge = this.state;
+            DeviceUtils.checkNotNull(nudge);
             MainActivity mainActivity = this.activity;
-            mainActivity.getClass();
             // NONE only hides the banner and starts no animation.
-            if (streamEnum == NudgeType.NONE) {
+            if (nudge == NudgeType.NONE) {
                 mainActivity.hideBanner();
                 return;
             }
@@ -65,7 +61,7 @@ public final class IconAnimationLayoutListener implements ViewTreeObserver.OnGlo
                 animatorSet.cancel();
             }
             // RATE shows the heart icon, and every other nudge shows the beggar icon.
-            if (streamEnum == NudgeType.RATE) {
+            if (nudge == NudgeType.RATE) {
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding != null) {
                     activityMainBinding.icon.setImageResource(R.drawable.ic_heart);
@@ -147,9 +143,8 @@ public final class IconAnimationLayoutListener implements ViewTreeObserver.OnGlo
             ofPropertyValuesHolder2.setDuration(500L);
             ofPropertyValuesHolder2.setInterpolator(accelerateInterpolator);
             Property property7 = View.SCALE_X;
-            // Step 3 squashes to 1.2 and 0.8 in 250 ms, then reverses once (mode 2 is REVERSE). It
-            // ends back at 0.7 and 1.2, which match step 1's start values, so the restart is
-            // seamless.
+            // Step 3 squashes to 1.2 and 0.8 in 250 ms, then reverses once. It ends back
+            // at 0.7 and 1.2, which match step 1's start values, so the restart is seamless.
             PropertyValuesHolder propertyValuesHolder3 = PropertyValuesHolder.ofFloat(property7, new float[]{1.2f});
             Property property8 = View.SCALE_Y;
             PropertyValuesHolder propertyValuesHolder4 = PropertyValuesHolder.ofFloat(property8, new float[]{0.8f});
@@ -161,7 +156,7 @@ public final class IconAnimationLayoutListener implements ViewTreeObserver.OnGlo
             ObjectAnimator ofPropertyValuesHolder3 = ObjectAnimator.ofPropertyValuesHolder(activityMainBinding8.icon, propertyValuesHolder3, propertyValuesHolder4);
             DeviceUtils.checkNotNullExpressionValue("ofPropertyValuesHolder(...)", ofPropertyValuesHolder3);
             ofPropertyValuesHolder3.setRepeatCount(1);
-            ofPropertyValuesHolder3.setRepeatMode(2);
+            ofPropertyValuesHolder3.setRepeatMode(ValueAnimator.REVERSE);
             ofPropertyValuesHolder3.setInterpolator(decelerateInterpolator);
             ofPropertyValuesHolder3.setDuration(250L);
             float[] fromHsv = new float[3];
@@ -174,7 +169,7 @@ public final class IconAnimationLayoutListener implements ViewTreeObserver.OnGlo
             // sequence.
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             ofFloat.setRepeatCount(2);
-            ofFloat.setRepeatMode(2);
+            ofFloat.setRepeatMode(ValueAnimator.REVERSE);
             ofFloat.setDuration(500L);
             ofFloat.addUpdateListener(new TintAnimatorUpdateListener(currentHsv, fromHsv, toHsv, mainActivity));
             mainActivity.animator = new AnimatorSet();

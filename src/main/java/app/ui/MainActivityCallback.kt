@@ -11,7 +11,7 @@ import app.device2.LinkTarget
 import app.device2.NudgeType
 import app.device2.WebLink
 import app.log.Logger
-import app.util.DbUtil
+import app.util.NavUtil
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.FlowEvent
 import com.bellebex.quavovia.data.model.Screen
@@ -45,7 +45,7 @@ class MainActivityCallback(private val activity: MainActivity, private val id: I
                 arg as Boolean
                 if (arg) {
                     // The action mode is stored so later calls can retitle or finish it.
-                    activity.actionMode = activity.startActionMode(activity.drawerListener)
+                    activity.actionMode = activity.startActionMode(activity.actionModeCallback)
                 } else if (activity.actionMode != null) {
                     activity.actionMode!!.finish()
                 }
@@ -64,11 +64,11 @@ class MainActivityCallback(private val activity: MainActivity, private val id: I
                 arg as LinkTarget
                 // Back to the device list first (false keeps it on the stack), so the link opens
                 // on top of it.
-                DbUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
+                NavUtil.findNavController(activity).popBackStack(R.id.deviceListFragment, false)
                 if (arg is DeepLink)
                     // Failures are logged and swallowed, so a bad link never crashes the activity.
                     try {
-                        DbUtil.findNavController(activity).navigate(arg.url)
+                        NavUtil.findNavController(activity).navigate(arg.url)
                     } catch (e: Throwable) {
                         Logger.logError()
                     }

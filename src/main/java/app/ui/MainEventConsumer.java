@@ -41,7 +41,6 @@ public final class MainEventConsumer implements Consumer {
         MainActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", activity);
                 // For kind 0, values that are not a ProgressVisibility are ignored.
                 if (obj instanceof ProgressVisibility) {
@@ -76,26 +75,25 @@ public final class MainEventConsumer implements Consumer {
                 }
                 return;
             default:
-                int defaultIndex2 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", activity);
                 // A String is shown as is. A Throwable is printed and replaced by a generic
                 // message. An Integer is treated as a string resource id. Any other type throws.
                 if (obj instanceof String) {
                     DeviceUtils.checkNotNull(obj);
-                    Toast.makeText(activity, (String) obj, 0).show();
+                    Toast.makeText(activity, (String) obj, Toast.LENGTH_SHORT).show();
                 } else if (obj instanceof Throwable) {
                     DeviceUtils.checkNotNull(obj);
                     ((Throwable) obj).printStackTrace();
                     String string = activity.getString(R.string.error_unexpected);
                     DeviceUtils.checkNotNullExpressionValue("getString(...)", string);
-                    Toast.makeText(activity, string, 0).show();
+                    Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 } else if (obj instanceof Integer) {
                     try {
                         Resources resources = activity.getResources();
                         DeviceUtils.checkNotNull(obj);
                         String string2 = resources.getString(((Number) obj).intValue());
                         DeviceUtils.checkNotNullExpressionValue("getString(...)", string2);
-                        Toast.makeText(activity, string2, 0).show();
+                        Toast.makeText(activity, string2, Toast.LENGTH_SHORT).show();
                     } catch (Resources.NotFoundException unused) {
                         throw new IllegalArgumentException("Unhandled error");
                     }

@@ -18,7 +18,7 @@ import dialog.DialogQuestionType;
 
 import io.reactivex.subjects.PublishSubject;
 
-import app.util.DbUtil;
+import app.util.NavUtil;
 
 import app.device2.CursorUtil;
 
@@ -76,12 +76,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int defaultIndex3 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 // The device list needs only the reset to the start destination, with no further
                 // navigate call.
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.DeviceList)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
                 }
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 // A missing binding throws here instead of silently skipping the drawer close.
@@ -94,14 +93,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activityMainBinding.drawerLayout.close();
                 return;
             case 2:
-                int defaultIndex4 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 // Navigation happens only when the user is not already on the target screen. Each
                 // navigate is preceded by a reset to the start destination, so the action always
                 // starts from the same destination and repeated taps don't stack screens.
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Automation)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
-                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_jobListFragment, null, null);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_jobListFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
@@ -114,15 +112,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int defaultIndex5 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Ssh)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
                     // Premium status comes from the current purchases state. While that state
                     // holds no value (null), the user is sent to the upsell screen, not the SSH
                     // config.
                     CustomerInfo customerInfo = (CustomerInfo) ((FlowEvent) mainActivity.getViewModel().stateFacade.getValue()).getValueOrNull();
                     if (customerInfo == null || !CursorUtil.isProUser(customerInfo)) {
-                        DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshUpsellFragment, null, null);
+                        NavUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshUpsellFragment, null, null);
                     } else {
-                        DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshConfigFragment, null, null);
+                        NavUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_sshConfigFragment, null, null);
                     }
                 }
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
@@ -133,11 +131,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activityMainBinding3.drawerLayout.close();
                 return;
             case 4:
-                int defaultIndex6 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.NetworkScan)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
-                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_networkScan, null, null);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_networkScan, null, null);
                 }
                 ActivityMainBinding activityMainBinding4 = mainActivity.binding;
                 if (activityMainBinding4 == null) {
@@ -150,8 +147,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int defaultIndex7 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Donate)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
-                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_donateFragment, null, null);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_donateFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding5 = mainActivity.binding;
                 if (activityMainBinding5 == null) {
@@ -161,11 +158,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activityMainBinding5.drawerLayout.close();
                 return;
             case 6:
-                int defaultIndex8 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Help)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
-                    DbUtil.findNavController(mainActivity).navigate(R.id.action_global_helpFragment, null, null);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).navigate(R.id.action_global_helpFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding6 = mainActivity.binding;
                 if (activityMainBinding6 == null) {
@@ -175,11 +171,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activityMainBinding6.drawerLayout.close();
                 return;
             case 7:
-                int defaultIndex9 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.Settings)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
-                    DbUtil.findNavController(mainActivity).navigate(R.id.action_global_settingsFragment, null, null);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).navigate(R.id.action_global_settingsFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding7 = mainActivity.binding;
                 if (activityMainBinding7 == null) {
@@ -189,11 +184,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activityMainBinding7.drawerLayout.close();
                 return;
             default:
-                int defaultIndex10 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);
                 if (!(mainActivity.getViewModel().screen.getValue() instanceof Screen.About)) {
-                    DbUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
-                    DbUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_aboutFragment, null, null);
+                    NavUtil.findNavController(mainActivity).popBackStack(R.id.deviceListFragment, false);
+                    NavUtil.findNavController(mainActivity).navigate(R.id.action_deviceListFragment_to_aboutFragment, null, null);
                 }
                 ActivityMainBinding activityMainBinding8 = mainActivity.binding;
                 if (activityMainBinding8 == null) {

@@ -30,7 +30,6 @@ public final class TintAnimatorUpdateListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         float[] hsv = this.hsv;
         DeviceUtils.requireNotNullParameter("$hsv", hsv);
         float[] from = this.from;

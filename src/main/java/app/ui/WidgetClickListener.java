@@ -30,7 +30,7 @@ public final class WidgetClickListener implements View.OnClickListener {
             case 0:
                 int defaultWidgetId = SshWidgetConfigureActivity.DEFAULT_WIDGET_ID;
                 DeviceUtils.requireNotNullParameter("this$0", activity);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The system resolves the target activity from this quavovia URI.
                 intent.setData(Uri.parse("quavovia://action/ssh_input"));
                 activity.startActivity(intent);
@@ -41,7 +41,7 @@ public final class WidgetClickListener implements View.OnClickListener {
             default:
                 int defaultWidgetId2 = SshWidgetConfigureActivity.DEFAULT_WIDGET_ID;
                 DeviceUtils.requireNotNullParameter("this$0", activity);
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse("quavovia://action/donation"));
                 activity.startActivity(intent2);
                 activity.finish();

@@ -3,7 +3,7 @@ package app.worker
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import androidx.work.ListenableWorker.Result
-import app.support.BundleVerifier as WakeNotifier
+import app.support.AnalyticsLogger
 import app.device.AnalyticsEvent as AppEvent
 import app.device.ParcelAndAlarmUtils.scheduleKioAlarm
 import com.bellebex.quavovia.data.model.MonitoredDevice
@@ -11,10 +11,10 @@ import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
 import com.bellebex.quavovia.worker.KioWorker
 
 internal suspend fun KioWorker.monitorCheck(): Result {
-  val devices = monitoredDeviceRepository.database.deviceMonitorDao().getMonitoredDevices()
+  val devices = scheduleRepository.database.deviceMonitorDao().getMonitoredDevices()
   // With nothing monitored and no active schedule, the boot receiver is disabled and no further
   // alarm is scheduled.
-  if(devices.isEmpty() && !monitoredDeviceRepository.hasActiveSchedule()) {
+  if(devices.isEmpty() && !scheduleRepository.hasActiveSchedule()) {
     // disable boot receiver
     val receiver = ComponentName(appContext, QuavoviaBootReceiver::class.java)
     appContext.packageManager.setComponentEnabledSetting(
@@ -38,7 +38,7 @@ internal suspend fun KioWorker.monitorCheck(): Result {
   }
   for (device in checkList) {
     KioWorker.checkDevice(this, device)
-    WakeNotifier.logEvent(appContext, AppEvent.MONITORED_PING_TRIGGER_EVENT)
+    AnalyticsLogger.logEvent(appContext, AppEvent.MONITORED_PING_TRIGGER_EVENT)
   }
   scheduleKioAlarm(appContext, System.currentTimeMillis() + alarmInterval)
   return Result.success()

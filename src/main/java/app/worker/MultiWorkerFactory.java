@@ -30,10 +30,10 @@ public final class MultiWorkerFactory implements WorkerCreator {
     public final Object repository;
     public final int kind;
 
-    public MultiWorkerFactory(final ScheduleRepository monitoredDeviceRepository) {
+    public MultiWorkerFactory(final ScheduleRepository scheduleRepository) {
         this.kind = 0;
-        DeviceUtils.checkParameterNotNull("monitoredDeviceRepository", monitoredDeviceRepository);
-        this.repository = monitoredDeviceRepository;
+        DeviceUtils.checkParameterNotNull("scheduleRepository", scheduleRepository);
+        this.repository = scheduleRepository;
     }
 
     public MultiWorkerFactory(final DeviceRepository deviceRepository) {
@@ -42,10 +42,10 @@ public final class MultiWorkerFactory implements WorkerCreator {
         this.repository = deviceRepository;
     }
 
-    public MultiWorkerFactory(final DeviceMonitorRepository schedulerRepository) {
+    public MultiWorkerFactory(final DeviceMonitorRepository deviceMonitorRepository) {
         this.kind = 2;
-        DeviceUtils.checkParameterNotNull("schedulerRepository", schedulerRepository);
-        this.repository = schedulerRepository;
+        DeviceUtils.checkParameterNotNull("deviceMonitorRepository", deviceMonitorRepository);
+        this.repository = deviceMonitorRepository;
     }
 
     @Override

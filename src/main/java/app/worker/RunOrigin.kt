@@ -2,7 +2,7 @@ package app.worker
 
 /**
  * Where an SSH command run was started from. Passed to SshWorker by name under
- * KEY_WORKER_START_ORIGIN (the receivers' TriggerSource and the coroutine's DialogType are this enum).
+ * KEY_WORKER_START_ORIGIN.
  */
 enum class RunOrigin {
     WIDGET,

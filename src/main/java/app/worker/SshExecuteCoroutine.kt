@@ -18,10 +18,10 @@ internal suspend fun SshWorker.sshExecute(): Result {
     return Result.failure()
   }
   val commandId = inputData.keyValueMap["KEY_WORKER_SSH_ID"] as? Long ?: -1L
-  val dialogTypeExtra = inputData.keyValueMap["KEY_WORKER_START_ORIGIN"] as? String
-  if (TextUtils.isEmpty(dialogTypeExtra)) throw IllegalArgumentException("Unknown enum value")
-  // The start origin must match a DialogType name exactly. Anything else throws.
-  val dialogType = RunOrigin.entries.firstOrNull { it.name == dialogTypeExtra } ?: throw IllegalArgumentException(
+  val originName = inputData.keyValueMap["KEY_WORKER_START_ORIGIN"] as? String
+  if (TextUtils.isEmpty(originName)) throw IllegalArgumentException("Unknown enum value")
+  // The start origin must match a RunOrigin name exactly. Anything else throws.
+  val origin = RunOrigin.entries.firstOrNull { it.name == originName } ?: throw IllegalArgumentException(
     "Unknown enum value")
   val sshCommand = sshRepository.database.sshCommandDao().loadCommand(commandId)
   // A command already marked as running is not started a second time.
@@ -31,7 +31,7 @@ internal suspend fun SshWorker.sshExecute(): Result {
     return Result.failure()
   }
   try {
-    SshWorker.runCommand(this, sshCommand, dialogType, true)
+    SshWorker.markRunning(this, sshCommand, origin, true)
     sshRepository.execute(
       port = sshCommand.port,
       username = KeystoreCipher(appContext).decrypt(sshCommand.username)!!,
@@ -41,13 +41,13 @@ internal suspend fun SshWorker.sshExecute(): Result {
       inputStreamListener = null,
       errorReceiver = SshErrorCheck
     )
-    SshWorker.onCommandRun(this, dialogType)
+    SshWorker.onCommandRun(this, origin)
   } catch (e: Exception) {
-    SshWorker.onCommandError(this, dialogType, e)
+    SshWorker.onCommandError(this, origin, e)
     return Result.failure()
   } finally {
     // The running flag is cleared in finally, so a failed command does not stay marked as running.
-    SshWorker.runCommand(this, sshCommand, dialogType, false)
+    SshWorker.markRunning(this, sshCommand, origin, false)
   }
   return Result.success()
 }

@@ -1,9 +1,8 @@
 package app.worker;
 
-import util.DeviceUtils;
-
 import android.widget.Toast;
 
+import com.bellebex.quavovia.R;
 import com.bellebex.quavovia.worker.SshWorker;
 
 /**
@@ -24,13 +23,11 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                DeviceUtils.checkParameterNotNull("this$0", this.worker);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.worker.getApplicationContext(), 2131951959, 0).show();
+                Toast.makeText(this.worker.getApplicationContext(), R.string.ssh_command_missing, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
-                Toast.makeText(this.worker.getApplicationContext(), 2131951966, 0).show();
+                Toast.makeText(this.worker.getApplicationContext(), R.string.ssh_connection_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

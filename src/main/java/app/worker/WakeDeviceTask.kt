@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.work.ListenableWorker
 import android.widget.Toast
-import app.support.BundleVerifier
+import app.support.AnalyticsLogger
 import com.bellebex.quavovia.R
 import app.device.AnalyticsEvent
 import app.device.DeviceWakeBlock
@@ -50,11 +50,11 @@ class WakeDeviceTask(private val worker: WakeWorker) {
             device.triggerCount++
             worker.deviceRepository.updateDeviceIpState(device)
             WakeWorker.showDonationNotification(worker)
-            BundleVerifier.logEvent(
+            AnalyticsLogger.logEvent(
                 worker.appContext,
                 if (device.type == "lan") AnalyticsEvent.WAKE_LAN_WIDGET else AnalyticsEvent.WAKE_WAN_WIDGET
             )
-            BundleVerifier.logEvent(
+            AnalyticsLogger.logEvent(
                 worker.appContext,
                 if (TextUtils.isEmpty(device.secureOn)) AnalyticsEvent.WAKE_SECURE_OFF else AnalyticsEvent.WAKE_SECURE_ON
             )

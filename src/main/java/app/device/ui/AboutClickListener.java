@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.device.AnalyticsEvent;
 
-import app.support.BundleVerifier;
+import app.support.AnalyticsLogger;
 import logging.Logger;
 
 import com.bellebex.quavovia.ui.fragment.AboutFragment;
@@ -40,7 +40,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 // The event is logged before starting, so a tap counts even when no store app
                 // handles the intent.
                 try {
-                    BundleVerifier.logEvent(aboutFragment.requireContext(), AnalyticsEvent.UI_RATE_TAP);
+                    AnalyticsLogger.logEvent(aboutFragment.requireContext(), AnalyticsEvent.UI_RATE_TAP);
                     aboutFragment.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {

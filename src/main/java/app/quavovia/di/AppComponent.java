@@ -40,7 +40,7 @@ import app.device2.ThemeViewModel;
 import app.device2.ViewModelFactory;
 import app.device2.ViewModelFactory3;
 
-import app.worker.SharedDispatchers;
+import app.worker.CancelWorkerProvider;
 
 /**
  * All providers are wired in the constructor, each from providers assigned before it, so the order
@@ -104,23 +104,23 @@ public final class AppComponent {
 
   public final Provider workerMapProvider;
 
-  public final DashboardViewModelFactory taskerFactory;
+  public final DashboardViewModelFactory dashboardViewModelProvider;
 
-  public final ViewModelFactory3 wolWidgetFactory;
+  public final ViewModelFactory3 deviceViewModelProvider;
 
-  public final ViewModelFactory3 sshFactory;
+  public final ViewModelFactory3 addDeviceViewModelProvider;
 
-  public final ServiceFactory pingFactory;
+  public final ServiceFactory networkScanViewModelProvider;
 
-  public final DonationViewModelFactory networkScanFactory2;
+  public final DonationViewModelFactory donationViewModelProvider;
 
-  public final ViewModelFactory prefsFactory;
+  public final ViewModelFactory themeViewModelProvider;
 
-  public final ServiceFactory kioFactory;
+  public final ServiceFactory deviceListViewModelProvider;
 
-  public final ViewModelFactory sshFactory2;
+  public final ViewModelFactory sshSetupViewModelProvider;
 
-  public final ViewModelFactory3 deviceDetailFactory;
+  public final ViewModelFactory3 deviceDetailViewModelProvider;
 
   public final Provider injectorMapProvider;
 
@@ -156,7 +156,7 @@ public final class AppComponent {
     workerMap.put(WakeWorker.class, this.wakeWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.pingWorkerFactory);
     workerMap.put(PingWorker.class, this.pingWorkerFactory);
-    workerMap.put(CancelWorker.class, SharedDispatchers.dispatcher);
+    workerMap.put(CancelWorker.class, CancelWorkerProvider.provider);
     DeviceUtils.checkNotNull("provider", this.kioWorkerFactory);
     workerMap.put(KioWorker.class, this.kioWorkerFactory);
     DeviceUtils.checkNotNull("provider", this.schedulerWorkerFactory);
@@ -164,29 +164,28 @@ public final class AppComponent {
     DeviceUtils.checkNotNull("provider", this.sshWorkerFactory);
     workerMap.put(SshWorker.class, this.sshWorkerFactory);
     this.workerMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(workerMap), 12));
-    this.taskerFactory = new DashboardViewModelFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider);
-    this.wolWidgetFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
-    this.sshFactory = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
-    this.pingFactory = new ServiceFactory(this.appProvider, 6);
-    this.networkScanFactory2 = new DonationViewModelFactory(appProvider, settingsStoreProvider, scheduleDaoProvider, new ServiceFactory(this.appProvider, 1));
-    this.prefsFactory = new ViewModelFactory(this.settingsStoreProvider, sharedProvider, 0);
-    this.kioFactory = new ServiceFactory(this.deviceDaoProvider, 8);
-    this.sshFactory2 = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 1);
-    this.deviceDetailFactory = new ViewModelFactory3(this.deviceDaoProvider, this.sshDaoProvider, sharedProvider, 2);
-    // Ten entries, keyed by view-model class. The keys decide which factory serves each view
-    // model, not the field names, e.g. taskerFactory serves DashboardViewModel.
+    this.dashboardViewModelProvider = new DashboardViewModelFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider);
+    this.deviceViewModelProvider = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
+    this.addDeviceViewModelProvider = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
+    this.networkScanViewModelProvider = new ServiceFactory(this.appProvider, 6);
+    this.donationViewModelProvider = new DonationViewModelFactory(appProvider, settingsStoreProvider, scheduleDaoProvider, new ServiceFactory(this.appProvider, 1));
+    this.themeViewModelProvider = new ViewModelFactory(this.settingsStoreProvider, sharedProvider, 0);
+    this.deviceListViewModelProvider = new ServiceFactory(this.deviceDaoProvider, 8);
+    this.sshSetupViewModelProvider = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 1);
+    this.deviceDetailViewModelProvider = new ViewModelFactory3(this.deviceDaoProvider, this.sshDaoProvider, sharedProvider, 2);
+    // Ten entries, keyed by view-model class.
     ClassMapBuilder viewModelMapBuilder = new ClassMapBuilder();
     viewModelMapBuilder.entries = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
-    viewModelMapBuilder.put(DashboardViewModel.class, this.taskerFactory);
-    viewModelMapBuilder.put(DeviceViewModel.class, this.wolWidgetFactory);
-    viewModelMapBuilder.put(AddDeviceViewModel.class, this.sshFactory);
-    viewModelMapBuilder.put(NetworkScanViewModel.class, this.pingFactory);
-    viewModelMapBuilder.put(DonationViewModel.class, this.networkScanFactory2);
-    viewModelMapBuilder.put(ThemeViewModel.class, this.prefsFactory);
-    viewModelMapBuilder.put(DeviceListViewModel.class, this.kioFactory);
-    viewModelMapBuilder.put(SshSetupViewModel.class, this.sshFactory2);
+    viewModelMapBuilder.put(DashboardViewModel.class, this.dashboardViewModelProvider);
+    viewModelMapBuilder.put(DeviceViewModel.class, this.deviceViewModelProvider);
+    viewModelMapBuilder.put(AddDeviceViewModel.class, this.addDeviceViewModelProvider);
+    viewModelMapBuilder.put(NetworkScanViewModel.class, this.networkScanViewModelProvider);
+    viewModelMapBuilder.put(DonationViewModel.class, this.donationViewModelProvider);
+    viewModelMapBuilder.put(ThemeViewModel.class, this.themeViewModelProvider);
+    viewModelMapBuilder.put(DeviceListViewModel.class, this.deviceListViewModelProvider);
+    viewModelMapBuilder.put(SshSetupViewModel.class, this.sshSetupViewModelProvider);
     viewModelMapBuilder.put(AutomationsViewModel.class, ViewModelDefaults.defaultSpec);
-    viewModelMapBuilder.put(DeviceDetailViewModel.class, this.deviceDetailFactory);
+    viewModelMapBuilder.put(DeviceDetailViewModel.class, this.deviceDetailViewModelProvider);
     // entries was set to a LinkedHashMap above, so this cast holds.
     LinkedHashMap viewModelMap = (LinkedHashMap) viewModelMapBuilder.entries;
     this.injectorMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(viewModelMap), 7));

@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import keys.ScopeKey;
 
 /**
- * Index n here is not the FragmentInjector index. Each null key picks an overload that sets its
+ * Index n here is not the InjectorFactory index. Each null key picks an overload that sets its
  * own index, e.g. 7 passes a ScopeKey and yields injector index 2.
  */
 public final class FactoryProvider implements Provider {
@@ -17,23 +17,23 @@ public final class FactoryProvider implements Provider {
     this.owner = owner;
   }
 
-  // Indices 0-11 build a FragmentInjector for the owning component; any other index delegates to owner.
+  // Indices 0-11 build a InjectorFactory for the owning component; any other index delegates to owner.
   @Override
   public Object get() {
     switch (caseIndex) {
-        case 0: { return new FragmentInjector(((AppComponent) owner).self); }
-        case 1: { return new FragmentInjector(((AppComponent) owner).self, (WolWidgetProviderKey) null); }
-        case 2: { return new FragmentInjector(((AppComponent) owner).self, (SshWidgetProviderKey) null); }
-        case 3: { return new FragmentInjector(((AppComponent) owner).self, (MainActivityKey) null); }
-        case 4: { return new FragmentInjector(((AppComponent) owner).self, (WolWidgetConfigureKey) null); }
-        case 5: { return new FragmentInjector(((AppComponent) owner).self, (SshWidgetConfigureKey) null); }
-        case 6: { return new FragmentInjector(((AppComponent) owner).self, (TaskerEditKey) null); }
-        case 7: { return new FragmentInjector(((AppComponent) owner).self, (ScopeKey) null); }
+        case 0: { return new InjectorFactory(((AppComponent) owner).self); }
+        case 1: { return new InjectorFactory(((AppComponent) owner).self, (WolWidgetProviderKey) null); }
+        case 2: { return new InjectorFactory(((AppComponent) owner).self, (SshWidgetProviderKey) null); }
+        case 3: { return new InjectorFactory(((AppComponent) owner).self, (MainActivityKey) null); }
+        case 4: { return new InjectorFactory(((AppComponent) owner).self, (WolWidgetConfigureKey) null); }
+        case 5: { return new InjectorFactory(((AppComponent) owner).self, (SshWidgetConfigureKey) null); }
+        case 6: { return new InjectorFactory(((AppComponent) owner).self, (TaskerEditKey) null); }
+        case 7: { return new InjectorFactory(((AppComponent) owner).self, (ScopeKey) null); }
         // The casts on null pick one overload. A bare null would match several and not compile.
-        case 8: { return new FragmentInjector(((AppComponent) owner).self, (Object) null); }
-        case 9: { return new FragmentInjector(((AppComponent) owner).self, (NetworkScanFragmentKey) null); }
-        case 10: { return new FragmentInjector(((AppComponent) owner).self, (DonationFragmentKey) null); }
-        case 11: { return new FragmentInjector(((AppComponent) owner).self, (SettingsFragmentKey) null); }
+        case 8: { return new InjectorFactory(((AppComponent) owner).self, (Object) null); }
+        case 9: { return new InjectorFactory(((AppComponent) owner).self, (NetworkScanFragmentKey) null); }
+        case 10: { return new InjectorFactory(((AppComponent) owner).self, (DonationFragmentKey) null); }
+        case 11: { return new InjectorFactory(((AppComponent) owner).self, (SettingsFragmentKey) null); }
         // Any other index needs owner to implement Provider, otherwise the cast throws
         // ClassCastException.
         default: { return ((Provider) owner).get(); }

@@ -1,7 +1,7 @@
 package app.quavovia.di;
 
 // Marker types: a null of one of these types selects the matching FactoryProvider /
-// FragmentInjector / ActivityInjectorFactory overload for one screen or widget.
+// InjectorFactory / ScreenInjector overload for one screen or widget.
 
 final class WolWidgetProviderKey {}
 

@@ -59,10 +59,9 @@ public final class ServiceProvider implements Provider {
         default: {
         Context context = (Context) contextProvider.get();
         // The file name is the package name with "shared_prefs" appended directly, e.g. "a.b"
-        // gives "a.bshared_prefs". Changing it opens a different, empty store. Mode 0 is
-        // MODE_PRIVATE.
+        // gives "a.bshared_prefs". Changing it opens a different, empty store.
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName()
-                + "shared_prefs", 0);
+                + "shared_prefs", Context.MODE_PRIVATE);
     return new PrefsStore(sharedPreferences);
         }
     }

@@ -1,6 +1,6 @@
 package com.bellebex.quavovia.worker
 
-import app.support.BundleVerifier as AnalyticsUtil
+import app.support.AnalyticsLogger
 import app.worker.monitorCheck
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -15,7 +15,7 @@ import com.bellebex.quavovia.ui.widget.WolWidgetProvider
 import kotlinx.coroutines.coroutineScope
 import logging.Logger
 import notifications.NotificationHelper
-import app.billing.ScheduleRepository as MonitoredDeviceRepository
+import app.billing.ScheduleRepository
 import app.device.AnalyticsEvent
 import app.util.Pinger as NetworkUtil
 
@@ -26,7 +26,7 @@ import app.util.Pinger as NetworkUtil
 class KioWorker(
     internal val appContext: Context,
     workerParams: WorkerParameters,
-    internal val monitoredDeviceRepository: MonitoredDeviceRepository
+    internal val scheduleRepository: ScheduleRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
@@ -41,7 +41,7 @@ class KioWorker(
                 val reachableDevice = NetworkUtil.ping(monitoredDevice.device)
                 // A latency of 99999 or more marks the device as unreachable
                 reachableDevice.isAlive = reachableDevice.latency < 99999L
-                worker.monitoredDeviceRepository.database.deviceDao().insert(reachableDevice)
+                worker.scheduleRepository.database.deviceDao().insert(reachableDevice)
                 val deviceMonitor = monitoredDevice.deviceMonitor
                 // This counts consecutive failed checks. Any successful ping resets it.
                 deviceMonitor.unreachableChecksCount = if (reachableDevice.isAlive) 0
@@ -57,7 +57,7 @@ class KioWorker(
                             monitoredDevice.device.id.toString(),
                             false
                         )
-                        AnalyticsUtil.logEvent(worker.appContext, AnalyticsEvent.MONITORED_WOL_TRIGGER_EVENT)
+                        AnalyticsLogger.logEvent(worker.appContext, AnalyticsEvent.MONITORED_WOL_TRIGGER_EVENT)
                     }
                     if (deviceMonitor.notificationWhenDown && !reachableDevice.isAlive) {
                         NotificationHelper.showDeviceDownNotification(
@@ -69,7 +69,7 @@ class KioWorker(
                     deviceMonitor.unreachableChecksCount = 0
                 }
                 deviceMonitor.lastCheckTimestamp = System.currentTimeMillis()
-                worker.monitoredDeviceRepository.database.deviceMonitorDao().update(deviceMonitor)
+                worker.scheduleRepository.database.deviceMonitorDao().update(deviceMonitor)
                 WolWidgetProvider.updateWidget(
                     worker.appContext,
                     AppWidgetManager.getInstance(worker.appContext),

@@ -1,6 +1,6 @@
 package com.bellebex.quavovia.worker
 
-import app.support.BundleVerifier.logEvent as sendEvent
+import app.support.AnalyticsLogger.logEvent
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -159,7 +159,7 @@ class SchedulerWorker(
             Logger.info()
         }
         // Log the scheduled event execution
-        sendEvent(appContext, AnalyticsEvent.SCHEDULED_WOL_EVENT)
+        logEvent(appContext, AnalyticsEvent.SCHEDULED_WOL_EVENT)
         
         return Result.success()
     }

@@ -1,7 +1,7 @@
 package com.bellebex.quavovia.worker
 
 import com.bellebex.quavovia.ui.widget.SshWidgetProvider.updateWidget as sshToggleWidget
-import app.support.BundleVerifier.logEvent as sendEvent
+import app.support.AnalyticsLogger.logEvent
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
@@ -60,18 +60,18 @@ class SshWorker(
         /**
          * Refreshes the widget the command was run from and stores the command's state
          */
-        suspend fun runCommand(worker: SshWorker, sshCommand: SshCommand, runFrom: RunOrigin, showWidgetToast: Boolean){
+        suspend fun markRunning(worker: SshWorker, sshCommand: SshCommand, runFrom: RunOrigin, isRunning: Boolean){
             // Refresh the widget the command was run from
             if (runFrom == RunOrigin.WIDGET) {
                 sshToggleWidget(
                     worker.appContext,
                     AppWidgetManager.getInstance(worker.appContext),
                     sshCommand,
-                    showWidgetToast
+                    isRunning
                 )
             }
             // The last run is stored for every origin.
-            worker.sshRepository.updateLastRun(sshCommand, showWidgetToast)
+            worker.sshRepository.updateLastRun(sshCommand, isRunning)
         }
 
         /**
@@ -80,9 +80,9 @@ class SshWorker(
         fun onCommandRun(worker: SshWorker, runFrom: RunOrigin) {
             // Origins not listed send no run event.
             when (runFrom) {
-                RunOrigin.WIDGET -> sendEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_WIDGET_RUN)
-                RunOrigin.IN_APP_CLICK -> sendEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_IN_APP_RUN)
-                RunOrigin.AUTOMATION -> sendEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_AUTOMATION_RUN)
+                RunOrigin.WIDGET -> logEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_WIDGET_RUN)
+                RunOrigin.IN_APP_CLICK -> logEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_IN_APP_RUN)
+                RunOrigin.AUTOMATION -> logEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_AUTOMATION_RUN)
                 else -> {}
             }
         }
@@ -106,9 +106,9 @@ class SshWorker(
             // Track error analytics
             when (runFrom) {
                 // As with runs, origins not listed send no error event.
-                RunOrigin.WIDGET -> sendEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_WIDGET_ERROR)
-                RunOrigin.IN_APP_CLICK -> sendEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_IN_APP_ERROR)
-                RunOrigin.AUTOMATION -> sendEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_AUTOMATION_ERROR)
+                RunOrigin.WIDGET -> logEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_WIDGET_ERROR)
+                RunOrigin.IN_APP_CLICK -> logEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_IN_APP_ERROR)
+                RunOrigin.AUTOMATION -> logEvent(worker.appContext, AnalyticsEvent.SSH_COMMAND_AUTOMATION_ERROR)
                 else -> {}
             }
         }

@@ -27,17 +27,17 @@ import java.util.Set;
 
 import app.dao.DeviceDao;
 import app.dao.DeviceMonitorDao;
-import app.dao.DeviceDaoImpl;
+import app.dao.DeviceMonitorDao_Impl;
 import app.dao.ScheduleDao;
-import app.dao.ScheduleDao2;
+import app.dao.ScheduleDao_Impl;
 import app.dao.SshCommandDao;
 import app.dao.DeviceDao_Impl;
 import app.dao.SshCommandDao_Impl;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile DeviceDao _deviceDao;
-    public volatile DeviceDaoImpl _deviceMonitorDao;
-    public volatile ScheduleDao2 _scheduleDao;
+    public volatile DeviceMonitorDao_Impl _deviceMonitorDao;
+    public volatile ScheduleDao_Impl _scheduleDao;
     public volatile SshCommandDao _sshCommandDao;
 
     @Override
@@ -105,10 +105,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (this._deviceMonitorDao != null) {
             return this._deviceMonitorDao;
         }
-        DeviceDaoImpl dao;
+        DeviceMonitorDao_Impl dao;
         synchronized (this) {
             if (this._deviceMonitorDao == null) {
-                this._deviceMonitorDao = new DeviceDaoImpl(this);
+                this._deviceMonitorDao = new DeviceMonitorDao_Impl(this);
             }
             dao = this._deviceMonitorDao;
         }
@@ -120,10 +120,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (this._scheduleDao != null) {
             return this._scheduleDao;
         }
-        ScheduleDao2 dao;
+        ScheduleDao_Impl dao;
         synchronized (this) {
             if (this._scheduleDao == null) {
-                this._scheduleDao = new ScheduleDao2(this);
+                this._scheduleDao = new ScheduleDao_Impl(this);
             }
             dao = this._scheduleDao;
         }

@@ -18,7 +18,7 @@ import app.device2.DashboardViewModel
 import app.device2.NudgeType
 import dialog.MessageDialogFragment
 import app.messaging.InAppMessageListener
-import app.util.DbUtil.findNavController as navController
+import app.util.NavUtil.findNavController as navController
 import app.ui.ActionModeCallback
 import app.ui.BaseActivity
 import app.ui.DrawerStateListener
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class MainActivity : BaseActivity() {
     val viewModel: DashboardViewModel by viewModels { viewModelHolder }
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
-    val drawerListener = ActionModeCallback(this)
+    val actionModeCallback = ActionModeCallback(this)
     lateinit var binding: ActivityMainBinding
     @JvmField var animator: AnimatorSet? = null
     var actionMode: ActionMode? = null

@@ -11,7 +11,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import app.billing.DeviceRepository
 import app.device2.ProgressVisibility
-import app.util.DbUtil
+import app.util.NavUtil
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.TestSupport
 import com.bellebex.quavovia.data.model.Device
@@ -99,7 +99,7 @@ class MainActivityTest {
     @Test
     fun appStartsOnTheDeviceListWithToolbarAndDrawer() {
         val activity = start()
-        assertEquals(R.id.deviceListFragment, DbUtil.findNavController(activity).currentDestination!!.id)
+        assertEquals(R.id.deviceListFragment, NavUtil.findNavController(activity).currentDestination!!.id)
         val list = screen(activity) as DeviceListFragment
         assertSame(activity.viewModel, list.mainViewModel)
         assertEquals(activity.getString(R.string.screen_device_list), activity.binding.toolbar.title)
@@ -140,7 +140,7 @@ class MainActivityTest {
         settle()
         assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertFalse(activity.isFinishing)
-        assertEquals(R.id.deviceListFragment, DbUtil.findNavController(activity).currentDestination!!.id)
+        assertEquals(R.id.deviceListFragment, NavUtil.findNavController(activity).currentDestination!!.id)
     }
 
     /** Devices woken [wakes] times in all, the app installed [days] days ago. */
@@ -196,7 +196,7 @@ class MainActivityTest {
         activity.binding.beggarButton.performClick()
         settle()
         press(activity, R.id.positiveButton)
-        assertEquals(R.id.donationFragment, DbUtil.findNavController(activity).currentDestination!!.id)
+        assertEquals(R.id.donationFragment, NavUtil.findNavController(activity).currentDestination!!.id)
     }
 
     @Test

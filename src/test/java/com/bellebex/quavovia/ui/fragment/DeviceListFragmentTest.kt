@@ -147,7 +147,7 @@ class DeviceListFragmentTest {
     }
     private fun actionItem(id: Int) {
         val mode = activity.actionMode!!
-        activity.drawerListener.onActionItemClicked(mode, mode.menu.findItem(id))
+        activity.actionModeCallback.onActionItemClicked(mode, mode.menu.findItem(id))
         idle()
     }
 

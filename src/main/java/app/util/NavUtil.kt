@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 import com.bellebex.quavovia.R
 
 /** The main activity's navigation controller. */
-object DbUtil {
+object NavUtil {
     @JvmStatic
     fun findNavController(activity: Activity): NavController =
         Navigation.findNavController(activity, R.id.nav_host_fragment)

@@ -21,16 +21,16 @@ import keys.ScopeKey;
 
 /**
  * caseIndex 0-11 names the type that create() accepts. Each case returns an
- * ActivityInjectorFactory with the same index, e.g. 5 takes a NetworkScanFragment and yields index
+ * ScreenInjector with the same index, e.g. 5 takes a NetworkScanFragment and yields index
  * 5.
  */
-public final class FragmentInjector implements AndroidInjector.Factory {
+public final class InjectorFactory implements AndroidInjector.Factory {
   public final AppComponent component;
 
   /**
    * The one-argument form gives index 0, the AutomationsFragment case.
    */
-  public FragmentInjector(AppComponent component) {
+  public InjectorFactory(AppComponent component) {
     this(component, 0);
   }
 
@@ -38,63 +38,63 @@ public final class FragmentInjector implements AndroidInjector.Factory {
    * A null instance throws NullPointerException, and one of another type throws
    * ClassCastException, before any factory is made.
    */
-  public ActivityInjectorFactory create(Object instance) {
+  public ScreenInjector create(Object instance) {
     switch (caseIndex) {
       case 0: {
         Objects.requireNonNull((AutomationsFragment) instance);
-        return new ActivityInjectorFactory(component);
+        return new ScreenInjector(component);
       }
       case 1: {
         Objects.requireNonNull((DeviceInputFragment) instance);
         // The literal 0 only selects the int overload, which sets index 1.
-        return new ActivityInjectorFactory(component, 0);
+        return new ScreenInjector(component, 0);
       }
       case 2: {
         Objects.requireNonNull((DeviceListFragment) instance);
         // The cast to Object picks the index-2 overload. A bare null would be ambiguous.
-        return new ActivityInjectorFactory(component, (Object) null);
+        return new ScreenInjector(component, (Object) null);
       }
       case 3: {
         Objects.requireNonNull((DonationFragment) instance);
-        return new ActivityInjectorFactory(component, (ScopeKey) null);
+        return new ScreenInjector(component, (ScopeKey) null);
       }
       case 4: {
         Objects.requireNonNull((MainActivity) instance);
-        return new ActivityInjectorFactory(component, (MainActivityBinding) null);
+        return new ScreenInjector(component, (MainActivityBinding) null);
       }
       case 5: {
         Objects.requireNonNull((NetworkScanFragment) instance);
-        return new ActivityInjectorFactory(component, (NetworkScanFragmentBinding) null);
+        return new ScreenInjector(component, (NetworkScanFragmentBinding) null);
       }
       case 6: {
         Objects.requireNonNull((SettingsFragment) instance);
-        return new ActivityInjectorFactory(component, (SettingsFragmentBinding) null);
+        return new ScreenInjector(component, (SettingsFragmentBinding) null);
       }
       case 7: {
         Objects.requireNonNull((SshWidgetConfigureActivity) instance);
-        return new ActivityInjectorFactory(component, (SshWidgetConfigureBinding) null);
+        return new ScreenInjector(component, (SshWidgetConfigureBinding) null);
       }
       case 8: {
         Objects.requireNonNull((SshWidgetProvider) instance);
-        return new ActivityInjectorFactory(component, (SshWidgetProviderBinding) null);
+        return new ScreenInjector(component, (SshWidgetProviderBinding) null);
       }
       case 9: {
         Objects.requireNonNull((TaskerEditActivity) instance);
-        return new ActivityInjectorFactory(component, (TaskerEditBinding) null);
+        return new ScreenInjector(component, (TaskerEditBinding) null);
       }
       case 10: {
         Objects.requireNonNull((WolWidgetConfigureActivity) instance);
-        return new ActivityInjectorFactory(component, (WolWidgetConfigureBinding) null);
+        return new ScreenInjector(component, (WolWidgetConfigureBinding) null);
       }
       // Index 11 and any value outside 0-10 land here and expect a WolWidgetProvider.
       default: {
         Objects.requireNonNull((WolWidgetProvider) instance);
-        return new ActivityInjectorFactory(component, (WolWidgetProviderBinding) null);
+        return new ScreenInjector(component, (WolWidgetProviderBinding) null);
       }
     }
   }
 
-  public FragmentInjector(AppComponent component, int case_index) {
+  public InjectorFactory(AppComponent component, int case_index) {
     this.caseIndex = case_index;
     this.component = component;
   }
@@ -105,47 +105,47 @@ public final class FragmentInjector implements AndroidInjector.Factory {
   public int caseIndex;
 
   // The null key argument of each overload only selects the case index.
-  public FragmentInjector(AppComponent component, Object key) {
+  public InjectorFactory(AppComponent component, Object key) {
     this(component, 1);
   }
 
-  public FragmentInjector(AppComponent component, ScopeKey key) {
+  public InjectorFactory(AppComponent component, ScopeKey key) {
     this(component, 2);
   }
 
-  public FragmentInjector(AppComponent component, TaskerEditKey key) {
+  public InjectorFactory(AppComponent component, TaskerEditKey key) {
     this(component, 9);
   }
 
-  public FragmentInjector(AppComponent component, WolWidgetConfigureKey key) {
+  public InjectorFactory(AppComponent component, WolWidgetConfigureKey key) {
     this(component, 10);
   }
 
-  public FragmentInjector(AppComponent component, DonationFragmentKey key) {
+  public InjectorFactory(AppComponent component, DonationFragmentKey key) {
     this(component, 3);
   }
 
-  public FragmentInjector(AppComponent component, SettingsFragmentKey key) {
+  public InjectorFactory(AppComponent component, SettingsFragmentKey key) {
     this(component, 6);
   }
 
-  public FragmentInjector(AppComponent component, SshWidgetConfigureKey key) {
+  public InjectorFactory(AppComponent component, SshWidgetConfigureKey key) {
     this(component, 7);
   }
 
-  public FragmentInjector(AppComponent component, NetworkScanFragmentKey key) {
+  public InjectorFactory(AppComponent component, NetworkScanFragmentKey key) {
     this(component, 5);
   }
 
-  public FragmentInjector(AppComponent component, SshWidgetProviderKey key) {
+  public InjectorFactory(AppComponent component, SshWidgetProviderKey key) {
     this(component, 8);
   }
 
-  public FragmentInjector(AppComponent component, WolWidgetProviderKey key) {
+  public InjectorFactory(AppComponent component, WolWidgetProviderKey key) {
     this(component, 11);
   }
 
-  public FragmentInjector(AppComponent component, MainActivityKey key) {
+  public InjectorFactory(AppComponent component, MainActivityKey key) {
     this(component, 4);
   }
 }

@@ -27,13 +27,13 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds one adapter per write operation. All of them share the same database.
  */
-public final class DeviceDaoImpl extends DeviceMonitorDao {
+public final class DeviceMonitorDao_Impl extends DeviceMonitorDao {
     public final RoomDatabase database;
     public final ScheduleInsertAdapter insertAdapter;
     public final DeviceMonitorWriter monitorDeleteAdapter;
     public final DeviceMonitorWriter monitorUpdateAdapter;
 
-    public DeviceDaoImpl(AppDatabase appDatabase) {
+    public DeviceMonitorDao_Impl(AppDatabase appDatabase) {
         this.database = appDatabase;
         this.insertAdapter = new ScheduleInsertAdapter(this, appDatabase, 8);
         // Both writers are the same class: kind 0 builds the delete statement and kind 1 builds
@@ -51,9 +51,9 @@ public final class DeviceDaoImpl extends DeviceMonitorDao {
         if (longSparseMap.size() == 0) {
             return;
         }
-        // Larger sets are split into chunks so that no IN list goes past 999 bound parameters,
-        // SQLite's long-standing default cap.
-        if (longSparseMap.size() > 999) {
+        // Larger sets are split into chunks so that no IN list goes past SQLite's default cap of
+        // bound parameters.
+        if (longSparseMap.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new DeviceRelationFetcher(this, 0));
             return;
         }

@@ -6,7 +6,7 @@ import app.device.AnalyticsEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The app's one analytics call: logs [event] (its name in lower case) to Firebase Analytics. */
-object BundleVerifier {
+object AnalyticsLogger {
     @JvmStatic
     fun logEvent(context: Context, event: AnalyticsEvent) {
         FirebaseAnalytics.getInstance(context).logEvent(event.name.lowercase(), Bundle())

@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds the database, the write adapters and the converters used by the query and adapter classes.
  */
-public final class ScheduleDao2 extends ScheduleDao {
+public final class ScheduleDao_Impl extends ScheduleDao {
   public final RoomDatabase database;
 
   public final ScheduleInsertAdapter insertAdapter;
@@ -42,7 +42,7 @@ public final class ScheduleDao2 extends ScheduleDao {
 
   public final Converters instantConverter = new Converters();
 
-  public ScheduleDao2(final AppDatabase database) {
+  public ScheduleDao_Impl(final AppDatabase database) {
     this.database = database;
     this.insertAdapter = new ScheduleInsertAdapter(this, database, 9);
     this.deleteAdapter = new ScheduleWriteAdapter(this, database, 0);
@@ -57,9 +57,9 @@ public final class ScheduleDao2 extends ScheduleDao {
     if (map.size() == 0) {
       return;
     }
-    // Over 999 keys, the work goes to RelationUtil in chunks with a DeviceRelationFetcher. A single
-    // statement therefore never binds more than 999 arguments, the default SQLite host parameter limit.
-    if (map.size() > 999) {
+    // Over the default SQLite host parameter limit, the work goes to RelationUtil in chunks with a
+    // DeviceRelationFetcher, so a single statement never binds more arguments than that.
+    if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       RelationUtil.recursiveFetchLongSparseArray(map, false, new DeviceRelationFetcher(this, 1));
       return;
     }
