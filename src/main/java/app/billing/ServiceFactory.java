@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import prefs.PrefsStore;
 import app.device2.NetworkScanViewModel;
 import app.device2.DeviceListViewModel;
-import app.device2.ViewModelFactory2;
+import app.device2.ViewModelFactory;
 import app.worker.AppWorkerFactory;
 import app.worker.MultiWorkerFactory;
 
@@ -54,7 +54,7 @@ public final class ServiceFactory implements Provider {
                 return new NetworkScanViewModel(context2);
             case 7:
                 Map map = (Map) factories.get();
-                return new ViewModelFactory2(map);
+                return new ViewModelFactory(map);
             case 8:
                 DeviceRepository deviceRepository = (DeviceRepository) factories.get();
                 return new DeviceListViewModel(deviceRepository);

@@ -68,7 +68,7 @@ class PingWorkerScheduler(
             workRequestBuilder.setInputData(inputDataBuilder.build())
 
             workManager.enqueue(workRequestBuilder.build())
-            CancelWorker.cancel(
+            CancelWorker.scheduleCancel(
                 context,
                 tag
             )

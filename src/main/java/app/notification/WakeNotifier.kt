@@ -48,6 +48,6 @@ object WakeNotifier {
             .setInputData(Data.Builder().putLong("KEY_WORKER_DEVICE_ID", deviceId).build())
             .build()
         workManager.enqueue(request)
-        CancelWorker.cancel(context, pingTag)
+        CancelWorker.scheduleCancel(context, pingTag)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.device2.ViewModelFactory2;
+import app.device2.ViewModelFactory;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import dagger.android.AndroidInjection;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public ViewModelFactory2 viewModelHolder;
+    public ViewModelFactory viewModelHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

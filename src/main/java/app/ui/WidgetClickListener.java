@@ -28,7 +28,6 @@ public final class WidgetClickListener implements View.OnClickListener {
         SshWidgetConfigureActivity activity = this.activity;
         switch (defaultIndex) {
             case 0:
-                int defaultWidgetId = SshWidgetConfigureActivity.DEFAULT_WIDGET_ID;
                 DeviceUtils.requireNotNullParameter("this$0", activity);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The system resolves the target activity from this quavovia URI.
@@ -39,7 +38,6 @@ public final class WidgetClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                int defaultWidgetId2 = SshWidgetConfigureActivity.DEFAULT_WIDGET_ID;
                 DeviceUtils.requireNotNullParameter("this$0", activity);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse("quavovia://action/donation"));

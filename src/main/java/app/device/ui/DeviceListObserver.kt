@@ -76,7 +76,7 @@ class DeviceListObserver(
     private fun onDeviceType(deviceType: DeviceType) {
         with(fragment.binding) {
             // Detached while a button is checked in code, so the change does not re-trigger
-            // deviceListener.
+            // typeCheckedListener.
             radioGroup.setOnCheckedChangeListener(null)
             when (deviceType) {
                 DeviceType.lan -> {
@@ -86,7 +86,7 @@ class DeviceListObserver(
                     wanButton.isChecked = true
                 }
             }
-            radioGroup.setOnCheckedChangeListener(fragment.deviceListener)
+            radioGroup.setOnCheckedChangeListener(fragment.typeCheckedListener)
         }
 
         with(fragment.viewModel) {

@@ -37,8 +37,8 @@ import app.device2.ViewModelDefaults;
 import viewmodel.AutomationsViewModel;
 import app.device2.SshSetupViewModel;
 import app.device2.ThemeViewModel;
-import app.device2.ViewModelFactory;
-import app.device2.ViewModelFactory3;
+import app.device2.TwoProviderFactory;
+import app.device2.ThreeProviderFactory;
 
 import app.worker.CancelWorkerProvider;
 
@@ -88,7 +88,7 @@ public final class AppComponent {
 
   public final ServiceFactory settingsStoreProvider;
 
-  public final ViewModelFactory wakeWorkerFactory;
+  public final TwoProviderFactory wakeWorkerFactory;
 
   public final ServiceFactory pingWorkerFactory;
 
@@ -100,27 +100,27 @@ public final class AppComponent {
 
   public final ServiceFactory sshDaoProvider;
 
-  public final ViewModelFactory sshWorkerFactory;
+  public final TwoProviderFactory sshWorkerFactory;
 
   public final Provider workerMapProvider;
 
   public final DashboardViewModelFactory dashboardViewModelProvider;
 
-  public final ViewModelFactory3 deviceViewModelProvider;
+  public final ThreeProviderFactory deviceViewModelProvider;
 
-  public final ViewModelFactory3 addDeviceViewModelProvider;
+  public final ThreeProviderFactory addDeviceViewModelProvider;
 
   public final ServiceFactory networkScanViewModelProvider;
 
   public final DonationViewModelFactory donationViewModelProvider;
 
-  public final ViewModelFactory themeViewModelProvider;
+  public final TwoProviderFactory themeViewModelProvider;
 
   public final ServiceFactory deviceListViewModelProvider;
 
-  public final ViewModelFactory sshSetupViewModelProvider;
+  public final TwoProviderFactory sshSetupViewModelProvider;
 
-  public final ViewModelFactory3 deviceDetailViewModelProvider;
+  public final ThreeProviderFactory deviceDetailViewModelProvider;
 
   public final Provider injectorMapProvider;
 
@@ -138,7 +138,7 @@ public final class AppComponent {
     this.deviceDaoProvider = new ServiceFactory(this.databaseProvider, 0);
     this.prefsProvider = DoubleCheck.provider(new ServiceProvider(appModule, this.appProvider, 2));
     this.settingsStoreProvider = new ServiceFactory(this.prefsProvider, 3);
-    this.wakeWorkerFactory = new ViewModelFactory(this.deviceDaoProvider, this.settingsStoreProvider, 3);
+    this.wakeWorkerFactory = new TwoProviderFactory(this.deviceDaoProvider, this.settingsStoreProvider, 3);
     this.pingWorkerFactory = new ServiceFactory(this.deviceDaoProvider, 10);
     this.scheduleDaoProvider = new ServiceFactory(this.databaseProvider, 2);
     this.kioWorkerFactory = new ServiceFactory(this.scheduleDaoProvider, 9);
@@ -146,7 +146,7 @@ public final class AppComponent {
     this.sshDaoProvider = new ServiceFactory(this.databaseProvider, 5);
     // One shared provider instance feeds the SSH worker factory and three view-model factories.
     app.billing.FactoryProvider sharedProvider = BillingFactories.FACTORY;
-    this.sshWorkerFactory = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 2);
+    this.sshWorkerFactory = new TwoProviderFactory(this.sshDaoProvider, sharedProvider, 2);
     // The capacity hint of 6 matches the six workers put below. A second put with the same worker
     // class would replace the earlier factory.
     LinkedHashMap workerMap = DaggerCollections.newLinkedHashMapWithExpectedSize(6);
@@ -165,14 +165,14 @@ public final class AppComponent {
     workerMap.put(SshWorker.class, this.sshWorkerFactory);
     this.workerMapProvider = DoubleCheck.provider(new ServiceFactory(InstanceFactory.create(workerMap), 12));
     this.dashboardViewModelProvider = new DashboardViewModelFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider);
-    this.deviceViewModelProvider = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
-    this.addDeviceViewModelProvider = new ViewModelFactory3(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
+    this.deviceViewModelProvider = new ThreeProviderFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 1);
+    this.addDeviceViewModelProvider = new ThreeProviderFactory(this.appProvider, this.deviceDaoProvider, this.settingsStoreProvider, 0);
     this.networkScanViewModelProvider = new ServiceFactory(this.appProvider, 6);
     this.donationViewModelProvider = new DonationViewModelFactory(appProvider, settingsStoreProvider, scheduleDaoProvider, new ServiceFactory(this.appProvider, 1));
-    this.themeViewModelProvider = new ViewModelFactory(this.settingsStoreProvider, sharedProvider, 0);
+    this.themeViewModelProvider = new TwoProviderFactory(this.settingsStoreProvider, sharedProvider, 0);
     this.deviceListViewModelProvider = new ServiceFactory(this.deviceDaoProvider, 8);
-    this.sshSetupViewModelProvider = new ViewModelFactory(this.sshDaoProvider, sharedProvider, 1);
-    this.deviceDetailViewModelProvider = new ViewModelFactory3(this.deviceDaoProvider, this.sshDaoProvider, sharedProvider, 2);
+    this.sshSetupViewModelProvider = new TwoProviderFactory(this.sshDaoProvider, sharedProvider, 1);
+    this.deviceDetailViewModelProvider = new ThreeProviderFactory(this.deviceDaoProvider, this.sshDaoProvider, sharedProvider, 2);
     // Ten entries, keyed by view-model class.
     ClassMapBuilder viewModelMapBuilder = new ClassMapBuilder();
     viewModelMapBuilder.entries = DaggerCollections.newLinkedHashMapWithExpectedSize(10);

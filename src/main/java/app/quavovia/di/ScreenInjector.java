@@ -2,7 +2,7 @@ package app.quavovia.di;
 
 import app.billing.DeviceRepository;
 import app.billing.SshCommandRepository;
-import app.device2.ViewModelFactory2;
+import app.device2.ViewModelFactory;
 import app.ui.BaseActivity;
 
 import com.bellebex.quavovia.ui.activity.SshWidgetConfigureActivity;
@@ -115,7 +115,7 @@ public final class ScreenInjector implements AndroidInjector {
     }
   }
 
-  private ViewModelFactory2 viewModelFactory() {
-    return (ViewModelFactory2) component.injectorMapProvider.get();
+  private ViewModelFactory viewModelFactory() {
+    return (ViewModelFactory) component.injectorMapProvider.get();
   }
 }

@@ -14,15 +14,9 @@ import kotlin.text.StringsKt;
  * <p>This receiver reschedules the KIO and SCHEDULER alarms shortly after the device restarts.
  */
 public final class QuavoviaBootReceiver extends BroadcastReceiver {
-    public static final int a;
-
-    static {
-        a = 0;
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (StringsKt.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
+        if (StringsKt.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED, false)) {
             long currentTimeMillis = System.currentTimeMillis();
             // Both alarms are set 6000 ms (6 s) after the broadcast arrives.
             long delay = 6000;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.os.Bundle;
 
 import app.worker.RunOrigin;
 
@@ -13,18 +13,12 @@ import com.bellebex.quavovia.worker.SshWorker;
 
 /** BroadcastReceiver to handle SSH command requests from the widget. */
 public final class SshOnWidgetReceiver extends BroadcastReceiver {
-    public static final int a;
-
-    static {
-        a = 0;
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (!Intrinsics.areEqual(intent.getAction(), "com.bellebex.quavovia.RUN_SSH")) {
             return;
         }
-        BaseBundle extras = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // Without extras nothing runs. A missing KEY_SSH_ID reads as 0.
         if (extras != null) {
             // Marks the run as started from the widget.

@@ -5,26 +5,20 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.os.Bundle;
 
 import com.bellebex.quavovia.executor.service.WakeOnWidgetService;
 import com.bellebex.quavovia.worker.WakeWorker;
 
 /** BroadcastReceiver to handle device wake-up requests from the widget. */
 public final class WakeOnWidgetReceiver extends BroadcastReceiver {
-    public static final int a;
-
-    static {
-        a = 0;
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (!Intrinsics.areEqual(intent.getAction(), "com.bellebex.quavovia.WAKE_DEVICE")) {
             return;
         }
         // Without extras no wake is attempted. A missing KEY_DEVICE_ID reads as 0.
-        BaseBundle extras = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // The older widget names a machine of the older store: its own service wakes it.
         if (extras != null && extras.containsKey("KEY_MACHINE_ID")) {
             context.startService(WakeOnWidgetService.createIntent(context, extras.getLong("KEY_MACHINE_ID")));

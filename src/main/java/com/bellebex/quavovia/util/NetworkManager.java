@@ -3,6 +3,7 @@ package com.bellebex.quavovia.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.DateUtils;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
@@ -255,7 +256,7 @@ public class NetworkManager {
 
         // A cached IP is used only for one hour (3,600,000 ms). Otherwise null is returned.
         if (machine.ipLastUpdatedAt != null &&
-                Clock.now().getTime() - machine.ipLastUpdatedAt.getTime() < 3600000) {
+                Clock.now().getTime() - machine.ipLastUpdatedAt.getTime() < DateUtils.HOUR_IN_MILLIS) {
             try {
                 cachedIp = InetAddress.getByName(machine.ipAddress);
             } catch (UnknownHostException e) {

@@ -17,7 +17,7 @@ public final class CancelWorker extends Worker {
      * Watchdog: after a delay, cancels all work tagged {@code tag} (tagged itself
      * "TAG_CANCEL_WORKER" + tag, so the watched work can cancel the watchdog when it ends first).
      */
-    public static void cancel(Context context, String tag) {
+    public static void scheduleCancel(Context context, String tag) {
         WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(CancelWorker.class)
                 .addTag("TAG_CANCEL_WORKER" + tag).setInitialDelay(3, TimeUnit.MINUTES)
                 .setInputData(new Data.Builder().putString("KEY_CANCELABLE_WORKER_TAG", tag).build()).build());
@@ -32,9 +32,9 @@ public final class CancelWorker extends Worker {
     @Override
     public final Result doWork() {
         // Cancels all work tagged with the tag passed in the input data
-        String string = getInputData().getString("KEY_CANCELABLE_WORKER_TAG");
-        if (string != null) {
-            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(string);
+        String tag = getInputData().getString("KEY_CANCELABLE_WORKER_TAG");
+        if (tag != null) {
+            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(tag);
         }
         return Result.success();
     }

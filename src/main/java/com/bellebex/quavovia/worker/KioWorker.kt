@@ -17,7 +17,7 @@ import logging.Logger
 import notifications.NotificationHelper
 import app.billing.ScheduleRepository
 import app.device.AnalyticsEvent
-import app.util.Pinger as NetworkUtil
+import app.util.Pinger
 
 /**
  * Each run checks every monitored device. It records reachability and failure counts and refreshes
@@ -38,7 +38,7 @@ class KioWorker(
                 return
             }
             try {
-                val reachableDevice = NetworkUtil.ping(monitoredDevice.device)
+                val reachableDevice = Pinger.ping(monitoredDevice.device)
                 // A latency of 99999 or more marks the device as unreachable
                 reachableDevice.isAlive = reachableDevice.latency < 99999L
                 worker.scheduleRepository.database.deviceDao().insert(reachableDevice)

@@ -17,7 +17,7 @@ import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.RecurrenceType
 import com.bellebex.quavovia.data.model.ScheduleDevice
 import com.bellebex.quavovia.receiver.QuavoviaBootReceiver
-import androidx.navigation.NavDeepLinkBuilder as WolBindingHolder
+import androidx.navigation.NavDeepLinkBuilder
 import logging.Logger
 import notifications.buildNotification
 import notifications.createChannel
@@ -69,8 +69,8 @@ class SchedulerWorker(
                 Logger.info()
             }
             
-            val wolIteratorTime = ScheduleTimes.getTimeNow(sched.schedule)
-            val nightStartTime = ScheduleTimes.scheduledTime(sched.schedule)
+            val now = ScheduleTimes.getTimeNow(sched.schedule)
+            val scheduledTime = ScheduleTimes.scheduledTime(sched.schedule)
             
             // Proceed with scheduled time check
             if (sched.schedule.recurrence == RecurrenceType.ONCE) { // Once unless it ran already
@@ -79,13 +79,13 @@ class SchedulerWorker(
                 if (sched.schedule.lastRun == null) {
                     // Due means now is at or past the scheduled time; the check is inclusive, so
                     // an exact match still fires.
-                    if (wolIteratorTime.isAfter(nightStartTime) || wolIteratorTime.isEqual(nightStartTime)) {
+                    if (now.isAfter(scheduledTime) || now.isEqual(scheduledTime)) {
                         dueSchedules.add(sched)
                         if (Logger.level() > 0) Logger.info()
                     }
                 }
             } else { // Recurring
-                if (wolIteratorTime.isAfter(nightStartTime) || wolIteratorTime.isEqual(nightStartTime)) {
+                if (now.isAfter(scheduledTime) || now.isEqual(scheduledTime)) {
                     dueSchedules.add(sched)
                     if (Logger.level() > 0) Logger.info()
                 }
@@ -109,10 +109,10 @@ class SchedulerWorker(
                 createChannel(appContext, nm, NotificationCategory.OPERATIONAL)
 
                 // Deep link to the automations screen (the app has no log screen)
-                val wolBindingHolder = WolBindingHolder(appContext)
-                wolBindingHolder.setGraph(R.navigation.nav_graph)
-                    wolBindingHolder.setDestination(R.id.automationsFragment)
-                val pending = wolBindingHolder.createPendingIntent()
+                val deepLinkBuilder = NavDeepLinkBuilder(appContext)
+                deepLinkBuilder.setGraph(R.navigation.nav_graph)
+                deepLinkBuilder.setDestination(R.id.automationsFragment)
+                val pending = deepLinkBuilder.createPendingIntent()
 
                 val title = appContext.getString(R.string.title_notification_menu)
                 val body = appContext.getString(R.string.text_notification_schedule, device.hostname)
@@ -133,7 +133,7 @@ class SchedulerWorker(
         }
         
         // Check for the next scheduled job within the queue.
-        var rightNow = ZonedDateTime.now().plusYears(2)
+        var earliestRun = ZonedDateTime.now().plusYears(2)
         var toWakeUp: Long
         // These are the same schedule instances updated above, so schedules that just ran are
         // measured with their new lastRun and nextRun.
@@ -144,18 +144,18 @@ class SchedulerWorker(
                 currentSchedule.toString()
                 Logger.info()
             }
-            // Only a strictly earlier time replaces rightNow, so it ends as the earliest scheduled
+            // Only a strictly earlier time replaces earliestRun, so it ends as the earliest scheduled
             // time.
-            if (currentSchedule.isBefore(rightNow)) { // Found a closer time.
-                rightNow = currentSchedule
+            if (currentSchedule.isBefore(earliestRun)) { // Found a closer time.
+                earliestRun = currentSchedule
             }
         }
         
         // Set the alarm for the next check.
-        toWakeUp = rightNow.toInstant().toEpochMilli()
+        toWakeUp = earliestRun.toInstant().toEpochMilli()
         scheduleSchedulerAlarm(appContext, toWakeUp)
         if (Logger.level() > 0) {
-            rightNow.toString()
+            earliestRun.toString()
             Logger.info()
         }
         // Log the scheduled event execution

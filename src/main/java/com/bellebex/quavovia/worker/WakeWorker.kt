@@ -21,7 +21,7 @@ import app.device.NotificationData
 import app.device.TimeFormats
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
-import androidx.navigation.NavDeepLinkBuilder as WolBindingHolder
+import androidx.navigation.NavDeepLinkBuilder
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import notifications.buildNotification
@@ -118,12 +118,12 @@ class WakeWorker(
                     val nm = wakeWorker.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     createChannel(wakeWorker.appContext, nm, NotificationCategory.GENERAL)
 
-                    val wolBindingHolder = WolBindingHolder(wakeWorker.appContext)
-                    wolBindingHolder.setGraph(R.navigation.nav_graph)
-                    wolBindingHolder.setDestination(R.id.donationFragment)
-                    wolBindingHolder.setArguments(bundleOf("isFromNotification" to true))
+                    val deepLinkBuilder = NavDeepLinkBuilder(wakeWorker.appContext)
+                    deepLinkBuilder.setGraph(R.navigation.nav_graph)
+                    deepLinkBuilder.setDestination(R.id.donationFragment)
+                    deepLinkBuilder.setArguments(bundleOf("isFromNotification" to true))
                     
-                    val pending = wolBindingHolder.createPendingIntent()
+                    val pending = deepLinkBuilder.createPendingIntent()
 
                     val title = wakeWorker.appContext.getString(R.string.title_notification_menu)
                     val body = wakeWorker.appContext.getString(R.string.notification_donate_body)

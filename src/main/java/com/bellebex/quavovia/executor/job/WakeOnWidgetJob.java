@@ -96,7 +96,7 @@ public class WakeOnWidgetJob extends JobService {
                             }
 
                             Bundle params = Analytics.createParams("wake_widget_" + machine.type, "Wake widget " + machine.type, "WOL Actions");
-                            Analytics.logEvent(analytics, "select_content", params);
+                            Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                             // finish the job
                             jobFinished(job, false);

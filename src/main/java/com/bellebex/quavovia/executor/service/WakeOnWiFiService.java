@@ -80,7 +80,7 @@ public class WakeOnWiFiService extends Service {
                 }
 
                 Bundle params = Analytics.createParams("wake_wifi_" + machine.type, "Wake wifi " + machine.type, "WOL Actions");
-                Analytics.logEvent(analytics, "select_content", params);
+                Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, params);
             }
 
             // update actions counter for update review dialog

@@ -103,7 +103,7 @@ public class WakeOnWidgetService extends Service {
                         }
 
                         Bundle params = Analytics.createParams("wake_widget_" + machine.type, "Wake widget " + machine.type, "WOL Actions");
-                        Analytics.logEvent(analytics, "select_content", params);
+                        Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                         // finish the service
                         stopSelf();

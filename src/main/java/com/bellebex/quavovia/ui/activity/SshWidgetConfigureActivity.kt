@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
 import app.ui.SshLifecycleCollector
 import app.ui.SshViewModelFactoryProvider
-import app.device2.ViewModelFactory2
+import app.device2.ViewModelFactory
 import app.flow.ScreenCallbacks
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.databinding.ActivitySshWidgetConfigureBinding
@@ -26,7 +26,7 @@ class SshWidgetConfigureActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivitySshWidgetConfigureBinding
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelFactory
     val adapter by lazy { SshViewModelFactoryProvider(0, this).invoke() as SshCommandAdapter }
     val viewModel by viewModels<SshSetupViewModel> { SshViewModelFactoryProvider(1, this).invoke() as ViewModelProvider.Factory }
 

@@ -30,16 +30,12 @@ import app.ui.TaskerViewModelFactoryProvider
 import app.device2.DeviceDetailViewModel
 import app.device2.DeviceListScreenData
 import app.device2.TaskerBundleData
-import app.device2.ViewModelFactory2
+import app.device2.ViewModelFactory
 
 class TaskerEditActivity : AppCompatActivity() {
-    companion object {
-        private const val DEFAULT_ID = 0
-    }
-
     private var saveRequested = false
     private lateinit var binding: ActivityTaskerEditBinding
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelFactory
     private val disposables = CompositeDisposable()
     val viewModel: DeviceDetailViewModel by viewModels { viewModelFactory }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
 import app.ui.WolWidgetViewModelFactoryProvider
-import app.device2.ViewModelFactory2
+import app.device2.ViewModelFactory
 import app.flow.ScreenCallbacks
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.ui.widget.WolWidgetProvider
@@ -19,12 +19,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.device2.DeviceListViewModel
 
 class WolWidgetConfigureActivity : BaseActivity() {
-    companion object {
-        const val DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID
-    }
-
     lateinit var binding: ActivityWolWidgetConfigureBinding
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelFactory
     val adapter by lazy { WolWidgetViewModelFactoryProvider(0, this).invoke() as DeviceAdapter }
     var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
     val viewModel by viewModels<DeviceListViewModel> { WolWidgetViewModelFactoryProvider(1, this).invoke() as ViewModelProvider.Factory }

@@ -28,7 +28,7 @@ public final class AboutFragment extends BaseFragment {
 
     @Override
     public final Screen getScreen() {
-        return new Screen.About(2131296270);
+        return new Screen.About(R.id.aboutFragment);
     }
 
     public AboutFragment() {
@@ -62,8 +62,8 @@ public final class AboutFragment extends BaseFragment {
                         if ((TextView) view.findViewById(R.id.id_tv_software) != null) {
                             i = R.id.id_tv_version;
                             if ((TextView) view.findViewById(R.id.id_tv_version) != null) {
-                                i = 2131296983;
-                                if ((TextView) view.findViewById(2131296983) != null) {
+                                i = R.id.tvAboutDescription;
+                                if ((TextView) view.findViewById(R.id.tvAboutDescription) != null) {
                                     i = R.id.id_textView_version_text;
                                     TextView textView = (TextView) view.findViewById(R.id.id_textView_version_text);
                                     if (textView != null) {

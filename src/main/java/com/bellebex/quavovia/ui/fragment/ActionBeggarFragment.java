@@ -111,7 +111,7 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
                 }
                 // removeOnGlobalLayoutListener exists only from API 16. Older versions use the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rateButtonContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     rateButtonContainer.getViewTreeObserver().

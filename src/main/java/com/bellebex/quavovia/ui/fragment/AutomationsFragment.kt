@@ -18,13 +18,13 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsUtil
 import viewmodel.AutomationsViewModel
-import app.device2.ViewModelFactory2
+import app.device2.ViewModelFactory
 import javax.inject.Inject
 
 class AutomationsFragment : BaseFragment(R.layout.fragment_automations) {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelFactory
     val viewModel: AutomationsViewModel by viewModels { viewModelFactory }
 
     private var _binding: FragmentAutomationsBinding? = null

@@ -22,7 +22,7 @@ import app.device.ui.BooleanPassthrough
 import app.device.ui.DeviceInputFragmentArgs
 import app.device.ui.MacAddressTextWatcher
 import app.device2.AddDeviceViewModel
-import app.device2.ViewModelFactory2 as ViewModelFactory
+import app.device2.ViewModelFactory
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -70,7 +70,7 @@ class DeviceInputFragment : BaseFragment(R.layout.fragment_device_input) {
         if (args.deviceType == DeviceType.lan) {
             binding.deviceInputLanVpn.visibility = View.GONE
             binding.deviceInputLanDeviceManual.visibility = View.VISIBLE
-            binding.deviceInputLanExtra.visibility = if (Build.VERSION.SDK_INT >= 29) View.VISIBLE else View.GONE
+            binding.deviceInputLanExtra.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) View.VISIBLE else View.GONE
         } else {
             binding.deviceInputLanVpn.visibility = View.VISIBLE
             binding.deviceInputLanDeviceManual.visibility = View.GONE

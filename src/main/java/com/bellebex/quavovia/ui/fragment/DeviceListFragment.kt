@@ -20,6 +20,7 @@ import app.device2.wakeDevice
 import app.device2.isProUser
 import app.device2.updateDeviceCount
 import app.flow.ScreenFlowCollector
+import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Device
 import com.bellebex.quavovia.data.model.DeviceType
 import com.bellebex.quavovia.data.model.FlowEvent
@@ -36,25 +37,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.device.ui.BaseFragment
 import app.device.ui.DeviceListDependencies
-import app.device.ui.DeviceListObserver as DeviceListCallback
+import app.device.ui.DeviceListObserver
 import app.device.ui.DeviceListClickListener
 import app.device.ui.ActionDeviceListToDeviceInput
 import app.device2.DeviceTypeParser
 import app.device2.DeviceViewModel
-import app.device2.ViewModelFactory2 as ViewModelFactory
+import app.device2.ViewModelFactory
 
 /**
  * Device list screen. It loads devices once per instance, wires the add-device buttons and
  * re-subscribes to shared streams on every resume.
  */
-class DeviceListFragment : BaseFragment(2131492924) {
+class DeviceListFragment : BaseFragment(R.layout.fragment_device_list) {
     lateinit var viewModelFactory: ViewModelFactory
 
     val viewModel: DeviceViewModel by viewModels { viewModelFactory }
 
     val adapter by lazy { DeviceListDependencies(this, 0)() as DeviceAdapter }
     // The checked type is stored; onResume and the type callback load that type's devices.
-    val deviceListener = RadioGroup.OnCheckedChangeListener { _, checkedId -> onTypeChecked(checkedId) }
+    val typeCheckedListener = RadioGroup.OnCheckedChangeListener { _, checkedId -> onTypeChecked(checkedId) }
 
     var binding: FragmentDeviceListBinding by AutoClearedValue(this)
 
@@ -86,29 +87,29 @@ class DeviceListFragment : BaseFragment(2131492924) {
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.screen.value = Screen.DeviceList(2131296480)
+        mainViewModel.screen.value = Screen.DeviceList(R.id.deviceListFragment)
 
         val settings = viewModel.spRepository
         // The current type, defaulting to "lan" when the key is unset, loads its devices.
         val currentType = settings.spDataStore.get(String::class.java, "lan", "KEY_DEVICE_TYPE") as String
-        DeviceListCallback(this, 2)(DeviceTypeParser.parser(currentType))
+        DeviceListObserver(this, 2)(DeviceTypeParser.parser(currentType))
 
         // Action mode items (edit, delete, close) of the main activity
         actionsJob = viewLifecycleOwner.lifecycleScope.launch {
-            mainViewModel.actions.collect { DeviceListCallback(this@DeviceListFragment, 0)(it) }
+            mainViewModel.actions.collect { DeviceListObserver(this@DeviceListFragment, 0)(it) }
         }
 
         // Only the first request in each one-second window passes. For example, requests at 0, 300
         // and 1200 ms let through 0 and 1200.
         val editRequestSubscription = viewModel.editRequests
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe { DeviceListCallback(this, 1)(it) }
+            .subscribe { DeviceListObserver(this, 1)(it) }
         disposables.add(editRequestSubscription)
 
         // Bursts of messages are cut to the first in each one-second window.
         val messageSubscription = (mainViewModel.extraHolder.value as io.reactivex.Observable<*>)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe { if (it is DialogResult) DeviceListCallback(this, 4)(it) }
+            .subscribe { if (it is DialogResult) DeviceListObserver(this, 4)(it) }
         disposables.add(messageSubscription)
 
         // The device cap answer of AddDeviceBlock (premium dialog or the add form)
@@ -143,7 +144,7 @@ class DeviceListFragment : BaseFragment(2131492924) {
         binding.recyclerView.layoutManager = LinearLayoutManager(view.context)
 
         val dividerDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        dividerDecoration.setDrawable(ContextCompat.getDrawable(view.context, 2131165356)!!)
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(view.context, R.drawable.divider_1dp_big_radius)!!)
         binding.recyclerView.addItemDecoration(dividerDecoration)
         swipeHelper.attachToRecyclerView(binding.recyclerView)
 
@@ -153,21 +154,21 @@ class DeviceListFragment : BaseFragment(2131492924) {
 
         // Refreshing pings the devices again; the next list from Room ends the refresh.
         binding.swipeRefresh.setOnRefreshListener { viewModel.viewModelScope.launch(viewModel.errorHandler) { PingWorkerScheduler(viewModel)() } }
-        binding.radioGroup.setOnCheckedChangeListener(deviceListener)
+        binding.radioGroup.setOnCheckedChangeListener(typeCheckedListener)
         binding.radioGroup.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateButtonsEnabled() }
 
         // Both observers are tied to viewLifecycleOwner, so they are removed with the view and
         // re-added in the next onViewCreated.
-        viewModel.devices.observe(viewLifecycleOwner) { DeviceListCallback(this, 3)(it) }
-        viewModel.devices.observe(viewLifecycleOwner) { DeviceListCallback(this, 5)(it) }
+        viewModel.devices.observe(viewLifecycleOwner) { DeviceListObserver(this, 3)(it) }
+        viewModel.devices.observe(viewLifecycleOwner) { DeviceListObserver(this, 5)(it) }
     }
 
-    override fun getScreen(): Screen = Screen.DeviceList(2131296480)
+    override fun getScreen(): Screen = Screen.DeviceList(R.id.deviceListFragment)
 
     private fun onTypeChecked(checkedId: Int) {
         val type = if (checkedId == binding.wanButton.id) DeviceType.wan else DeviceType.lan
         viewModel.spRepository.spDataStore.put("KEY_DEVICE_TYPE", type.name)
-        DeviceListCallback(this, 2)(type)
+        DeviceListObserver(this, 2)(type)
     }
 
     // Pull-to-refresh only works while nothing else is busy and the type selector is laid out
@@ -195,11 +196,11 @@ class DeviceListFragment : BaseFragment(2131492924) {
             // Ask first; the device is kept until the dialog is answered (DeviceListObserver wakes vm.device)
             viewModel.device = device
             val dialogs = mainViewModel.progress()
-            val template = getString(2131951731)
+            val template = getString(R.string.dialog_wake_message)
             // The template is expected to take exactly one argument, the hostname.
             val message = String.format(template, device.hostname)
-            val positive = getString(2131951968)
-            val negative = getString(2131951901)
+            val positive = getString(R.string.dialog_wake_positive)
+            val negative = getString(R.string.dialog_wake_negative)
             dialogs.onNext(DialogData(1, DialogQuestionType.INFO, message, positive, null, negative))
         } else {
             val deviceModel = viewModel

@@ -19,14 +19,14 @@ import app.device.ui.DonationFragmentArgs
 import app.device.ui.DonationRatingListener
 import analytics.AnalyticsUtil
 import app.device2.DonationViewModel
-import app.device2.ViewModelFactory2
+import app.device2.ViewModelFactory
 
 /**
  * Donation screen. It records a donation passed in through navigation args and shows the rating,
  * donate, consume and restore controls.
  */
 class DonationFragment : BaseFragment(2131492925) {
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelFactory
 
     val viewModel: DonationViewModel by viewModels { viewModelFactory }
 

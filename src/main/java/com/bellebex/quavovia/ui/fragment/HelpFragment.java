@@ -4,6 +4,7 @@ import app.device.ui.BaseFragment;
 
 import util.DeviceUtils;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class HelpFragment extends BaseFragment {
 
     @Override
     public final Screen getScreen() {
-        return new Screen.Help(2131296568);
+        return new Screen.Help(R.id.helpFragment);
     }
 
     public HelpFragment() {
@@ -43,13 +44,13 @@ public final class HelpFragment extends BaseFragment {
         WebSettings settings = ((WebView) view).getSettings();
         DeviceUtils.checkNotNullExpressionValue("getSettings(...)", settings);
         settings.setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Follow the system night mode
-            int i = getResources().getConfiguration().uiMode & 48;
-            if (i == 0 || i == 16) {
+            int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            if (nightMode == Configuration.UI_MODE_NIGHT_UNDEFINED || nightMode == Configuration.UI_MODE_NIGHT_NO) {
                 settings.setForceDark(WebSettings.FORCE_DARK_OFF);
             }
-            else if (i == 32) {
+            else if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 settings.setForceDark(WebSettings.FORCE_DARK_ON);
             }
         }

@@ -21,7 +21,7 @@ import com.bellebex.quavovia.databinding.FragmentScanBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.device2.NetworkScanViewModel
-import app.device2.ViewModelFactory2 as ViewModelFactory
+import app.device2.ViewModelFactory
 
 class NetworkScanFragment : BaseFragment(R.layout.fragment_scan) {
 

@@ -13,7 +13,7 @@ import app.device.ui.SettingsClickListener
 import app.device.ui.SettingsObserverLambda
 import app.device.ui.SettingsSliderListener
 import app.device2.ThemeViewModel
-import app.device2.ViewModelFactory2
+import app.device2.ViewModelFactory
 import com.bellebex.quavovia.R
 import com.bellebex.quavovia.data.model.Screen
 import com.bellebex.quavovia.databinding.FragmentSettingsBinding
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelFactory
     val viewModel: ThemeViewModel by viewModels { viewModelFactory }
 
     /**

@@ -25,7 +25,7 @@ public final class SshPresentationFragment extends BaseFragment {
 
     @Override
     public final Screen getScreen() {
-        return new Screen.Ssh(2131296876);
+        return new Screen.Ssh(R.id.sshFragment);
     }
 
     public SshPresentationFragment() {

@@ -82,27 +82,27 @@ public class CustomViewAnimator extends FrameLayout {
         // repeat call with the same future code then lands in the equal-codes branch and shows the
         // icon still. For example, future 1 over current 0 animates in, and the next call sees 1/1
         // and skips the animation.
-        if (machine.getFutureActiveAction(false) == 1 
-                && machine.getCurrentActiveAction(false) == 0) {
+        if (machine.getFutureActiveAction(false) == Machine.IS_CHECKED 
+                && machine.getCurrentActiveAction(false) == Machine.IS_CLEAN) {
             applyIcon(ImageLayer.FOREGROUND, IconState.CHECKED);
             playInAnimation(PlayMode.YES, ImageSlot.NONE);
-        } else if (machine.getFutureActiveAction(false) == 1 
-                && machine.getCurrentActiveAction(false) == 1) {
+        } else if (machine.getFutureActiveAction(false) == Machine.IS_CHECKED 
+                && machine.getCurrentActiveAction(false) == Machine.IS_CHECKED) {
             applyIcon(ImageLayer.FOREGROUND, IconState.CHECKED);
             playInAnimation(PlayMode.NO, ImageSlot.NONE);
         } else {
             // Reached only when current is neither 0 nor 1. Future 1 over current 2 or 4 plays the
             // old icon out and the check in. Any other current plays nothing and leaves
             // currentActiveAction unchanged.
-            if (machine.getFutureActiveAction(false) == 1 
-                    && machine.getCurrentActiveAction(false) != 0) {
+            if (machine.getFutureActiveAction(false) == Machine.IS_CHECKED 
+                    && machine.getCurrentActiveAction(false) != Machine.IS_CLEAN) {
                 applyIcon(ImageLayer.BACKGROUND, IconState.CHECKED);
                 switch (machine.getCurrentActiveAction(false)) {
-                    case 2:
+                    case Machine.IS_ON:
                         applyIcon(ImageLayer.FOREGROUND, IconState.ON);
                         playSequence(ImageSlot.NONE);
                         break;
-                    case 4:
+                    case Machine.IS_PINGING:
                         applyIcon(ImageLayer.ROTATION, IconState.PING);
                         playSequence(ImageSlot.FOREGROUND);
                         break;
@@ -111,61 +111,61 @@ public class CustomViewAnimator extends FrameLayout {
                 }
             }
             // This chain needs a future other than 1, so at most one of the two blocks acts.
-            if (machine.getFutureActiveAction(false) == 0 
-                    && machine.getCurrentActiveAction(false) == 1) {
+            if (machine.getFutureActiveAction(false) == Machine.IS_CLEAN 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_CHECKED) {
                 applyIcon(ImageLayer.FOREGROUND, IconState.CHECKED);
                 playOutAnimation(PlayMode.YES, ImageSlot.NONE);
-            } else if (machine.getFutureActiveAction(false) == 4 
-                    && machine.getCurrentActiveAction(false) == 0) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_PINGING 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_CLEAN) {
                 applyIcon(ImageLayer.ROTATION, IconState.PING);
                 playInAnimation(PlayMode.YES, ImageSlot.FOREGROUND);
-            } else if (machine.getFutureActiveAction(false) == 4 
-                    && machine.getCurrentActiveAction(false) == 4) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_PINGING 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_PINGING) {
                 applyIcon(ImageLayer.ROTATION, IconState.PING);
                 playInAnimation(PlayMode.NO, ImageSlot.FOREGROUND);
-            } else if (machine.getFutureActiveAction(false) == 4 
-                    && machine.getCurrentActiveAction(false) != 0) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_PINGING 
+                    && machine.getCurrentActiveAction(false) != Machine.IS_CLEAN) {
                 applyIcon(ImageLayer.ROTATION, IconState.PING);
                 switch (machine.getCurrentActiveAction(false)) {
-                    case 1:
+                    case Machine.IS_CHECKED:
                         applyIcon(ImageLayer.FOREGROUND, IconState.CHECKED);
                         break;
-                    case 2:
+                    case Machine.IS_ON:
                         applyIcon(ImageLayer.FOREGROUND, IconState.ON);
                         break;
                     default:
                         break;
                 }
                 playSequence(ImageSlot.BACKGROUND);
-            } else if (machine.getFutureActiveAction(false) == 0 
-                    && machine.getCurrentActiveAction(false) == 4) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_CLEAN 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_PINGING) {
                 applyIcon(ImageLayer.ROTATION, IconState.PING);
                 playOutAnimation(PlayMode.YES, ImageSlot.FOREGROUND);
-            } else if (machine.getFutureActiveAction(false) == 2 
-                    && machine.getCurrentActiveAction(false) == 0) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_ON 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_CLEAN) {
                 applyIcon(ImageLayer.FOREGROUND, IconState.ON);
                 playInAnimation(PlayMode.YES, ImageSlot.NONE);
-            } else if (machine.getFutureActiveAction(false) == 2 
-                    && machine.getCurrentActiveAction(false) == 2) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_ON 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_ON) {
                 applyIcon(ImageLayer.FOREGROUND, IconState.ON);
                 playInAnimation(PlayMode.NO, ImageSlot.NONE);
-            } else if (machine.getFutureActiveAction(false) == 2 
-                    && machine.getCurrentActiveAction(false) != 0) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_ON 
+                    && machine.getCurrentActiveAction(false) != Machine.IS_CLEAN) {
                 applyIcon(ImageLayer.BACKGROUND, IconState.ON);
                 switch (machine.getCurrentActiveAction(false)) {
-                    case 1:
+                    case Machine.IS_CHECKED:
                         applyIcon(ImageLayer.FOREGROUND, IconState.CHECKED);
                         playSequence(ImageSlot.NONE);
                         break;
-                    case 4:
+                    case Machine.IS_PINGING:
                         applyIcon(ImageLayer.ROTATION, IconState.PING);
                         playSequence(ImageSlot.FOREGROUND);
                         break;
                     default:
                         break;
                 }
-            } else if (machine.getFutureActiveAction(false) == 0 
-                    && machine.getCurrentActiveAction(false) == 2) {
+            } else if (machine.getFutureActiveAction(false) == Machine.IS_CLEAN 
+                    && machine.getCurrentActiveAction(false) == Machine.IS_ON) {
                 applyIcon(ImageLayer.FOREGROUND, IconState.ON);
                 playOutAnimation(PlayMode.YES, ImageSlot.NONE);
             }
@@ -345,7 +345,7 @@ public class CustomViewAnimator extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // The spinner stops only once the pending action is no longer 4. For example,
                 // future 4 over current 1 hides the first icon while the sync icon keeps turning.
-                if (rotationAnimator.isRunning() && machine.futureActiveAction != 4) {
+                if (rotationAnimator.isRunning() && machine.futureActiveAction != Machine.IS_PINGING) {
                     rotationAnimator.end();
                     resetRotation(syncIcon);
                 }

@@ -13,12 +13,12 @@ import app.worker.SshWakeWorkerFactory;
  * SshWakeWorkerFactory from SSH commands, and any other value gives SshWakeWorkerFactory from
  * devices and settings.
  */
-public final class ViewModelFactory implements Factory {
+public final class TwoProviderFactory implements Factory {
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;
 
-    public ViewModelFactory(Provider firstProvider, Provider secondProvider, int kind) {
+    public TwoProviderFactory(Provider firstProvider, Provider secondProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -8,14 +8,14 @@ import app.billing.SettingsStore;
 import app.billing.SshCommandRepository;
 import app.billing.BillingProducts;
 
-public final class ViewModelFactory3 implements Factory {
+public final class ThreeProviderFactory implements Factory {
     // 0: add device, 1: device, other: device detail
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;
     public final Provider thirdProvider;
 
-    public ViewModelFactory3(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int kind) {
+    public ThreeProviderFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
