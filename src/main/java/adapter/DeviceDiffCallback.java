@@ -52,22 +52,11 @@ public final class DeviceDiffCallback extends DiffUtil.Callback {
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final int getNewListSize() {
-        // Both branches return the same size, so mode does not affect the counts.
-        switch (this.mode) {
-            case 0:
-                return this.newList.size();
-            default:
-                return this.newList.size();
-        }
+        return this.newList.size();
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final int getOldListSize() {
-        switch (this.mode) {
-            case 0:
-                return this.oldList.size();
-            default:
-                return this.oldList.size();
-        }
+        return this.oldList.size();
     }
 }

@@ -35,7 +35,6 @@ class MessageDialogFragment : BaseDialogFragment() {
         const val KEY_NEUTRAL = "KEY_NEUTRAL"
         const val KEY_NEGATIVE = "KEY_NEGATIVE"
         const val KEY_CANCELED_ON_TOUCH_OUTSIDE = "KEY_CANCELED_ON_TOUCH_OUTSIDE"
-        const val DEFAULT_INDEX = 0
 
         /**
          * Builds the dialog for data. A button press dismisses it and hands
@@ -94,9 +93,8 @@ class MessageDialogFragment : BaseDialogFragment() {
 
             iconView.setImageResource(dialogType.icon)
             messageText.text = it.getString(KEY_MESSAGE)
-            val positiveLabel = it.getString(KEY_POSITIVE)
             // The positive button is always shown, even with a null or empty label.
-            positiveButton.text = positiveLabel
+            positiveButton.text = it.getString(KEY_POSITIVE)
             positiveButton.visibility = View.VISIBLE
             positiveButton.setOnClickListener { callback?.invoke(DialogButton.POSITIVE) }
 

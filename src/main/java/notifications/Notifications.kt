@@ -60,7 +60,7 @@ object NotificationHelper {
             .setAction("com.bellebex.quavovia.WAKE_DEVICE")
             .putExtra("KEY_DEVICE_ID", id)
         val pending = PendingIntent.getBroadcast(context, id.toInt(), intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0))
+            PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0))
         val body = context.getString(
             if (wolWhenDown) R.string.text_notification_device_down_wol else R.string.text_notification_device_down,
             device.hostname)

@@ -22,9 +22,9 @@ class ProviderSelector(val kind: Int) : Lambda<Any>(0), Function0<Any> {
     }
     companion object {
         private val handler = CoroutineExceptionHandler { _, e -> Log.e("ProviderSelector", "widget update failed", e) }
-        val ZERO = ProviderSelector(0)
-        val ONE = ProviderSelector(1)
-        val TWO = ProviderSelector(2)
-        val THREE = ProviderSelector(3)
+        val WOL_SCOPE = ProviderSelector(0)
+        val WOL_EXCEPTION_HANDLER = ProviderSelector(1)
+        val SSH_SCOPE = ProviderSelector(2)
+        val SSH_EXCEPTION_HANDLER = ProviderSelector(3)
     }
 }

@@ -32,8 +32,8 @@ import app.billing.SshCommandRepository;
 import dagger.android.AndroidInjection;
 
 public final class SshWidgetProvider extends AppWidgetProvider {
-    public final Lazy scope = LazyKt.lazy(ProviderSelector.Companion.getTWO());
-    public final Lazy exceptionHandler = LazyKt.lazy(ProviderSelector.Companion.getTHREE());
+    public final Lazy scope = LazyKt.lazy(ProviderSelector.Companion.getSSH_SCOPE());
+    public final Lazy exceptionHandler = LazyKt.lazy(ProviderSelector.Companion.getSSH_EXCEPTION_HANDLER());
     public SshCommandRepository sshRepository;
 
     @Override

@@ -32,8 +32,8 @@ import app.billing.DeviceRepository;
 import dagger.android.AndroidInjection;
 
 public final class WolWidgetProvider extends AppWidgetProvider {
-    public final Lazy scope = LazyKt.lazy(ProviderSelector.Companion.getZERO());
-    public final Lazy exceptionHandler = LazyKt.lazy(ProviderSelector.Companion.getONE());
+    public final Lazy scope = LazyKt.lazy(ProviderSelector.Companion.getWOL_SCOPE());
+    public final Lazy exceptionHandler = LazyKt.lazy(ProviderSelector.Companion.getWOL_EXCEPTION_HANDLER());
     public DeviceRepository wolRepository;
 
     @Override
