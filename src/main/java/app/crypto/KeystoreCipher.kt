@@ -135,7 +135,7 @@ class KeystoreCipher(val context: Context) : KeyStorage {
     override fun decrypt(value: String?): String? {
         val aesCipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC")
         val prefs = openPrefs(context).spDataStore
-        var encryptedKeyB64 = prefs.get(String::class.java, "", "KEY_ENCRYPTED_KEY") as String
+        val encryptedKeyB64 = prefs.get(String::class.java, "", "KEY_ENCRYPTED_KEY") as String
         val realEncryptedKeyB64 =
             if (TextUtils.isEmpty(encryptedKeyB64)) getEncryptedKey() else encryptedKeyB64
         val encryptedKey = Base64.decode(realEncryptedKeyB64, Base64.DEFAULT)

@@ -135,7 +135,7 @@ class DeviceDao_Impl(db: RoomDatabase) : DeviceDao(db) {
         read("SELECT * FROM Device WHERE widgetId != 0", 5) as List<Device>
 
     override suspend fun deleteByWidgetId(widgetId: Int) {
-        CoroutinesRoom.execute(database, true, DeviceDeleteByWidget(this, widgetId, 0))
+        CoroutinesRoom.execute(database, true, WidgetUnbindCallable(this, widgetId, 0))
     }
 
     override suspend fun updateSelectedStatus(id: Long, isSelected: Boolean) {

@@ -46,8 +46,8 @@ public final class DeviceMonitorWriter extends EntityDeletionOrUpdateAdapter {
             supportStatement.bindLong(3, deviceMonitor.isActive() ? 1 : 0);
             supportStatement.bindLong(4, deviceMonitor.getCheckInterval());
             supportStatement.bindLong(5, deviceMonitor.getLastCheckTimestamp());
-            supportStatement.bindLong(6, (long) deviceMonitor.getUnreachableChecksCount());
-            supportStatement.bindLong(7, (long) deviceMonitor.getUnreachableChecksThreshold());
+            supportStatement.bindLong(6, deviceMonitor.getUnreachableChecksCount());
+            supportStatement.bindLong(7, deviceMonitor.getUnreachableChecksThreshold());
             supportStatement.bindLong(8, deviceMonitor.getNotificationWhenDown() ? 1 : 0);
             supportStatement.bindLong(9, deviceMonitor.getWolWhenDown() ? 1 : 0);
             supportStatement.bindLong(10, deviceMonitor.getCreatedAt());

@@ -34,9 +34,6 @@ public final class MonitoredDeviceQuery implements Callable {
 
     @Override
     public final Object call() {
-        if (this.kind != 0) {
-            return loadMonitoredDevices();
-        }
         return loadMonitoredDevices();
     }
 

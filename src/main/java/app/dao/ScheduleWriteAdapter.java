@@ -85,7 +85,7 @@ public final class ScheduleWriteAdapter extends EntityDeletionOrUpdateAdapter {
     final ZoneId _tmpTimeZone = entity.getTimeZone();
     statement.bindString(10, _tmpTimeZone.getId());
     // true is written as 1 and false as 0.
-    statement.bindLong(11, (long) (entity.isActive() ? 1 : 0));
+    statement.bindLong(11, (entity.isActive() ? 1 : 0));
     final Long _tmpRunUntil = dao.instantConverter.fromInstant(entity.getRunUntil());
     if (_tmpRunUntil == null) {
       statement.bindNull(12);
@@ -104,7 +104,7 @@ public final class ScheduleWriteAdapter extends EntityDeletionOrUpdateAdapter {
     } else {
       statement.bindLong(14, _tmpLastRun);
     }
-    statement.bindLong(15, (long) (entity.getNotificationOnTrigger() ? 1 : 0));
+    statement.bindLong(15, (entity.getNotificationOnTrigger() ? 1 : 0));
     statement.bindLong(16, entity.getCreatedAt());
     // A null id binds NULL in the WHERE clause, and `id = NULL` matches no row.
     if (entity.getId() == null) {

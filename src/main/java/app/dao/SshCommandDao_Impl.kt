@@ -59,7 +59,7 @@ class SshCommandDao_Impl(db: AppDatabase) : SshCommandDao(db) {
         read("SELECT * FROM SshCommand WHERE id = ?", 2) { it.bindLong(1, id) } as SshCommand?
 
     override suspend fun deleteByWidgetId(widgetId: Int) {
-        CoroutinesRoom.execute(database, true, DeviceDeleteByWidget(this, widgetId, 1))
+        CoroutinesRoom.execute(database, true, WidgetUnbindCallable(this, widgetId, 1))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -29,7 +29,6 @@ public final class SshCommandQuery implements Callable<Object> {
 
    // Returns the first matching row, or null when the query finds nothing.
    public final SshCommand loadCommand() {
-      Long id = null;
       SshCommand command = null;
       Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
       try {
@@ -50,7 +49,7 @@ public final class SshCommandQuery implements Callable<Object> {
          // command null.
          if (cursor.moveToFirst()) {
             // A NULL id column gives a null rowId, because id is always null here.
-            Long rowId = !cursor.isNull(idIndex) ? Long.valueOf(cursor.getLong(idIndex)) : id;
+            Long rowId = !cursor.isNull(idIndex) ? Long.valueOf(cursor.getLong(idIndex)) : null;
             String title = cursor.getString(titleIndex);
             String host = cursor.getString(hostIndex);
             int port = cursor.getInt(portIndex);

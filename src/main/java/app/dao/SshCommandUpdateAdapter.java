@@ -40,11 +40,11 @@ public final class SshCommandUpdateAdapter extends EntityDeletionOrUpdateAdapter
          // alone writes values into the wrong columns.
          statement.bindString(2, command.getCommandTitle());
          statement.bindString(3, command.getRemoteHost());
-         statement.bindLong(4, (long)command.getPort());
+         statement.bindLong(4, command.getPort());
          statement.bindString(5, command.getUsername());
          statement.bindString(6, command.getPassword());
          statement.bindString(7, command.getCommand());
-         statement.bindLong(8, (long)command.getWidgetId());
+         statement.bindLong(8, command.getWidgetId());
          statement.bindLong(9, command.getTriggerCount());
          // Booleans are stored as 1 or 0.
          long flag;

@@ -23,7 +23,7 @@ import com.bellebex.quavovia.ui.activity.WolWidgetConfigureActivity
 import dialog.DialogButton
 import dialog.DialogData
 import dialog.DialogQuestionType
-import dialog.DialogResult as DialogResultData
+import dialog.DialogResult
 
 /**
  * Dispatches by kind; receiver must be the activity that kind casts to, or a ClassCastException is
@@ -36,12 +36,12 @@ class ActivityCallbackRef(
 ) : Function1<Any, Unit> {
 
     /**
-     * The argument type is fixed by kind too: 0 DialogResultData, 1 and 3 SshCommand, others
+     * The argument type is fixed by kind too: 0 DialogResult, 1 and 3 SshCommand, others
      * Device.
      */
     override fun invoke(p: Any) {
         when (kind) {
-            0 -> onDialogResult(p as DialogResultData)
+            0 -> onDialogResult(p as DialogResult)
             1 -> onSshCommandSelected(p as SshCommand)
             2 -> onDeviceSelected(p as Device)
             3 -> onSshCommandSelected(p as SshCommand)
@@ -106,7 +106,7 @@ class ActivityCallbackRef(
         }
     }
 
-    private fun onDialogResult(result: DialogResultData) {
+    private fun onDialogResult(result: DialogResult) {
         val activity = receiver as MainActivity
         val button = result.button
         // Request codes: 2 like question, 3 feedback, 4 store rating, 5 donation

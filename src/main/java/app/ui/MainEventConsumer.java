@@ -30,9 +30,9 @@ public final class MainEventConsumer implements Consumer {
     public final int kind;
     public final MainActivity activity;
 
-    public MainEventConsumer(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public MainEventConsumer(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class MainEventConsumer implements Consumer {
                         // when none is attached, and any other visibility dismisses it only if it
                         // is present.
                         Fragment findFragmentByTag = fragmentManager.findFragmentByTag("ProgressDialog");
-                        ProgressDialogFragment challenge = findFragmentByTag instanceof ProgressDialogFragment ? (ProgressDialogFragment) findFragmentByTag : null;
-                        if (challenge == null) {
+                        ProgressDialogFragment dialog = findFragmentByTag instanceof ProgressDialogFragment ? (ProgressDialogFragment) findFragmentByTag : null;
+                        if (dialog == null) {
                             ProgressDialogFragment pd = new ProgressDialogFragment();
                             Bundle args = new Bundle();
                             // The user cannot cancel the dialog. It goes away only when a non-SHOW
@@ -64,9 +64,9 @@ public final class MainEventConsumer implements Consumer {
                         }
                     } else {
                         Fragment findFragmentByTag = fragmentManager.findFragmentByTag("ProgressDialog");
-                        ProgressDialogFragment challenge = findFragmentByTag instanceof ProgressDialogFragment ? (ProgressDialogFragment) findFragmentByTag : null;
-                        if (challenge != null) {
-                            challenge.dismiss();
+                        ProgressDialogFragment dialog = findFragmentByTag instanceof ProgressDialogFragment ? (ProgressDialogFragment) findFragmentByTag : null;
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }
                     // The refresh runs after both showing and hiding.

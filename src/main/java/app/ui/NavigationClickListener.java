@@ -40,9 +40,9 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultIndex = this.index;
+        int index = this.index;
         MainActivity mainActivity = this.mainActivity;
-        switch (defaultIndex) {
+        switch (index) {
             case 0:
                 int defaultIndex2 = MainActivity.DEFAULT_INDEX;
                 DeviceUtils.requireNotNullParameter("this$0", mainActivity);

@@ -17,16 +17,16 @@ public final class WidgetClickListener implements View.OnClickListener {
     public final int index;
     public final SshWidgetConfigureActivity activity;
 
-    public WidgetClickListener(SshWidgetConfigureActivity sshWidgetConfigureActivity, int i) {
-        this.index = i;
-        this.activity = sshWidgetConfigureActivity;
+    public WidgetClickListener(SshWidgetConfigureActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View it) {
-        int defaultIndex = this.index;
+        int index = this.index;
         SshWidgetConfigureActivity activity = this.activity;
-        switch (defaultIndex) {
+        switch (index) {
             case 0:
                 DeviceUtils.requireNotNullParameter("this$0", activity);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
