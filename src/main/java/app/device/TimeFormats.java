@@ -9,20 +9,12 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public abstract class TimeFormats {
-
-    public static final int CLASS_INIT_MARKER;
-
-    static {
-        CLASS_INIT_MARKER = 0;
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    }
 
     /**
      * The choice follows the device's 12/24-hour setting, not the locale, so each pattern must be
@@ -45,9 +37,7 @@ public abstract class TimeFormats {
      * every call.
      */
     public static final String formatWithPattern(ZonedDateTime zonedDateTime, String pattern) {
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern);
-        String formattedDate = formatter.format(zonedDateTime);
-        return formattedDate;
+        return DateTimeFormatter.ofPattern(pattern).format(zonedDateTime);
     }
 
     /**

@@ -74,19 +74,19 @@ class ComponentFactory(private val index: Int) : () -> Any? {
 
         // Named holders used by the view models (Java reads them as static fields).
         @JvmField val INITIAL_STATE = INSTANCE_4
-        @JvmField val DEVICE_LIST_STATE = INSTANCE_5
-        @JvmField val ERROR_STATE = INSTANCE_6
-        @JvmField val SCAN_STATE = INSTANCE_7
-        @JvmField val SHARED_LIVE = INSTANCE_8
+        @JvmField val DEVICES = INSTANCE_5
+        @JvmField val EDIT_REQUESTS = INSTANCE_6
+        @JvmField val PING_EVENTS = INSTANCE_7
+        @JvmField val SCREEN = INSTANCE_8
         @JvmField val SINGLE_EVENT = INSTANCE_9
         @JvmField val TASK_STATUS = INSTANCE_10
         @JvmField val SHARED_SCREEN = INSTANCE_11
-        @JvmField val THEME_STATE = INSTANCE_12
-        @JvmField val RATING = INSTANCE_13
+        @JvmField val SELECTION_MODE = INSTANCE_12
+        @JvmField val SELECTED_COUNT = INSTANCE_13
         @JvmField val IO_CONTEXT = INSTANCE_14
         @JvmField val ACTIVE_THEME = INSTANCE_15
         @JvmField val SIZE_STATE = INSTANCE_16
-        @JvmField val COUNT_STATE = INSTANCE_17
+        @JvmField val PING_DELAY_STEP = INSTANCE_17
     }
 
     private fun dialogChannel(): PublishSubject<Any> = when (index) {

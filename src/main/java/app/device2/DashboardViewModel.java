@@ -33,7 +33,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public final SettingsStore spRepository;
     public final StateFlow stateFacade;
     public final BillingProducts purchaseRepository;
-    public final Lazy screenLazy = LazyKt.lazy(ComponentFactory.SHARED_LIVE);
+    public final Lazy screenLazy = LazyKt.lazy(ComponentFactory.SCREEN);
     public final MutableLiveData screenLive = (MutableLiveData) this.screenLazy.getValue();
     /** The screen shown now: BaseFragment sets it, MainActivity titles the bar and the menu from it. */
     public final MutableLiveData<Screen> screen = this.screenLive;
@@ -46,8 +46,8 @@ public final class DashboardViewModel extends BaseViewModel {
     public final Lazy singleEventLazy = LazyKt.lazy(ComponentFactory.SINGLE_EVENT);
     public final SingleEventLiveData singleEvent = (SingleEventLiveData) this.singleEventLazy.getValue();
     public final Lazy loadingLazy = LazyKt.lazy(LoadingStateProvider.INSTANCE);
-    public final Lazy selectionModeLazy = LazyKt.lazy(ComponentFactory.THEME_STATE);
-    public final Lazy selectedCountLazy = LazyKt.lazy(ComponentFactory.RATING);
+    public final Lazy selectionModeLazy = LazyKt.lazy(ComponentFactory.SELECTION_MODE);
+    public final Lazy selectedCountLazy = LazyKt.lazy(ComponentFactory.SELECTED_COUNT);
     public final Lazy sharedScreenLazy = LazyKt.lazy(ComponentFactory.SHARED_SCREEN);
     /** The device list's action mode: true starts it in MainActivity, false ends it. */
     public final MutableLiveData<Boolean> selectionMode = getSelectionModeLive();

@@ -29,9 +29,9 @@ public final class DeviceViewModel extends BaseViewModel {
      */
     public final Lazy initialState = LazyKt.lazy(ComponentFactory.INITIAL_STATE);
     public final SharedFlow uiState = FlowKt.asSharedFlow((MutableSharedFlow) this.initialState.getValue());
-    public final Lazy devicesLazy = LazyKt.lazy(ComponentFactory.DEVICE_LIST_STATE);
-    public final Lazy pingEventsLazy = LazyKt.lazy(ComponentFactory.SCAN_STATE);
-    public final Lazy editRequestsLazy = LazyKt.lazy(ComponentFactory.ERROR_STATE);
+    public final Lazy devicesLazy = LazyKt.lazy(ComponentFactory.DEVICES);
+    public final Lazy pingEventsLazy = LazyKt.lazy(ComponentFactory.PING_EVENTS);
+    public final Lazy editRequestsLazy = LazyKt.lazy(ComponentFactory.EDIT_REQUESTS);
 
     public DeviceViewModel(Context context, DeviceRepository deviceRepository, SettingsStore spRepository) {
         DeviceUtils.checkNotNullParameter("context", context);

@@ -15,7 +15,7 @@ public final class ThemeViewModel extends BaseViewModel {
     public final SettingsStore spRepository;
     public final Lazy themeLazy = LazyKt.lazy(ComponentFactory.ACTIVE_THEME);
     public final Lazy sizeLazy = LazyKt.lazy(ComponentFactory.SIZE_STATE);
-    public final Lazy pingDelayStepLazy = LazyKt.lazy(ComponentFactory.COUNT_STATE);
+    public final Lazy pingDelayStepLazy = LazyKt.lazy(ComponentFactory.PING_DELAY_STEP);
     public final MutableLiveData pingDelayStep = (MutableLiveData) this.pingDelayStepLazy.getValue();
     public final MutableLiveData themeLive = (MutableLiveData) this.themeLazy.getValue();
     public final MutableLiveData sizeLive = (MutableLiveData) this.sizeLazy.getValue();

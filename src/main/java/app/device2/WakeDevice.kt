@@ -26,11 +26,8 @@ internal suspend fun wakeDevice(device: Device, viewModel: DeviceViewModel) {
 
     withContext(Dispatchers.IO, DeviceWakeBlock(device))
 
-    val ip = device.ipAddress
-    val version = Build.VERSION.SDK_INT
-
     // The notification shows when an IP is set, and always below API 29.
-    if (!TextUtils.isEmpty(ip) || version < Build.VERSION_CODES.Q) {
+    if (!TextUtils.isEmpty(device.ipAddress) || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         WakeNotifier.notifyWake(viewModel.context, device.id!!, viewModel.spRepository.getPingDelay(), device.id.toString())
     }
 
@@ -41,7 +38,7 @@ internal suspend fun wakeDevice(device: Device, viewModel: DeviceViewModel) {
 
     // Statistics tracks
     val eventWake =
-        if (device!!.type == "lan") AnalyticsEvent.WAKE_LAN_APP else AnalyticsEvent.WAKE_WAN_APP
+        if (device.type == "lan") AnalyticsEvent.WAKE_LAN_APP else AnalyticsEvent.WAKE_WAN_APP
     AnalyticsLogger.logEvent(viewModel.context, eventWake)
     val eventSecure =
         if (TextUtils.isEmpty(device.secureOn)) AnalyticsEvent.WAKE_SECURE_OFF else AnalyticsEvent.WAKE_SECURE_ON

@@ -128,7 +128,7 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                         SettingsStore settingsStore = viewModel.spRepository;
                         // Stores the type of the last saved device, writing only when it differs
                         // from the stored value. "lan" is the default when nothing is stored.
-                        if (!Objects.equals((String) settingsStore.spDataStore.get(String.class, "lan", "KEY_DEVICE_TYPE"), type)) {
+                        if (!Objects.equals(settingsStore.spDataStore.get(String.class, "lan", "KEY_DEVICE_TYPE"), type)) {
                             settingsStore.spDataStore.put("KEY_DEVICE_TYPE", type);
                         }
                     }
@@ -146,7 +146,7 @@ public final class DeviceInputClickListener implements View.OnClickListener {
                         AddDeviceViewModel viewModel = fragment.getViewModel();
                         String type = device.getType();
                         SettingsStore settingsStore = viewModel.spRepository;
-                        if (!Objects.equals((String) settingsStore.spDataStore.get(String.class, "lan", "KEY_DEVICE_TYPE"), type)) {
+                        if (!Objects.equals(settingsStore.spDataStore.get(String.class, "lan", "KEY_DEVICE_TYPE"), type)) {
                             settingsStore.spDataStore.put("KEY_DEVICE_TYPE", type);
                         }
                     }
