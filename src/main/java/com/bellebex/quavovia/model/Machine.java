@@ -49,11 +49,11 @@ public class Machine extends BaseModel {
      * Parameter order differs from the full constructor (port comes before broadcast here), so the
      * arguments are passed on by name, not by position.
      */
-    public Machine(String hostname, String mac, String port, String broadcast, String remoteHost, String type, String wifi_ssid, boolean wake_on_wifi) {
-        this(null, hostname, mac, broadcast, remoteHost, port, type, null, null, null, wifi_ssid, wake_on_wifi);
+    public Machine(String hostname, String mac, String port, String broadcast, String remoteHost, String type, String wifiSsid, boolean wakeOnWifi) {
+        this(null, hostname, mac, broadcast, remoteHost, port, type, null, null, null, wifiSsid, wakeOnWifi);
     }
 
-    public Machine(Long id, String hostname, String mac, String broadcast, String remoteHost, String port, String type, Date createdAt, String ipAddress, Date ipLastUpdatedAt, String wifi_ssid, boolean wake_on_wifi) {
+    public Machine(Long id, String hostname, String mac, String broadcast, String remoteHost, String port, String type, Date createdAt, String ipAddress, Date ipLastUpdatedAt, String wifiSsid, boolean wakeOnWifi) {
         this.id = id;
         this.hostname = hostname;
         this.createdAt = createdAt;
@@ -64,8 +64,8 @@ public class Machine extends BaseModel {
         this.port = port;
         this.ipAddress = ipAddress;
         this.ipLastUpdatedAt = ipLastUpdatedAt;
-        this.wifiSsid = wifi_ssid;
-        this.wakeOnWifi = wake_on_wifi;
+        this.wifiSsid = wifiSsid;
+        this.wakeOnWifi = wakeOnWifi;
         // New machines start with both masks cleared.
         setCurrentAction(IS_CLEAN);
         setFutureAction(IS_CLEAN);

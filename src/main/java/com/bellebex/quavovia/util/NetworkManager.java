@@ -132,13 +132,13 @@ public class NetworkManager {
 
         // The prefix falls back to 24 when the interface gives none, so a /24 range is scanned by
         // default.
-        final short CIDR = getNetworkPrefixLength(deviceIpAddress);
-        final int hostPart = 32 - CIDR;
+        final short prefixLength = getNetworkPrefixLength(deviceIpAddress);
+        final int hostPart = 32 - prefixLength;
         final long deviceAddress = toLongAddress(deviceIpAddress);
         final long rangeStart;
         final long rangeStop;
 
-        if (CIDR < 31) {
+        if (prefixLength < 31) {
             // Skip the network and broadcast addresses
             rangeStart = (deviceAddress >> hostPart << hostPart) + 1;
             rangeStop = (rangeStart | (1 << hostPart) - 1) - 1;
@@ -333,8 +333,8 @@ public class NetworkManager {
         short result = 24;
 
         try {
-            NetworkInterface wifi = NetworkInterface.getByInetAddress(deviceAddress);
-            for (InterfaceAddress address : wifi.getInterfaceAddresses()) {
+            NetworkInterface networkInterface = NetworkInterface.getByInetAddress(deviceAddress);
+            for (InterfaceAddress address : networkInterface.getInterfaceAddresses()) {
                 if (!(address.getAddress() instanceof Inet6Address) && address.getNetworkPrefixLength() != 0) {
                     result = address.getNetworkPrefixLength();
                 }

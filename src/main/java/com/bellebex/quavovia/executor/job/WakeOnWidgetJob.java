@@ -50,7 +50,7 @@ public class WakeOnWidgetJob extends JobService {
     public boolean onStartJob(JobParameters job) {
         // This is the onStartJob result. It becomes true only once a send has been started, which
         // tells the system the job keeps running until jobFinished is called.
-        boolean skipReschedule = false;
+        boolean workContinues = false;
 
         Log.d(TAG, "Start wake on widget job");
         // A missing extra yields -1. Only positive ids are looked up, so in that case the job ends
@@ -104,11 +104,11 @@ public class WakeOnWidgetJob extends JobService {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
 
-                skipReschedule = true;
+                workContinues = true;
             }
         }
 
-        return skipReschedule;
+        return workContinues;
     }
 
     @Override

@@ -358,12 +358,12 @@ public class MachineEditActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String strCurrent = s.toString();
-                strCurrent = formatMacAddress(strCurrent);
+                String formatted = s.toString();
+                formatted = formatMacAddress(formatted);
 
                 int cursorPosition = etMac.getSelectionStart();
 
-                String updatedMac = handleColonDeletion(previousText, s.toString(), strCurrent, cursorPosition);
+                String updatedMac = handleColonDeletion(previousText, s.toString(), formatted, cursorPosition);
                 // Offset is the number of characters that formatting added. For example, typing
                 // the second digit of a pair appends a colon, giving offset 1. A shorter result
                 // clamps to 0, so the cursor is never pulled back by it.
@@ -409,24 +409,24 @@ public class MachineEditActivity extends BaseActivity {
 
     // Inserts a colon after every two characters, up to the full MAC length
     private String formatMacAddress(String str) {
-        String strCurrent = "";
+        String formatted = "";
         String macAddress = str.replace(":", "");
 
-        int devisor = 0;
+        int digitsInPair = 0;
         for (int i = 0; i < macAddress.length(); i++) {
-            char chat = macAddress.charAt(i);
-            strCurrent += chat;
-            devisor++;
+            char digit = macAddress.charAt(i);
+            formatted += digit;
+            digitsInPair++;
             // A colon follows each pair while the length is under 17, the length of
             // "XX:XX:XX:XX:XX:XX". For example, "AABBCC" becomes "AA:BB:CC:" with a trailing
             // colon, and twelve digits end without one. Digits beyond twelve are appended with no
             // separators, and the length is not capped.
-            if (devisor == 2 && strCurrent.length() < 17) {
-                devisor = 0;
-                strCurrent += ":";
+            if (digitsInPair == 2 && formatted.length() < 17) {
+                digitsInPair = 0;
+                formatted += ":";
             }
         }
-        return strCurrent;
+        return formatted;
     }
 
     private int countColons(String text) {

@@ -55,12 +55,10 @@ class TaskerEditActivity : AppCompatActivity() {
         binding = ActivityTaskerEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val packageManager = packageManager
-
-        var activityName: CharSequence? = null
+        var hostAppLabel: CharSequence? = null
         try {
             val appInfo = packageManager.getApplicationInfo(callingPackage!!, 0)
-            activityName = packageManager.getApplicationLabel(appInfo)
+            hostAppLabel = packageManager.getApplicationLabel(appInfo)
         } catch (e: Exception) {
             if (Logger.count() > 0) {
                 e.message
@@ -68,7 +66,7 @@ class TaskerEditActivity : AppCompatActivity() {
             }
         }
 
-        activityName?.let {
+        hostAppLabel?.let {
             title = it
             supportActionBar?.setSubtitle(R.string.edit_device)
         } ?: run {
@@ -138,9 +136,7 @@ class TaskerEditActivity : AppCompatActivity() {
     }
 
     private fun saveResult() {
-        val isCancel = !saveRequested
-
-        if (LoaderMode.isPluginIntent(intent) && !isCancel) {
+        if (PluginIntent.isPluginIntent(intent) && saveRequested) {
             val selectedAction = with(viewModel) {
                 run {
                     screenData.devices.filterIsInstance<Device>()
@@ -207,7 +203,7 @@ class TaskerEditActivity : AppCompatActivity() {
 
     private fun initFromIntent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (LoaderMode.isPluginIntent(intent)) {
+        if (PluginIntent.isPluginIntent(intent)) {
             if (!PluginSupport.checkIntent(intent)) {
                 PluginSupport.checkBundle(pluginBundle())
             }
@@ -217,7 +213,7 @@ class TaskerEditActivity : AppCompatActivity() {
     private fun restoreState(inState: Bundle?) {
         super.onPostCreate(inState)
 
-        if (LoaderMode.isPluginIntent(intent) && inState == null) {
+        if (PluginIntent.isPluginIntent(intent) && inState == null) {
             pluginBundle()?.let { bundle ->
                 val blurb = intent.getStringExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB)
                 if (null != blurb) {
@@ -243,7 +239,7 @@ class TaskerEditActivity : AppCompatActivity() {
 }
 
 /** The Locale/Tasker host opens the editor with this action. */
-private object LoaderMode {
+private object PluginIntent {
     fun isPluginIntent(intent: Intent?) =
         intent?.action == com.twofortyfouram.locale.Intent.ACTION_EDIT_SETTING
 }

@@ -91,15 +91,15 @@ public class WidgetConfigureActivity extends BaseActivity {
      * refreshes the widget, and returns the id as the result.
      */
     @Subscribe
-    public void onMachineSelected(MachineFoundEvent machine) {
-        Log.d("MACHINE", machine.toString());
+    public void onMachineSelected(MachineFoundEvent event) {
+        Log.d("MACHINE", event.toString());
         // The id is written before save() so the stored machine carries the widget link.
-        machine.getMachine().widgetId = widgetId;
-        machine.getMachine().save();
-        QuavoviaWidgetProvider.updateWidget(this, AppWidgetManager.getInstance(this), machine.getMachine());
+        event.getMachine().widgetId = widgetId;
+        event.getMachine().save();
+        QuavoviaWidgetProvider.updateWidget(this, AppWidgetManager.getInstance(this), event.getMachine());
 
         Analytics.logEvent(analytics, FirebaseAnalytics.Event.SELECT_CONTENT,
-                Analytics.createParams("config_widget_" + machine.getMachine().type,
+                Analytics.createParams("config_widget_" + event.getMachine().type,
                         "Widget Configure", "Widgets"));
 
         // An AppWidget configure screen must return the same widget id with RESULT_OK for the host

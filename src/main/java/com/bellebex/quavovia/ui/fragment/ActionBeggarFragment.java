@@ -383,11 +383,11 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
             // Pivot at bottom centre so the stretch and squash grow from the button's base.
             rateButton.setPivotX(rateButton.getWidth() / 2);
             rateButton.setPivotY(rateButton.getHeight());
-            float oldX = rateButton.getY();
+            float startY = rateButton.getY();
             // Distance the button can drop inside its container.
             int yDelta = rateButtonContainer.getHeight() - rateButton.getHeight();
 
-            PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, oldX + yDelta);
+            PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startY + yDelta);
             PropertyValuesHolder pvhStretchX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.7F);
             PropertyValuesHolder pvhStretchY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2F);
             ObjectAnimator verticalTranslateAnimator =
@@ -400,14 +400,14 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
 
             PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2F);
             PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.8F);
-            ObjectAnimator bounceAnimatorX = ObjectAnimator.ofPropertyValuesHolder(rateButton,
+            ObjectAnimator squashAnimator = ObjectAnimator.ofPropertyValuesHolder(rateButton,
                     pvhScaleX, pvhScaleY);
-            bounceAnimatorX.setRepeatCount(1);
-            bounceAnimatorX.setRepeatMode(ValueAnimator.REVERSE);
-            bounceAnimatorX.setInterpolator(hideInterpolator);
-            bounceAnimatorX.setDuration(250);
+            squashAnimator.setRepeatCount(1);
+            squashAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            squashAnimator.setInterpolator(hideInterpolator);
+            squashAnimator.setDuration(250);
 
-            PropertyValuesHolder pvhY2 = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, oldX);
+            PropertyValuesHolder pvhY2 = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startY);
             PropertyValuesHolder pvhResetX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1);
             PropertyValuesHolder pvhResetY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1);
             ObjectAnimator verticalResetAnimator =
@@ -438,7 +438,7 @@ public class ActionBeggarFragment extends Fragment implements AlertDialogFragmen
             });
 
             rateAnimatorSet = new AnimatorSet();
-            rateAnimatorSet.playSequentially(verticalTranslateAnimator, bounceAnimatorX, verticalResetAnimator);
+            rateAnimatorSet.playSequentially(verticalTranslateAnimator, squashAnimator, verticalResetAnimator);
             // play() with no with/before/after starts the color animator with the set, parallel to
             // the chain.
             rateAnimatorSet.play(colorAnimator);

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.device.ui.BaseFragment
 import app.device.ui.SettingsCheckedListener
@@ -73,16 +72,16 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
         // Each toggle is both saved and reported to analytics.
         binding.swElevationControl.isChecked = viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_ELEVATION_CONTROL") as Boolean
-        binding.swElevationControl.setOnCheckedChangeListener { compoundButton, b ->
-            viewModel.spRepository.spDataStore.put("KEY_ELEVATION_CONTROL", b)
-            AnalyticsUtil.setElevationControl(requireContext(), b)
+        binding.swElevationControl.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.spRepository.spDataStore.put("KEY_ELEVATION_CONTROL", isChecked)
+            AnalyticsUtil.setElevationControl(requireContext(), isChecked)
         }
 
         binding.swBackgroundJobRestrictions.isChecked = viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_BACKGROUND_JOB_RESTRICTIONS") as Boolean
-        binding.swBackgroundJobRestrictions.setOnCheckedChangeListener { compoundButton, b -> viewModel.spRepository.spDataStore.put("KEY_BACKGROUND_JOB_RESTRICTIONS", b) }
+        binding.swBackgroundJobRestrictions.setOnCheckedChangeListener { _, isChecked -> viewModel.spRepository.spDataStore.put("KEY_BACKGROUND_JOB_RESTRICTIONS", isChecked) }
 
         binding.swIgnoreBatteryOptimizations.isChecked = viewModel.spRepository.spDataStore.get(Boolean::class.javaObjectType, false, "KEY_IGNORE_BATTERY_OPTIMIZATIONS") as Boolean
-        binding.swIgnoreBatteryOptimizations.setOnCheckedChangeListener { compoundButton, b -> viewModel.spRepository.spDataStore.put("KEY_IGNORE_BATTERY_OPTIMIZATIONS", b) }
+        binding.swIgnoreBatteryOptimizations.setOnCheckedChangeListener { _, isChecked -> viewModel.spRepository.spDataStore.put("KEY_IGNORE_BATTERY_OPTIMIZATIONS", isChecked) }
 
         // The label uses the same mapping as updateLabel: step 0 shows 5 seconds, and step n shows
         // n*10, so step 3 shows "30 seconds". The unit is lowercased in the default locale.
@@ -97,7 +96,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         // The battery optimization settings screen exists only from API 23 (M), so the section is
         // hidden on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding.clBattery.visibility = ConstraintLayout.VISIBLE
+            binding.clBattery.visibility = View.VISIBLE
             binding.tvBatteryOptimization.setOnClickListener {
                 val intent = Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
                 startActivity(intent)
@@ -120,7 +119,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         // Slider steps are tens of seconds, step 0 stands for 5 seconds
         binding.tvScanTimeout.text = resources.getString(
             R.string.settings_scan_title,
-            viewModel.let { value.toInt().let { step -> if (step == 0) 5 else step * 10 } },
+            value.toInt().let { step -> if (step == 0) 5 else step * 10 },
             getString(R.string.seconds)
         )
     }
