@@ -23,17 +23,17 @@ class ComponentFactory(private val index: Int) : () -> Any? {
     override fun invoke(): Any? = when (index) {
         // The sink is seeded with ErrorAcknowledged before anything is published to it.
         0 -> BehaviorSubject.createDefault<Any>(ErrorAcknowledged)
-        1 -> dialogChannel()
-        2 -> dialogChannel()
+        1 -> createSubject()
+        2 -> createSubject()
         3 -> BehaviorSubject.createDefault<Any>(ErrorAcknowledged)
         4 -> MutableSharedFlow<Any>()
         5 -> createLiveData()
-        6 -> dialogChannel()
+        6 -> createSubject()
         7 -> createLiveData()
         8 -> createLiveData()
         9 -> SingleEventLiveData()
         10 -> createLiveData()
-        11 -> dialogChannel()
+        11 -> createSubject()
         12 -> createLiveData()
         13 -> createLiveData()
         // Each call creates a new fixed pool of 50 threads, which the dispatcher holds until it is
@@ -89,13 +89,7 @@ class ComponentFactory(private val index: Int) : () -> Any? {
         @JvmField val PING_DELAY_STEP = INSTANCE_17
     }
 
-    private fun dialogChannel(): PublishSubject<Any> = when (index) {
-        1, 2, 6 -> PublishSubject.create()
-        else -> PublishSubject.create()
-    }
+    private fun createSubject(): PublishSubject<Any> = PublishSubject.create()
 
-    private fun createLiveData(): MutableLiveData<*> = when (index) {
-        5, 7, 8, 10, 12, 13, 15, 16, 17, 18, 20 -> MutableLiveData<Any?>()
-        else -> MutableLiveData<Any?>()
-    }
+    private fun createLiveData(): MutableLiveData<*> = MutableLiveData<Any?>()
 }
