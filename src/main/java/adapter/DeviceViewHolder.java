@@ -38,8 +38,8 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(itemDeviceBinding.wakingIcon, View.SCALE_X, 0.9f, 1.0f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(itemDeviceBinding.wakingIcon, View.SCALE_Y, 0.9f, 1.0f);
         rotationAnimator.setDuration(70L);
-        // Each animator repeats forever and reverses, so one rotation swing takes 70 ms (140 ms there
-        // and back) and each scale pulse takes 50 ms per direction.
+        // Each animator repeats forever and reverses, so one rotation swing takes 70 ms (140 ms
+        // there and back) and each scale pulse takes 50 ms per direction.
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleXAnimator.setDuration(50L);

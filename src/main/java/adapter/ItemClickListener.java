@@ -8,8 +8,9 @@ import com.bellebex.quavovia.data.model.DeviceMini;
 import com.bellebex.quavovia.data.model.SshCommand;
 
 /**
- * Kind 0 must be paired with MiniDeviceViewHolder and MiniDeviceAdapter. Any other kind must be paired
- * with SshCommandViewHolder and SshCommandAdapter. A mismatched pair fails the casts in onClick.
+ * Kind 0 must be paired with MiniDeviceViewHolder and MiniDeviceAdapter. Any other kind must be
+ * paired with SshCommandViewHolder and SshCommandAdapter. A mismatched pair fails the casts in
+ * onClick.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;

@@ -88,7 +88,8 @@ class MessageDialogFragment : BaseDialogFragment() {
         val layoutButtons = view as LinearLayout
         arguments?.let {
             requestId = it.getInt(KEY_REQUEST_ID)
-            // Throws if KEY_DIALOG_TYPE is absent, because null cannot be cast to DialogQuestionType.
+            // Throws if KEY_DIALOG_TYPE is absent, because null cannot be cast to
+            // DialogQuestionType.
             val dialogType = it.getSerializable(KEY_DIALOG_TYPE) as DialogQuestionType
 
             iconView.setImageResource(dialogType.icon)

@@ -10,8 +10,9 @@ import com.bellebex.quavovia.data.model.DeviceMonitor;
 import com.bellebex.quavovia.data.model.Schedule;
 
 /**
- * Insert adapter for two tables: kind 8 inserts DeviceMonitor rows (dao = DeviceMonitorDao_Impl), kind 9
- * inserts Schedule rows (dao = ScheduleDao_Impl, whose converters write the Schedule columns).
+ * Insert adapter for two tables: kind 8 inserts DeviceMonitor rows (dao = DeviceMonitorDao_Impl),
+ * kind 9 inserts Schedule rows (dao = ScheduleDao_Impl, whose converters write the Schedule
+ * columns).
  */
 public final class ScheduleInsertAdapter extends EntityInsertionAdapter<Object> {
     public final Object dao;

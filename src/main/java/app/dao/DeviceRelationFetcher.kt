@@ -3,8 +3,8 @@ package app.dao
 import androidx.collection.LongSparseArray
 
 /**
- * One chunk of RelationUtil.recursiveFetchLongSparseArray: kind 0 fills devices for DeviceMonitorDao_Impl,
- * kind 1 for ScheduleDao_Impl.
+ * One chunk of RelationUtil.recursiveFetchLongSparseArray: kind 0 fills devices for
+ * DeviceMonitorDao_Impl, kind 1 for ScheduleDao_Impl.
  */
 class DeviceRelationFetcher(private val dao: Any, private val kind: Int) : (LongSparseArray<Any?>) -> Unit {
     override fun invoke(map: LongSparseArray<Any?>) {

@@ -1,6 +1,7 @@
 package app.device;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.bellebex.quavovia.data.model.Device;
 
@@ -48,7 +49,7 @@ public final class DeviceIpResolver extends SuspendLambda implements Function2<O
         this.device.setLatency(99999L);
 
         // A known address is kept if it was set by hand or found within the last hour
-        if (!TextUtils.isEmpty(this.device.getIpAddress()) && (this.device.isManualIpAddress() || this.device.getIpLastUpdatedAt() + 3600000 >= System.currentTimeMillis())) {
+        if (!TextUtils.isEmpty(this.device.getIpAddress()) && (this.device.isManualIpAddress() || this.device.getIpLastUpdatedAt() + DateUtils.HOUR_IN_MILLIS >= System.currentTimeMillis())) {
             Device device = this.device;
             String ipAddress = device.getIpAddress();
             Intrinsics.checkNotNull(ipAddress);

@@ -34,9 +34,8 @@ public final class DashboardViewModel extends BaseViewModel {
     public final StateFlow stateFacade;
     public final BillingProducts purchaseRepository;
     public final Lazy screenLazy = LazyKt.lazy(ComponentFactory.SCREEN);
-    public final MutableLiveData screenLive = (MutableLiveData) this.screenLazy.getValue();
     /** The screen shown now: BaseFragment sets it, MainActivity titles the bar and the menu from it. */
-    public final MutableLiveData<Screen> screen = this.screenLive;
+    public final MutableLiveData<Screen> screen = (MutableLiveData) this.screenLazy.getValue();
     public final Lazy taskLazy = LazyKt.lazy(ComponentFactory.TASK_STATUS);
     /**
      * getTaskStatus reads taskLazy, so taskLazy must stay declared above this field; in the other
@@ -50,7 +49,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public final Lazy selectedCountLazy = LazyKt.lazy(ComponentFactory.SELECTED_COUNT);
     public final Lazy sharedScreenLazy = LazyKt.lazy(ComponentFactory.SHARED_SCREEN);
     /** The device list's action mode: true starts it in MainActivity, false ends it. */
-    public final MutableLiveData<Boolean> selectionMode = getSelectionModeLive();
+    public final MutableLiveData<Boolean> selectionMode = (MutableLiveData) this.selectionModeLazy.getValue();
     /** How many devices are selected (the action mode title; edit shows only for 1). */
     public final MutableLiveData<Integer> selectedCount = (MutableLiveData) this.selectedCountLazy.getValue();
     /** Busy flag of the device list: pull-to-refresh is off while it is true. */
@@ -71,10 +70,11 @@ public final class DashboardViewModel extends BaseViewModel {
         this.stateFacade = FlowKt.asStateFlow((MutableStateFlow) this.loadingLazy.getValue());
         Purchases.Companion.getSharedInstance().setUpdatedCustomerInfoListener(new CustomerInfoListener(this));
         launchTask(ViewModelKt.getViewModelScope(this), new FetchFlowAction(this));
-        // LiveData setValue must run on the main thread, so this constructor must too. The selection
-        // mode starts off and the selected count at 0 before the rating check task is launched.
-        getSelectionModeLive().setValue(Boolean.FALSE);
-        ((MutableLiveData) this.selectedCountLazy.getValue()).setValue(0);
+        // LiveData setValue must run on the main thread, so this constructor must too. The
+        // selection mode starts off and the selected count at 0 before the rating check task is
+        // launched.
+        this.selectionMode.setValue(Boolean.FALSE);
+        this.selectedCount.setValue(0);
         launchTask(ViewModelKt.getViewModelScope(this), new RatingPromptCheck(this));
     }
 
@@ -109,9 +109,5 @@ public final class DashboardViewModel extends BaseViewModel {
     public final void setIsDonated() {
         this.spRepository.spDataStore.put("KEY_IS_DONATED", Boolean.TRUE);
         getTaskStatus().setValue(NudgeType.NONE);
-    }
-
-    public final MutableLiveData getSelectionModeLive() {
-        return (MutableLiveData) this.selectionModeLazy.getValue();
     }
 }

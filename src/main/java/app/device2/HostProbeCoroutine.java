@@ -46,9 +46,9 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        HostProbeCoroutine scanHostsCoroutine = (HostProbeCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        HostProbeCoroutine probe = (HostProbeCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        scanHostsCoroutine.invokeSuspend(unit);
+        probe.invokeSuspend(unit);
         return unit;
     }
 

@@ -42,7 +42,10 @@ public final class SshSetupViewModel extends BaseViewModel {
         this.launchTask(ViewModelKt.getViewModelScope(this), new EntitlementChecker(this));
     }
 
-    /** Drops the commands of widgets that no longer exist and loads the unbound ones into widgetCommands. */
+    /**
+     * Drops the commands of widgets that no longer exist and loads the unbound ones into
+     * widgetCommands.
+     */
     public final void loadWidgetCommands(@NotNull int[] appWidgetIds) {
         this.launchTask(ViewModelKt.getViewModelScope(this), new SshCommandLoader(this, appWidgetIds));
     }

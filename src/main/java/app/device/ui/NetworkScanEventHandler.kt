@@ -53,8 +53,8 @@ class NetworkScanEventHandler(val fragment: NetworkScanFragment, val mode: Int) 
                 when (state) {
                     NetworkScanEvent.TOO_MANY_HOSTS -> {
                         val channel = fragment.mainViewModel.progress()
-                        // The subject keeps nothing: with no observer at this moment the dialog is not
-                        // shown.
+                        // The subject keeps nothing: with no observer at this moment the dialog
+                        // is not shown.
                         channel.onNext(
                             DialogData(
                                 id = 8,

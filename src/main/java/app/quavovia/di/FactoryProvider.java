@@ -17,7 +17,7 @@ public final class FactoryProvider implements Provider {
     this.owner = owner;
   }
 
-  // Indices 0-11 build a InjectorFactory for the owning component; any other index delegates to owner.
+  // Indices 0-11 build an InjectorFactory for the owning component; any other index delegates to owner.
   @Override
   public Object get() {
     switch (caseIndex) {

@@ -31,8 +31,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
         if (Intrinsics.areEqual(action, "com.bellebex.quavovia.KIO_ALARM")) {
             WorkManager workManager = WorkManager.getInstance(context);
             workManager.cancelAllWorkByTag("TAG_KIO_WORKER");
-            // Each branch uses the same tag for cancelAllWorkByTag and for the new request, so the two
-            // strings must stay in step.
+            // Each branch uses the same tag for cancelAllWorkByTag and for the new request, so the
+            // two strings must stay in step.
             workManager.enqueue(new OneTimeWorkRequest.Builder(KioWorker.class).addTag("TAG_KIO_WORKER").setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build());
         } else if (Intrinsics.areEqual(action, "com.bellebex.quavovia.SCHEDULER_ALARM")) {
             WorkManager workManager = WorkManager.getInstance(context);

@@ -144,8 +144,8 @@ class SchedulerWorker(
                 currentSchedule.toString()
                 Logger.info()
             }
-            // Only a strictly earlier time replaces earliestRun, so it ends as the earliest scheduled
-            // time.
+            // Only a strictly earlier time replaces earliestRun, so it ends as the earliest
+            // scheduled time.
             if (currentSchedule.isBefore(earliestRun)) { // Found a closer time.
                 earliestRun = currentSchedule
             }

@@ -358,8 +358,7 @@ public class MachineEditActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String formatted = s.toString();
-                formatted = formatMacAddress(formatted);
+                String formatted = formatMacAddress(s.toString());
 
                 int cursorPosition = etMac.getSelectionStart();
 
