@@ -9,6 +9,8 @@ import app.billing.SshCommandRepository;
 import app.billing.BillingProducts;
 import androidx.lifecycle.ViewModelKt;
 import app.device.ActionKind;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 
 public final class DeviceDetailViewModel extends BaseViewModel {
@@ -23,6 +25,8 @@ public final class DeviceDetailViewModel extends BaseViewModel {
     public final Lazy screenLazy;
     @NotNull
     public final MutableLiveData<DeviceListScreenData> state;
+    @NotNull
+    public final Job initialLoad;
 
     public DeviceDetailViewModel(@NotNull DeviceRepository deviceRepository, @NotNull SshCommandRepository sshCommandRepository, @NotNull BillingProducts purchaseRepository) {
         Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
@@ -33,7 +37,7 @@ public final class DeviceDetailViewModel extends BaseViewModel {
         this.purchaseRepository = purchaseRepository;
         this.screenLazy = LazyKt.lazy(ComponentFactory.Companion.getINSTANCE_18());
         this.state = (MutableLiveData)this.screenLazy.getValue();
-        this.launchTask(ViewModelKt.getViewModelScope(this), new DeviceListLoader(this, null, -1L));
+        this.initialLoad = this.launchTask(ViewModelKt.getViewModelScope(this), new DeviceListLoader(this, null, -1L));
     }
 
     @NotNull
@@ -46,7 +50,11 @@ public final class DeviceDetailViewModel extends BaseViewModel {
         throw null;
     }
 
+    /** Starts once the constructor's load is complete, so the chosen device is published last. */
     public final void loadDevice(long deviceId, ActionKind actionKind) {
-        this.launchTask(ViewModelKt.getViewModelScope(this), new DeviceLoadBlock(deviceId, actionKind, this, null));
+        this.initialLoad.invokeOnCompletion(cause -> {
+            this.launchTask(ViewModelKt.getViewModelScope(this), new DeviceLoadBlock(deviceId, actionKind, this, null));
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -16,6 +16,11 @@ import com.bellebex.quavovia.TestSupport.until
 import com.bellebex.quavovia.worker.SshWorker
 import com.bellebex.quavovia.TestSupport.resetWorkManager
 import com.twofortyfouram.locale.Intent as Locale
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,8 +37,8 @@ class TaskerEditActivityTest {
     private val app = TestSupport.app
     private val devices = app.component.deviceDaoProvider.get() as DeviceRepository
 
-    private fun storeDevice(port: Int = 9): Device = runBlocking {
-        devices.insertDevice(Device(hostname = "pc", mac = "AA:BB:CC:DD:EE:01", type = "lan", port = port.toString(), broadcast = "127.0.0.1"))
+    private fun storeDevice(port: Int = 9, hostname: String = "pc"): Device = runBlocking {
+        devices.insertDevice(Device(hostname = hostname, mac = "AA:BB:CC:DD:EE:01", type = "lan", port = port.toString(), broadcast = "127.0.0.1"))
         devices.database.deviceDao().readAllDevices().single()
     }
 
@@ -69,14 +74,44 @@ class TaskerEditActivityTest {
         assertTrue(back.isFinishing)
     }
 
+    /** The bundle the editor saves for the host; a negative [version] leaves the version out. */
+    private fun savedBundle(id: Long, type: Int, name: String = "pc", version: Int = app.packageManager.getPackageInfo(app.packageName, 0).versionCode) =
+        android.os.Bundle().apply {
+            putLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", id)
+            putString("com.bellebex.quavovia.extra.STRING_DEVICE_NAME", name)
+            putInt("com.bellebex.quavovia.extra.ACTION_TYPE", type)
+            if (version >= 0) putInt("com.bellebex.quavovia.extra.INT_VERSION_CODE", version)
+        }
+
+    @Test
+    fun reopeningASavedActionShowsItsDeviceChosen() {
+        val tower = storeDevice(hostname = "tower")
+        runBlocking { devices.insertDevice(Device(hostname = "nas", mac = "AA:BB:CC:DD:EE:02", type = "lan", port = "9", broadcast = "127.0.0.1")) }
+        val intent = Intent(Locale.ACTION_EDIT_SETTING).setClass(app, TaskerEditActivity::class.java)
+            .putExtra(Locale.EXTRA_BUNDLE, savedBundle(tower.id!!, 0, "tower"))
+            .putExtra(Locale.EXTRA_STRING_BLURB, "tower/${tower.id}")
+        // Room's queries wait here and run one at a time, newest first: a later load would overtake
+        // an earlier one.
+        val queries = java.util.concurrent.LinkedBlockingDeque<Runnable>()
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = queries.addFirst(runnable)
+        })
+        val viewModel = try {
+            Robolectric.buildActivity(TaskerEditActivity::class.java, intent).setup().get().viewModel.also { viewModel ->
+                // Until the constructor's load and loadDevice's have both ended and posted.
+                until { queries.pollFirst()?.let { thread(block = it::run).join() }; viewModel.viewModelScope.coroutineContext.job.children.none() }
+            }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+        idle()
+        assertEquals(mapOf("tower" to true, "nas" to false),
+            viewModel.state.value!!.devices.associate { (it as Device).run { hostname to isSelected } })
+    }
+
     private fun fire(id: Long, type: Int, version: Int = app.packageManager.getPackageInfo(app.packageName, 0).versionCode) =
         app.sendBroadcast(Intent(Locale.ACTION_FIRE_SETTING).setClass(app, TaskerFireReceiver::class.java)
-            .putExtra(Locale.EXTRA_BUNDLE, android.os.Bundle().apply {
-                putLong("com.bellebex.quavovia.extra.LONG_DEVICE_ID", id)
-                putString("com.bellebex.quavovia.extra.STRING_DEVICE_NAME", "pc")
-                putInt("com.bellebex.quavovia.extra.ACTION_TYPE", type)
-                if (version >= 0) putInt("com.bellebex.quavovia.extra.INT_VERSION_CODE", version)
-            }))
+            .putExtra(Locale.EXTRA_BUNDLE, savedBundle(id, type, version = version)))
 
     @Test
     fun firingWakesTheDeviceOrEnqueuesSshAndABadBundleDoesNothing() {
