@@ -109,25 +109,25 @@ class TaskerEditActivityTest {
             viewModel.state.value!!.devices.associate { (it as Device).run { hostname to isSelected } })
     }
 
-    private fun fire(id: Long, type: Int, version: Int = app.packageManager.getPackageInfo(app.packageName, 0).versionCode) =
+    private fun fire(bundle: android.os.Bundle) =
         app.sendBroadcast(Intent(Locale.ACTION_FIRE_SETTING).setClass(app, TaskerFireReceiver::class.java)
-            .putExtra(Locale.EXTRA_BUNDLE, savedBundle(id, type, version = version)))
+            .putExtra(Locale.EXTRA_BUNDLE, bundle))
 
     @Test
     fun firingWakesTheDeviceOrEnqueuesSshAndABadBundleDoesNothing() {
         resetWorkManager()
         UdpListener().use { udp ->
             val device = storeDevice(udp.port)
-            fire(device.id!!, 0)
+            fire(savedBundle(device.id!!, 0))
             assertArrayEquals(TestSupport.magicPacket(device.mac), udp.receive())
             TestSupport.awaitUniqueWork(device.id.toString())
         }
         val wm = WorkManager.getInstance(app)
-        fire(7, 0, version = -1)
+        fire(savedBundle(7, 0, version = -1))
         idle()
         assertTrue(wm.getWorkInfosForUniqueWork("7").get().isEmpty())
 
-        fire(7, 1)
+        fire(savedBundle(7, 1))
         idle()
         assertEquals(1, wm.getWorkInfosByTag(SshWorker::class.java.name).get().size)
     }
